@@ -32,6 +32,10 @@ public class SharedprefStorage {
 		preferences.edit().putBoolean(key, value).commit();
 	}
 
+	public void savePreferences(String key, int value) {
+		preferences.edit().putInt(key, value).commit();
+	}
+
 	public String loadPreferences(String key) {
 		try {
 			return preferences.getString(key, "");
@@ -42,6 +46,10 @@ public class SharedprefStorage {
 
 	public boolean loadPreferencesBoolean(String key) {
 		return preferences.getBoolean(key, false);
+	}
+
+	public int loadPreferencesInt(String key) {
+		return preferences.getInt(key, Integer.MIN_VALUE);
 	}
 
 	public boolean iscontains(String key) {
