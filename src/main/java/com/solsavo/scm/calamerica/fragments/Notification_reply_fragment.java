@@ -96,7 +96,7 @@ public Button bt_submit;
 public ButtonAwesome iv_attachment, iv_detailattachment, iv_photoicon;
 GlobalAccess globalvariables;
 LinearLayout li_allmsglayout;
-TextView tv_from,tv_senderdetail,tv_timedetails,tv_messagedetails,tv_subject_details,tv_usernamedetail,tv_notificationname;
+TextView tv_from,tv_senderdetail,tv_timedetails,tv_messagedetails,tv_subject_details,tv_usernamedetail,tv_notificationname,tv_sendtodetail;
 notification_replyfragment_Listener mCallback;
 String mStrFileName;
 ProgressBar mProgressBarRate,mProgressBarHorizontal;

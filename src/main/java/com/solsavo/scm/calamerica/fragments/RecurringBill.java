@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class RecurringBill extends Fragment {
 
 	RecurringBill_Listener mCallback;
-	LinearLayout li_selectcardbank, li_reccuring_payment, li_recurringbank,
+	public LinearLayout li_selectcardbank, li_reccuring_payment, li_recurringbank,
 			li_recurringcredit, ll_cardbankselectedlayout, li_authorize;
 	TextView tv_selectcardbank, tv_recurringbank, tv_recurringcredit,
 			tv_selectedcardbank, tv_selectedcardbankname,
