@@ -1,0 +1,49 @@
+package standin.portal.calls;
+
+import java.util.Map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.portal.PortalData;
+import standin.portal.PortalRequest;
+import standin.portal.PortalServer;
+
+/**
+ * Portal stand-in (test scope): the Multilingual service.
+ * GetApplicationLabelsMob answers the label rows DBHelper.AddOrUpdateLabelTable stores (ControlGuId,
+ * ControlId, ControlPlaceHolder, ControlText, ErrorMessage, ControlTitle, LanguageCode, ModuleGuId,
+ * LastUpdated), one per entry of labels.json, in English ("EN", the language Splash_Screen sets).
+ */
+public final class MultilingualCalls {
+
+	static final String LABELS_UPDATED = "01/01/2024 12:00:00";
+
+	private MultilingualCalls() {
+	}
+
+	public static void register(PortalServer server) {
+		server.on("Multilingual/GetApplicationLabelsMob", MultilingualCalls::labels);
+	}
+
+	static String labels(PortalRequest r, PortalData d) {
+		JsonArray rows = new JsonArray();
+		int n = 0;
+		for (Map.Entry<String, JsonElement> e : d.object("labels").entrySet()) {
+			JsonElement v = e.getValue();
+			JsonObject row = new JsonObject();
+			row.addProperty("ControlGuId", String.format("LBL-%04d", ++n));
+			row.addProperty("ControlId", e.getKey());
+			row.addProperty("ControlPlaceHolder", "");
+			row.addProperty("ControlText", v.isJsonObject() ? PortalData.str(v.getAsJsonObject(), "text") : v.getAsString());
+			row.addProperty("ErrorMessage", v.isJsonObject() ? PortalData.str(v.getAsJsonObject(), "error") : "");
+			row.addProperty("ControlTitle", "");
+			row.addProperty("LanguageCode", "EN");
+			row.addProperty("ModuleGuId", "");
+			row.addProperty("LastUpdated", LABELS_UPDATED);
+			rows.add(row);
+		}
+		return rows.toString();
+	}
+}
