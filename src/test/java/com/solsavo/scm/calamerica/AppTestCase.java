@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solsavo.scm.calamerica.utilities.Constant;
+import com.solsavo.scm.calamerica.utilities.GlobalAccess;
+import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerican.R;
 import com.solsavo.scm.database.DBHelper;
 
@@ -125,7 +127,9 @@ public abstract class AppTestCase {
 		return next(login, expected);
 	}
 
+	/** Logs in on a phone that has logged in before (no tutorial), to the Dashboard. */
 	protected Dashboard_Screen logIn(String user, String password) {
+		SharedprefStorage.getInstance(app).savePreferences(((GlobalAccess) app).ISALREADYLOGGED, true);
 		return logIn(user, password, Dashboard_Screen.class);
 	}
 
