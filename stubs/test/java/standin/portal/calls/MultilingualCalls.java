@@ -14,7 +14,8 @@ import standin.portal.PortalServer;
  * Portal stand-in (test scope): the Multilingual service.
  * GetApplicationLabelsMob answers the label rows DBHelper.AddOrUpdateLabelTable stores (ControlGuId,
  * ControlId, ControlPlaceHolder, ControlText, ErrorMessage, ControlTitle, LanguageCode, ModuleGuId,
- * LastUpdated), one per entry of labels.json, in English ("EN", the language Splash_Screen sets).
+ * LastUpdated), one per entry of labels.json in English ("EN", the language Splash_Screen sets) and one
+ * per entry of labels-es.json in Spanish ("ES", the other language the settings offer).
  */
 public final class MultilingualCalls {
 
@@ -30,19 +31,21 @@ public final class MultilingualCalls {
 	static String labels(PortalRequest r, PortalData d) {
 		JsonArray rows = new JsonArray();
 		int n = 0;
-		for (Map.Entry<String, JsonElement> e : d.object("labels").entrySet()) {
-			JsonElement v = e.getValue();
-			JsonObject row = new JsonObject();
-			row.addProperty("ControlGuId", String.format("LBL-%04d", ++n));
-			row.addProperty("ControlId", e.getKey());
-			row.addProperty("ControlPlaceHolder", "");
-			row.addProperty("ControlText", v.isJsonObject() ? PortalData.str(v.getAsJsonObject(), "text") : v.getAsString());
-			row.addProperty("ErrorMessage", v.isJsonObject() ? PortalData.str(v.getAsJsonObject(), "error") : "");
-			row.addProperty("ControlTitle", "");
-			row.addProperty("LanguageCode", "EN");
-			row.addProperty("ModuleGuId", "");
-			row.addProperty("LastUpdated", LABELS_UPDATED);
-			rows.add(row);
+		for (String[] language : new String[][] {{"EN", "labels"}, {"ES", "labels-es"}}) {
+			for (Map.Entry<String, JsonElement> e : d.object(language[1]).entrySet()) {
+				JsonElement v = e.getValue();
+				JsonObject row = new JsonObject();
+				row.addProperty("ControlGuId", String.format("LBL-%04d", ++n));
+				row.addProperty("ControlId", e.getKey());
+				row.addProperty("ControlPlaceHolder", "");
+				row.addProperty("ControlText", v.isJsonObject() ? PortalData.str(v.getAsJsonObject(), "text") : v.getAsString());
+				row.addProperty("ErrorMessage", v.isJsonObject() ? PortalData.str(v.getAsJsonObject(), "error") : "");
+				row.addProperty("ControlTitle", "");
+				row.addProperty("LanguageCode", language[0]);
+				row.addProperty("ModuleGuId", "");
+				row.addProperty("LastUpdated", LABELS_UPDATED);
+				rows.add(row);
+			}
 		}
 		return rows.toString();
 	}

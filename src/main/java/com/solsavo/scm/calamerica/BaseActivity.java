@@ -102,7 +102,7 @@ public class BaseActivity extends FragmentActivity {
 		// When one screen opens another, the old screen's onPause runs before the new screen's
 		// onResume. The label stored here therefore becomes the audit source for the next screen.
 		PackageManager pm = getPackageManager();
-		ComponentName componentName = new ComponentName(getClass().getPackage().getName(), getClass().getName());
+		ComponentName componentName = new ComponentName(getPackageName(), getClass().getName());
 		try {
 			ActivityInfo activityInfo = pm.getActivityInfo(componentName, 0);
 			// The activity's manifest label is what gets recorded, so renaming a label changes the
@@ -121,7 +121,7 @@ public class BaseActivity extends FragmentActivity {
 		global_access.stopTimer(this);
 
 		PackageManager pm = getPackageManager();
-		ComponentName componentName = new ComponentName(getClass().getPackage().getName(), getClass().getName());
+		ComponentName componentName = new ComponentName(getPackageName(), getClass().getName());
 		try {
 			ActivityInfo activityInfo = pm.getActivityInfo(componentName, 0);
 			Constant.DESTINATIONMODULE = activityInfo.loadLabel(pm).toString();
@@ -369,14 +369,10 @@ public class BaseActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				try {
-					// Any failure, such as having no app to view the URL, is ignored and the click
-					// does nothing.
-					String url = Constant.PdfBillUrl;
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setData(Uri.parse(url));
+				drawer_layout.closeDrawers();
+				if (!(mactivity instanceof UsageRate_Screen)) {
+					Intent i = new Intent(mactivity, UsageRate_Screen.class);
 					startActivity(i);
-				} catch (Exception e) {
 				}
 			}
 		});

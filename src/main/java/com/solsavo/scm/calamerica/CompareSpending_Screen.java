@@ -86,6 +86,14 @@ public class CompareSpending_Screen extends BaseActivity implements
 
 		tv_editmode = (TextView) findViewById(R.id.tv_editmode);
 		tv_back = (ButtonAwesome) findViewById(R.id.tv_back);
+		iv_microphone = (ButtonAwesome) findViewById(R.id.iv_microphone);
+		iv_microphone.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				promptSpeechInput();
+			}
+		});
 
 		li_fragmentlayout = (LinearLayout) findViewById(R.id.li_usagefragmentlayout);
 
@@ -185,6 +193,23 @@ public class CompareSpending_Screen extends BaseActivity implements
 
 		}
 
+	}
+
+	/**
+	 * The spoken command: "back" steps back as the back key does; anything else goes to the
+	 * commands every logged-in screen knows.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && null != data) {
+			String resultlowercase = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).toLowerCase();
+			if (resultlowercase.contains("back")) {
+				onBackPressed();
+			} else {
+				commonspeech(resultlowercase);
+			}
+		}
 	}
 
 	@Override

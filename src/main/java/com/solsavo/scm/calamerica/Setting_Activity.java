@@ -20,6 +20,7 @@ import com.solsavo.scm.calamerica.dataset.Setting_Customer_Carlist_Dataset;
 import com.solsavo.scm.calamerica.fragments.Fragment_Setting_Budgetlimit;
 import com.solsavo.scm.calamerica.fragments.Fragment_Setting_LanguageList;
 import com.solsavo.scm.calamerica.fragments.Fragment_Setting_Notifications;
+import com.solsavo.scm.calamerica.fragments.Fragment_setting_billpayreminder_detail;
 import com.solsavo.scm.calamerica.fragments.Setting_Carlist_Fragment;
 import com.solsavo.scm.calamerica.fragments.Setting_Paymentconfig_Fragment;
 import com.solsavo.scm.calamerica.fragments.Setting_SelectWaterUnit;
@@ -51,6 +52,7 @@ public class Setting_Activity extends BaseActivity implements
 		Fragment_Setting_LanguageList.Setting_language_fragment_Listener,
 		Setting_SelectWaterUnit.Setting_selectwaterunit_fragment_Listener,
 		Fragment_Setting_Notifications.Fragment_Setting_Notifications_Listener,
+		Fragment_setting_billpayreminder_detail.Setting_billreminder_fragment_Listener,
 		Setting_landscapegraph_fragment.Setting_landscapegraph_fragment_Listener {
 
 	FragmentManager manager = getSupportFragmentManager();
@@ -91,12 +93,15 @@ public class Setting_Activity extends BaseActivity implements
 				languageCode));
 
 		// The root is added without addToBackStack, so popping can never remove it. Every lookup
-		// by "Setting_Fragment" depends on this tag.
-		this.transaction = manager.beginTransaction();
-		this.transaction.add(R.id.li_fragmentlayout, new Setting_fragment(),
-				"Setting_Fragment");
-		this.transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		this.transaction.commit();
+		// by "Setting_Fragment" depends on this tag. A recreated screen gets its root back from
+		// the saved state.
+		if (savedInstanceState == null) {
+			this.transaction = manager.beginTransaction();
+			this.transaction.add(R.id.li_fragmentlayout, new Setting_fragment(),
+					"Setting_Fragment");
+			this.transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			this.transaction.commit();
+		}
 
 		iv_microphone = (ButtonAwesome) findViewById(R.id.iv_microphone);
 
@@ -417,6 +422,47 @@ public class Setting_Activity extends BaseActivity implements
 		transaction.addToBackStack("Setting_usagesconfig_Fragment");
 		transaction.commit();
 
+	}
+
+	@Override
+	public void onSetting_billreminder_selected(int position) {
+		transaction = manager.beginTransaction();
+		Setting_fragment setting_Fragment = (Setting_fragment) manager
+				.findFragmentByTag("Setting_Fragment");
+		Fragment_setting_billpayreminder_detail billreminder_detail_Fragment = new Fragment_setting_billpayreminder_detail();
+		Bundle bundle = new Bundle();
+		bundle.putInt("BILLREMINDER", position);
+		billreminder_detail_Fragment.setArguments(bundle);
+		transaction.hide(setting_Fragment);
+		transaction.add(R.id.li_fragmentlayout,
+				billreminder_detail_Fragment,
+				"setting_billreminder_Fragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.addToBackStack("setting_billreminder_Fragment");
+		transaction.commit();
+	}
+
+	@Override
+	public void onsetting_billreminder_selected(int moduletype, int position) {
+		tv_editmode.setVisibility(View.VISIBLE);
+		tv_editmode.setText(DBNew.getLabelText("ML_MyAccount_btn_Save",
+				languageCode));
+		transaction = manager.beginTransaction();
+		Setting_fragment setting_Fragment = (Setting_fragment) manager
+				.findFragmentByTag("Setting_Fragment");
+		Fragment_setting_billpayreminder_detail billreminder_detail_Fragment = (Fragment_setting_billpayreminder_detail) manager
+				.findFragmentByTag("setting_billreminder_Fragment");
+		/* sending the value to Setting_fragment */
+		Bundle bundle = new Bundle();
+		bundle.putInt("BILLREMINDER", position);
+		setting_Fragment.setUIArguments(bundle);
+		setting_Fragment.setlayoutEanbled();
+		if (billreminder_detail_Fragment != null) {
+			transaction.remove(billreminder_detail_Fragment);
+		}
+		transaction.show(setting_Fragment);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.commit();
 	}
 
 	@Override

@@ -20,6 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solsavo.fontawesome.ButtonAwesome;
+import com.solsavo.scm.calamerica.fragments.Gas_Usages_Fragment;
+import com.solsavo.scm.calamerica.fragments.GenerationFragment;
+import com.solsavo.scm.calamerica.fragments.PowerusageFragment;
+import com.solsavo.scm.calamerica.fragments.Usage_Fragment;
 import com.solsavo.scm.calamerica.fragments.WaterusageFragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
@@ -31,11 +35,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Hosts the water usage view in li_usagefragmentlayout and routes spoken commands to that
- * fragment's controls.
+ * Hosts the usage cards (Usage_Fragment) in li_usagefragmentlayout, swaps in the water, power,
+ * gas or solar view a card opens, and routes spoken commands to the water view's controls.
  */
 public class Usage_Screen extends BaseActivity
-		implements OnClickListener {
+		implements OnClickListener, Usage_Fragment.Usage_Fragment_Listener {
 
 	ImageView iv_usage;
 	TextView tv_modulename,tv_editmode;
@@ -110,9 +114,7 @@ public class Usage_Screen extends BaseActivity
 		}
 	
 			transaction = manager.beginTransaction();
-			// The tag must match the one passed to findFragmentByTag in onActivityResult, or voice
-			// commands fall through to the non-fragment branch.
-			transaction.replace(R.id.li_usagefragmentlayout,new WaterusageFragment(),"WaterusageFragment");
+			transaction.replace(R.id.li_usagefragmentlayout,new Usage_Fragment(),"Usage_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 
@@ -230,6 +232,42 @@ public class Usage_Screen extends BaseActivity
 		}
 	}
 	
+	/*
+	 * Callbacks from Usage_Fragment: with more than one module the view goes on the back stack
+	 * over the cards; a single module opens straight away, so back leaves the screen.
+	 */
+	@Override
+	public void onUsage_Water() {
+		// The tag must match the one passed to findFragmentByTag in onActivityResult, or voice
+		// commands fall through to the non-fragment branch.
+		showUsage(new WaterusageFragment(), "WaterusageFragment");
+	}
+
+	@Override
+	public void onUsage_Power() {
+		showUsage(new PowerusageFragment(), "PowerusageFragment");
+	}
+
+	@Override
+	public void onUsage_Gas() {
+		showUsage(new Gas_Usages_Fragment(), "Gas_Usages_Fragment");
+	}
+
+	@Override
+	public void onUsage_Solar() {
+		showUsage(new GenerationFragment(), "GenerationFragment");
+	}
+
+	private void showUsage(android.app.Fragment fragment, String tag) {
+		transaction = manager.beginTransaction();
+		transaction.replace(R.id.li_usagefragmentlayout, fragment, tag);
+		if (visiblemodulecount > 1) {
+			transaction.addToBackStack(tag);
+		}
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.commit();
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);

@@ -1019,14 +1019,16 @@ public class DBHelper extends SQLiteOpenHelper {
 				if (!db.isOpen()) {
 
 					db = this.getWritableDatabase();
-					String where = SCM_RANGE_ACCOUNTNUMBER
-							+ " = ? and "
-							+
-							SCM_RANGE_METERTYPE
-							+ " = ?";
-					String[] whereArgs = { accountnumber, metertype };
-					db.update("usagerangetable", customerdata, where, whereArgs);
 				}
+				// Each stored range is replaced by the range of the same mode and unit.
+				String where = SCM_RANGE_ACCOUNTNUMBER
+						+ " = ? and "
+						+
+						SCM_RANGE_METERTYPE
+						+ " = ? and " + SCM_RANGE_RANGETYPE + " = ? and " + SCM_RANGE_UNITTYPE + " = ?";
+				String[] whereArgs = { accountnumber, metertype, usagerangedata.get(i).getRangeMode(),
+						usagerangedata.get(i).getType() };
+				db.update("usagerangetable", customerdata, where, whereArgs);
 
 			}
 
@@ -1706,6 +1708,81 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	}
 
+	/**
+	 * Same replace step for water seasons: unit 1 HCF in usagevalue, 2 dollars in usagecost, 3
+	 * gallons in the column getwaterusage_SeasonalData reads for unit 3.
+	 */
+	public int addwaterseasonalTable(String accountnumber,
+			List<UsageSeasonaldataset> usagedata, int usageunit) {
+
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		if (!usagedata.isEmpty()) {
+			try {
+				db.delete(SCM_USAGE_WATER_SEASONAL_TABLE,
+						SCM_WATERSEASONAL_ACCOUNTNUMBER + "= ? and "
+								+ SCM_WATERSEASONAL_UNIT + "= ?",
+						new String[] { accountnumber, String.valueOf(usageunit) });
+				ContentValues waterusage_seasonal = new ContentValues();
+				for (int i = 0; i < usagedata.size(); i++) {
+					waterusage_seasonal.put(SCM_WATERSEASONAL_ACCOUNTNUMBER, accountnumber);
+					waterusage_seasonal.put(SCM_WATERSEASONAL_SEASON, usagedata.get(i).getSeasonName());
+					waterusage_seasonal.put(SCM_WATERSEASONAL_UNIT, usageunit);
+					if (usageunit == 1) {
+						waterusage_seasonal.put(SCM_WATERSEASONAL_USAGEVALUE, usagedata.get(i).getTotalValue());
+					} else if (usageunit == 2) {
+						waterusage_seasonal.put(SCM_WATERSEASONAL_USAGECOST, usagedata.get(i).getTotalValue());
+					} else if (usageunit == 3) {
+						waterusage_seasonal.put(SCM_WATERSEASONAL_USAGEGLCOST, usagedata.get(i).getTotalValue());
+					}
+					db.insertWithOnConflict(SCM_USAGE_WATER_SEASONAL_TABLE, null,
+							waterusage_seasonal, SQLiteDatabase.CONFLICT_IGNORE);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return 0;
+
+	}
+
+	/**
+	 * Same replace step for gas seasons: unit 1 CCF in usagevalue, 2 dollars in usagecost.
+	 */
+	public int addgasseasonalTable(String accountnumber,
+			List<UsageSeasonaldataset> usagedata, int usageunit) {
+
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		if (!usagedata.isEmpty()) {
+			try {
+				db.delete(SCM_USAGE_GAS_SEASONAL_TABLE,
+						SCM_GASSEASONAL_ACCOUNTNUMBER + "= ? and "
+								+ SCM_GASSEASONAL_UNIT + "= ?",
+						new String[] { accountnumber, String.valueOf(usageunit) });
+				ContentValues gasusage_seasonal = new ContentValues();
+				for (int i = 0; i < usagedata.size(); i++) {
+					gasusage_seasonal.put(SCM_GASSEASONAL_ACCOUNTNUMBER, accountnumber);
+					gasusage_seasonal.put(SCM_GASSEASONAL_SEASON, usagedata.get(i).getSeasonName());
+					gasusage_seasonal.put(SCM_GASSEASONAL_UNIT, usageunit);
+					if (usageunit == 1) {
+						gasusage_seasonal.put(SCM_GASSEASONAL_USAGEVALUE, usagedata.get(i).getTotalValue());
+					} else if (usageunit == 2) {
+						gasusage_seasonal.put(SCM_GASSEASONAL_USAGECOST, usagedata.get(i).getTotalValue());
+					}
+					db.insertWithOnConflict(SCM_USAGE_GAS_SEASONAL_TABLE, null,
+							gasusage_seasonal, SQLiteDatabase.CONFLICT_IGNORE);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return 0;
+
+	}
+
 	public Cursor getrangeData(String metertype, String Accountnumber) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Returns an open cursor that the caller must close. The columns come in the listed order,
@@ -2111,7 +2188,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					null, null);
 		} else if (unit == 2) {
 			result = db.query(SCM_USAGE_GAS_SEASONAL_TABLE, new String[] { SCM_GASSEASONAL_ACCOUNTNUMBER,
-					SCM_GASSEASONAL_SEASON, SCM_GASSEASONAL_USAGEVALUE,
+					SCM_GASSEASONAL_SEASON, SCM_GASSEASONAL_USAGECOST,
 					SCM_GASSEASONAL_UNIT }, SCM_GASSEASONAL_ACCOUNTNUMBER
 					+ "=? and " + SCM_GASSEASONAL_UNIT + "=?",
 					new String[] { Accountnumber, String.valueOf(unit) }, null,

@@ -384,6 +384,7 @@ public class Gas_Usages_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				DialogFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(Gas_Usages_Fragment.this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 
 			}
@@ -2453,11 +2454,11 @@ public class Gas_Usages_Fragment extends Fragment {
 	}
 
 	/**
-	 * Opens on yesterday and loads the picked day into the hourly or daily view. It reads and
-	 * writes fields of the enclosing fragment.
+	 * Static, as the platform requires of a fragment it may recreate; the view it reports the
+	 * picked date to is its target fragment.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -2493,10 +2494,11 @@ public class Gas_Usages_Fragment extends Fragment {
 
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
+			Gas_Usages_Fragment usage = (Gas_Usages_Fragment) getTargetFragment();
 			if (datesetflag) {
 				datesetflag = false;
 				// Marks the coming result as a picked date so the load task does not cache it.
-				IsDateSelected = true;
+				usage.IsDateSelected = true;
 				int year = yr, month = monthOfYear, day = dayOfMonth;
 				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("MM/dd/yyyy");
 
@@ -2506,29 +2508,29 @@ public class Gas_Usages_Fragment extends Fragment {
 					// MM/dd/yyyy, so month index 2, day 5 becomes "03/05/" followed by the year.
 					selectedDate = formatter.parse((month + 1) + "/" + day + "/" + year);
 
-					selecteddate = formatter.format(selectedDate);
+					usage.selecteddate = formatter.format(selectedDate);
 
 					// Only the hourly and daily views take a date; in any other view a picked date
 					// loads nothing.
-					if (currentstate2 == 1) {
+					if (usage.currentstate2 == 1) {
 						System.out.println("DATA FOR HOURLY KWH");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
-							loadhourlytask gashourlytask = new loadhourlytask();
+						if (usage.globalvariables.haveNetworkConnection(getActivity())) {
+							loadhourlytask gashourlytask = usage.new loadhourlytask();
 							gashourlytask.applicationContext = getActivity();
-							gashourlytask.execute(selecteddate);
+							gashourlytask.execute(usage.selecteddate);
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							usage.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
 
-					else if (currentstate2 == 2) {
+					else if (usage.currentstate2 == 2) {
 						System.out.println("DATA FOR daily KWH");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
-							loaddailytask gasdailytask = new loaddailytask();
+						if (usage.globalvariables.haveNetworkConnection(getActivity())) {
+							loaddailytask gasdailytask = usage.new loaddailytask();
 							gasdailytask.applicationContext = getActivity();
-							gasdailytask.execute(selecteddate);
+							gasdailytask.execute(usage.selecteddate);
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							usage.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
 
@@ -2595,7 +2597,7 @@ public class Gas_Usages_Fragment extends Fragment {
 					gasusage_seasonalmonthly(seasonaldata);
 				}
 				// Both the overview and a drill-down are written to the seasonal cache.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata, currentstate1);
+				DBNew.addgasseasonalTable(accountnumber, seasonaldata, currentstate1);
 			} catch (Exception e) {
 			}
 		}

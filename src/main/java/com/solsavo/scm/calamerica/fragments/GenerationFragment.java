@@ -185,6 +185,7 @@ public class GenerationFragment extends Fragment {
 					@Override
 					public void onClick(View vv) {
 						DialogFragment newFragment = new DatePickerFragment();
+						newFragment.setTargetFragment(GenerationFragment.this, 0);
 						newFragment.show(getFragmentManager(), "datePicker");
 
 					}
@@ -1100,11 +1101,11 @@ public static boolean compare(double fraction, double number)
 	
 	
 	/**
-	 * This is an inner, non-static class so onDateSet can write selecteddate and start the outer
-	 * fragment's load tasks.
+	 * Static, as the platform requires of a fragment it may recreate; the view it reports the
+	 * picked date to is its target fragment.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Default to yesterday
@@ -1143,6 +1144,7 @@ public static boolean compare(double fraction, double number)
 
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
+			GenerationFragment usage = (GenerationFragment) getTargetFragment();
 			if(datesetflag){
 				datesetflag=false;
 				
@@ -1157,52 +1159,52 @@ public static boolean compare(double fraction, double number)
 					// DatePicker months are zero-based, hence the +1. Parsing and reformatting
 					// pads to two digits, e.g. month 2, day 5 gives "03/05/" followed by the year.
 					selectedDate = formatter.parse((month + 1) + "/" + day + "/" + year);
-					selecteddate = formatter.format(selectedDate);
+					usage.selecteddate = formatter.format(selectedDate);
 					
-					if (currentstate1 == 1 && currentstate2 == 1) {
+					if (usage.currentstate1 == 1 && usage.currentstate2 == 1) {
 						System.out.println("DATA FOR HOURLY KWH");
-						if(globalvariables.haveNetworkConnection(getActivity())){
-							loadlast10dayskwhtask loadlast10dayskwhtask=new loadlast10dayskwhtask();
+						if(usage.globalvariables.haveNetworkConnection(getActivity())){
+							loadlast10dayskwhtask loadlast10dayskwhtask=usage.new loadlast10dayskwhtask();
 							loadlast10dayskwhtask.applicationContext=getActivity();
 							loadlast10dayskwhtask.execute();
 					}
 						else{
-							globalvariables.Networkalertmessage(getActivity());	
+							usage.globalvariables.Networkalertmessage(getActivity());	
 						}
 					}
-					else if (currentstate1 == 2 && currentstate2 == 1) {
+					else if (usage.currentstate1 == 2 && usage.currentstate2 == 1) {
 						System.out.println("DATA FOR HOURLY DOLLAR");		
 		
-						if(globalvariables.haveNetworkConnection(getActivity())){
-							loadlast10daysdollartask loadlast10daysdollartask=new loadlast10daysdollartask();
+						if(usage.globalvariables.haveNetworkConnection(getActivity())){
+							loadlast10daysdollartask loadlast10daysdollartask=usage.new loadlast10daysdollartask();
 							loadlast10daysdollartask.applicationContext=getActivity();
 							loadlast10daysdollartask.execute();
 					}
 						else{
-							globalvariables.Networkalertmessage(getActivity());
+							usage.globalvariables.Networkalertmessage(getActivity());
 						}
 
 					}
-					else if (currentstate1 == 1 && currentstate2 == 2) {
+					else if (usage.currentstate1 == 1 && usage.currentstate2 == 2) {
 						System.out.println("DATA FOR daily KWH");			
-						if(globalvariables.haveNetworkConnection(getActivity())){
-							loadnext10dayskwhtask loadnext10dayskwhtask=new loadnext10dayskwhtask();
+						if(usage.globalvariables.haveNetworkConnection(getActivity())){
+							loadnext10dayskwhtask loadnext10dayskwhtask=usage.new loadnext10dayskwhtask();
 							loadnext10dayskwhtask.applicationContext=getActivity();
 							loadnext10dayskwhtask.execute();
 					}
 						else{
-							globalvariables.Networkalertmessage(getActivity());
+							usage.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
-					else if (currentstate1 == 2 && currentstate2 == 2) {
+					else if (usage.currentstate1 == 2 && usage.currentstate2 == 2) {
 						System.out.println("DATA FOR daily dollar");
-						if(globalvariables.haveNetworkConnection(getActivity())){
-							loadnext10daysdollartask loadnext10daysdollartask=new loadnext10daysdollartask();
+						if(usage.globalvariables.haveNetworkConnection(getActivity())){
+							loadnext10daysdollartask loadnext10daysdollartask=usage.new loadnext10daysdollartask();
 							loadnext10daysdollartask.applicationContext=getActivity();
 							loadnext10daysdollartask.execute();
 					}
 						else{
-							globalvariables.Networkalertmessage(getActivity());
+							usage.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
 					

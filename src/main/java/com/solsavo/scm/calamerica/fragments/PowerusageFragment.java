@@ -583,6 +583,7 @@ public class PowerusageFragment extends Fragment {
 			public void onClick(View v) {
 
 				DialogFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(PowerusageFragment.this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 
 			}
@@ -5512,12 +5513,11 @@ public class PowerusageFragment extends Fragment {
 	}
 
 	/**
-	 * The annotation silences the lint check that fragments be static with a no-argument
-	 * constructor. Being an inner class, it reads and writes the enclosing fragment's fields
-	 * directly.
+	 * Static, as the platform requires of a fragment it may recreate; the view it reports the
+	 * picked date to is its target fragment.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -5556,11 +5556,12 @@ public class PowerusageFragment extends Fragment {
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear,
 				int dayOfMonth) {
+			PowerusageFragment usage = (PowerusageFragment) getTargetFragment();
 			// The static flag is set each time the dialog is built and cleared here, so only the
 			// first date-set callback per opening starts a load; any repeat callback does nothing.
 			if (datesetflag) {
 				datesetflag = false;
-				IsDateSelected = true;
+				usage.IsDateSelected = true;
 				int year = yr;
 				int month = monthOfYear;
 				int day = dayOfMonth;
@@ -5572,49 +5573,49 @@ public class PowerusageFragment extends Fragment {
 					Date date = formatter.parse((month + 1) + "/" + day + "/"
 							+ year);
 
-					selecteddate = formatter.format(date);
+					usage.selecteddate = formatter.format(date);
 					
-					// currentstate2 1 loads hourly data and 2 loads daily data; any other value
-					// starts no load. USAGETYPE false picks plain usage, true picks net usage.
-					if (currentstate2 == 1) {
-						if (!USAGETYPE) {
-							if (globalvariables
+					// usage.currentstate2 1 loads hourly data and 2 loads daily data; any other value
+					// starts no load. usage.USAGETYPE false picks plain usage, true picks net usage.
+					if (usage.currentstate2 == 1) {
+						if (!usage.USAGETYPE) {
+							if (usage.globalvariables
 									.haveNetworkConnection(getActivity())) {
-								loadhourlytask loadtask = new loadhourlytask();
+								loadhourlytask loadtask = usage.new loadhourlytask();
 								loadtask.applicationContext = getActivity();
-								loadtask.execute(selecteddate);
+								loadtask.execute(usage.selecteddate);
 							} else
-								globalvariables
+								usage.globalvariables
 										.Networkalertmessage(getActivity());
 						} else {
-							if (globalvariables
+							if (usage.globalvariables
 									.haveNetworkConnection(getActivity())) {
-								loadNethourlytask loadtask = new loadNethourlytask();
+								loadNethourlytask loadtask = usage.new loadNethourlytask();
 								loadtask.applicationContext = getActivity();
-								loadtask.execute(selecteddate);
+								loadtask.execute(usage.selecteddate);
 							} else
-								globalvariables
+								usage.globalvariables
 										.Networkalertmessage(getActivity());
 						}
-					} else if (currentstate2 == 2) {
+					} else if (usage.currentstate2 == 2) {
 						System.out.println("DATA FOR daily KWH");
-						if (!USAGETYPE) {
-							if (globalvariables
+						if (!usage.USAGETYPE) {
+							if (usage.globalvariables
 									.haveNetworkConnection(getActivity())) {
-								loaddailytask loadtask = new loaddailytask();
+								loaddailytask loadtask = usage.new loaddailytask();
 								loadtask.applicationContext = getActivity();
-								loadtask.execute(selecteddate);
+								loadtask.execute(usage.selecteddate);
 							} else
-								globalvariables
+								usage.globalvariables
 										.Networkalertmessage(getActivity());
 						} else {
-							if (globalvariables
+							if (usage.globalvariables
 									.haveNetworkConnection(getActivity())) {
-								loadNetDailytask loadtask = new loadNetDailytask();
+								loadNetDailytask loadtask = usage.new loadNetDailytask();
 								loadtask.applicationContext = getActivity();
-								loadtask.execute(selecteddate);
+								loadtask.execute(usage.selecteddate);
 							} else
-								globalvariables
+								usage.globalvariables
 										.Networkalertmessage(getActivity());
 						}
 					}

@@ -85,7 +85,9 @@ public class Setting_fragment extends Fragment implements OnClickListener {
     SwitchButton sw_quiethours, sw_papaerlessbill;
 
     Setting_Customer_Carlist_Dataset EVehicledata;
-    LinearLayout ll_ev, ll_ev_detail, ll_usageconfig,ll_payment_config;
+    LinearLayout ll_ev, ll_ev_detail, ll_usageconfig,ll_payment_config,ll_billpayreminder;
+    TextView tv_billpayreminderdetail;
+    String[] billreminder_array = {"7 days", "10 days", "14 days"};
 
     ListView lv_cardetails;
     CardView cv_electric_vehicle, cv_utility_bill, cv_global_settings;
@@ -252,6 +254,8 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                 .findViewById(R.id.ll_usageconfig);
         ll_payment_config = (LinearLayout) fragmentview
                 .findViewById(R.id.ll_payment_config);
+        ll_billpayreminder = (LinearLayout) fragmentview.findViewById(R.id.ll_billpayreminder);
+        tv_billpayreminderdetail = (TextView) fragmentview.findViewById(R.id.tv_billpayreminderdetail);
 
         ll_language = (LinearLayout) fragmentview
                 .findViewById(R.id.ll_language);
@@ -369,6 +373,15 @@ public class Setting_fragment extends Fragment implements OnClickListener {
             public void onClick(View v) {
                 ll_usageconfig.setEnabled(false);
                 mCallback.onSetting_usageconfig_selected(globalvariables.USAGESCONFIG);
+            }
+        });
+
+        ll_billpayreminder.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                ll_billpayreminder.setEnabled(false);
+                mCallback.onSetting_billreminder_selected(globalvariables.BILLREMINDER);
             }
         });
 
@@ -547,6 +560,8 @@ public class Setting_fragment extends Fragment implements OnClickListener {
         public void onSetting_usageconfig_selected(int usageconfignumber);
 
         public void onSetting_paymentconfig_selected(int payementconfignumber);
+
+        public void onSetting_billreminder_selected(int billreminderposition);
 
         public void onSetting_Landscapegraph_selected();
 
@@ -1527,6 +1542,11 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                             }
 
                         }
+                        else if (extras.containsKey("BILLREMINDER")) {
+                            payremindervalue = extras.getInt("BILLREMINDER");
+                            globalvariables.BILLREMINDER = payremindervalue;
+                            tv_billpayreminderdetail.setText(billreminder_array[payremindervalue]);
+                        }
 
 
                 }
@@ -1581,6 +1601,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
         ll_ev.setEnabled(true);
         ll_usageconfig.setEnabled(true);
         ll_payment_config.setEnabled(true);
+        ll_billpayreminder.setEnabled(true);
         ll_language.setEnabled(true);
         ll_outagelayout.setEnabled(true);
         ll_billinglayout.setEnabled(true);
@@ -1661,6 +1682,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                 .getGasPlanName());
 
                         defaultPhone = Arraysetting.get(i).getHomePhone();
+                        sharedpref.savePreferences("user_primary_phone", defaultPhone);
 
                         ArrayEV = Arraysetting.get(i)
                                 .getCustomerCarDetailsList();
@@ -1671,6 +1693,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                 .equalsIgnoreCase("")) {
                             defaultemail = Arraysetting.get(i).getEmailID();
                         }
+                        sharedpref.savePreferences("user_email_id", defaultemail);
 
                         System.out.println(
                                 "ARAAY EV SIZE : :" + ArrayEV.size());
@@ -1733,6 +1756,17 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                             globalvariables.PAYMENTCONFIG = 1;
                             tv_paymentdetail.setText(DBNew.getLabelText("ML_SETTING_Lbl_Monthly_Payment", languageCode));
                         }
+
+                        // The bill pay reminder is the lead time whose flag is on, 7 days when
+                        // none is.
+                        if (Arraysetting.get(0).getPayFourteenNotify().equalsIgnoreCase("true")) {
+                            globalvariables.BILLREMINDER = 2;
+                        } else if (Arraysetting.get(0).getPayTenNotify().equalsIgnoreCase("true")) {
+                            globalvariables.BILLREMINDER = 1;
+                        } else {
+                            globalvariables.BILLREMINDER = 0;
+                        }
+                        tv_billpayreminderdetail.setText(billreminder_array[globalvariables.BILLREMINDER]);
 
                         // The language row shows the name of the entry whose code equals
                         // languageCode, ignoring case. With no match the label keeps its previous
@@ -2637,7 +2671,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
             result = WebServicesPost.sendsettinginfo(custid, accountnumber,
                     globalvariables.USAGESCONFIG, globalvariables.PAYMENTCONFIG, sw_papaerlessbill.isChecked()+"",
                     budget_fifty + "", budget_seventyfive + "", budget_ninety + "",
-                    languageCode, others, finallistofcar,HoursFrom,HoursTo,sw_quiethours.isChecked()+"",sharedpref.loadPreferences("logintoken"), sharedpref.loadPreferences("sessioncode"),water_hcf+"",water_gallon+"",xml);
+                    languageCode, others, finallistofcar,HoursFrom,HoursTo,sw_quiethours.isChecked()+"",sharedpref.loadPreferences("logintoken"), sharedpref.loadPreferences("sessioncode"),water_hcf+"",water_gallon+"",xml,globalvariables.BILLREMINDER);
 
             return result;
 
@@ -2768,7 +2802,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                 ll_userdetail.setVisibility(View.VISIBLE);
             }
             if (DBNew.getFeatureShowStatus("Water") && water ) {
-                ll_waterdetail.setVisibility(View.GONE);
+                ll_waterdetail.setVisibility(View.VISIBLE);
             }
             if (DBNew.getFeatureShowStatus("Gas") && gas ) {
                 ll_gasdetail.setVisibility(View.VISIBLE);
@@ -2910,9 +2944,14 @@ public class Setting_fragment extends Fragment implements OnClickListener {
      * static et_hoursfrom, et_hoursto, fragmentview and selectedviewid. onCreateView and the
      * field's click listener must set those before the dialog is shown.
      */
-    public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+        DBHelper DBNew;
+        String languageCode;
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            DBNew = DBHelper.getInstance(getActivity());
+            languageCode = SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.LANGUAGE_CODE);
             // Use the current time as the default values for the picker
             final Calendar c = Calendar.getInstance();
             // The picker always opens at the current time, not at the field's existing value. The

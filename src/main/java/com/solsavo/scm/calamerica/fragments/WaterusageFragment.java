@@ -504,6 +504,19 @@ public class WaterusageFragment extends Fragment {
 			}
 		});
 
+		btn_bimonthly.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				IsDateSelected = false;
+				if (currentstate2 != 5) {
+					currentstate2 = 5;
+					tv_calender_icon.setVisibility(View.GONE);
+					check_monthly();
+				}
+			}
+		});
+
 		btn_seasonal.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -740,6 +753,7 @@ public class WaterusageFragment extends Fragment {
 				// The calendar icon is visible only for the hourly and daily periods. The monthly
 				// and seasonal buttons hide it.
 				DialogFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(WaterusageFragment.this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 
 			}
@@ -2119,6 +2133,10 @@ public class WaterusageFragment extends Fragment {
                         // view leaves blank.
                         try{CompareValue(usagestatsarray.get(entry.getXIndex()).getTotalValue(), usagestatsarray.get(entry.getXIndex()).getAllocationValue(), usagestatsarray.get(entry.getXIndex()).getHighUsage());
                         }catch (Exception e){e.printStackTrace();}
+                        // The tapped season opens month by month (waterusage_seasonalmonthly).
+                        loadseasonaltask task = new loadseasonaltask();
+                        task.applicationContext = getActivity();
+                        task.execute(usagestatsarray.get(entry.getXIndex()).getSeasonID(), usagestatsarray.get(entry.getXIndex()).getUsageDate());
                     }
                     @Override
                     public void onNothingSelected() {
@@ -4314,12 +4332,11 @@ public class WaterusageFragment extends Fragment {
     }
 
     /**
-     * Non-static so it can write selecteddate and IsDateSelected on the enclosing fragment. The
-     * lint rule that wants fragments static with a no-arg constructor is suppressed for this
-     * reason.
+     * Static, as the platform requires of a fragment it may recreate; the water view it reports
+     * the picked date to is its target fragment.
      */
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements
+    public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -4359,6 +4376,7 @@ public class WaterusageFragment extends Fragment {
         }
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            WaterusageFragment usage = (WaterusageFragment) getTargetFragment();
 
             // The flag is set only when the dialog is built and is cleared here, so only the first
             // onDateSet after each dialog opens starts a load.
@@ -4367,7 +4385,7 @@ public class WaterusageFragment extends Fragment {
 
                 // Once this is true, hourly, daily and monthly results are drawn but not written
                 // to the database cache.
-                IsDateSelected = true;
+                usage.IsDateSelected = true;
 
                 // Do something with the date chosen by the user
                 int yr = year;
@@ -4381,27 +4399,27 @@ public class WaterusageFragment extends Fragment {
                     // which becomes "03/05/<year>".
                     Date formatterdate = formatter.parse((days + 1) + "/" + date + "/" + yr);
 
-                    selecteddate = formatter.format(formatterdate);
+                    usage.selecteddate = formatter.format(formatterdate);
 
                     // 1 loads hourly and 2 loads daily. Other views ignore a picked date.
-                    if (currentstate2 == 1) {
+                    if (usage.currentstate2 == 1) {
                         System.out.println("DATA FOR HOURLY KWH");
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
-                            loadhourlytask task = new loadhourlytask();
+                        if (usage.globalvariables.haveNetworkConnection(getActivity())) {
+                            loadhourlytask task = usage.new loadhourlytask();
                             task.applicationContext = getActivity();
-                            task.execute(selecteddate);
+                            task.execute(usage.selecteddate);
                         } else {
-                            globalvariables.Networkalertmessage(getActivity());
+                            usage.globalvariables.Networkalertmessage(getActivity());
                         }
 
-                    } else if (currentstate2 == 2) {
+                    } else if (usage.currentstate2 == 2) {
                         System.out.println("DATA FOR daily KWH");
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
-                            loaddailytask task = new loaddailytask();
+                        if (usage.globalvariables.haveNetworkConnection(getActivity())) {
+                            loaddailytask task = usage.new loaddailytask();
                             task.applicationContext = getActivity();
-                            task.execute(selecteddate);
+                            task.execute(usage.selecteddate);
                         } else {
-                            globalvariables.Networkalertmessage(getActivity());
+                            usage.globalvariables.Networkalertmessage(getActivity());
                         }
 
                     }
@@ -4485,7 +4503,7 @@ public class WaterusageFragment extends Fragment {
 
                 // Seasonal data is cached whether or not a date was picked, unlike the other
                 // views.
-                DBNew.addpowerseasonalTable(accountnumber, seasonaldata,
+                DBNew.addwaterseasonalTable(accountnumber, seasonaldata,
                         currentstate1);
             } catch (Exception e) {
 

@@ -535,7 +535,7 @@ public class WebServicesPost  {
 		params.put("userid",URLEncoder.encode(username));
 		params.put("password", password);
 		params.put("Deviceid", PushToken);
-		params.put("UserIp", ip);
+		params.put("UserIp", "" + ip);
 		params.put("UpdatedDate", UpdatedDate);
 		params.put("TimeOffSet", "0");
 		params.put("LUpdHideShow", UpdatedDate);
@@ -3312,7 +3312,7 @@ public class WebServicesPost  {
 			String BudgetSeventyFiveNotify, String BudgetNinetyNotify,
 			String Language, String BudgetOtherNotify, String carid,
 			String HoursFrom, String HoursTo, String IsQuietHours,
-			String logintoken , String sessioncode, String water_hcf, String water_gallon, String xml) {
+			String logintoken , String sessioncode, String water_hcf, String water_gallon, String xml, int BillReminder) {
 
 
 
@@ -3385,6 +3385,11 @@ public class WebServicesPost  {
 			params.put("IsShowGallon", "0");
 		}
 		params.put("CarId", carid);
+		// The bill pay reminder (0 = 7, 1 = 10, 2 = 14 days) goes back under the names the settings
+		// load reads it from.
+		params.put("PaySevenNotify", BillReminder == 0 ? "1" : "0");
+		params.put("PayTenNotify", BillReminder == 1 ? "1" : "0");
+		params.put("PayFourteenNotify", BillReminder == 2 ? "1" : "0");
 		try {
 			response =  executeMultipartPost(Constant.BASE_URLlocal,"UserAccount","SetAddressProfileMob", getUrl(params));
 		} catch (Exception e1) {
@@ -4059,7 +4064,7 @@ public class WebServicesPost  {
 
 			try {
 				// The key looked up is this argument with "Result" appended.
-				result = resultaftersubmit(l_string, "ViewSavingTipMobResult");
+				result = resultaftersubmit(l_string, "ViewSavingTipMob");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -6229,7 +6234,7 @@ public class WebServicesPost  {
 			params.put("AlternateEmailId", AlternateEmailId);
 			params.put("SessionCode",sessioncode);
 			params.put("cityname",""+CityName);
-			params.put("IPAddress", Constant.getLocalIpAddress());
+			params.put("IPAddress", "" + Constant.getLocalIpAddress());
 			params.put("CustomerId", Constant.CUSTOMER_ID);
 			params.put("IsVerfication", "0");
 			
@@ -7130,7 +7135,7 @@ public class WebServicesPost  {
             // Every call from here sends the verification flag as "1".
             params.put("IsVerfication", "1");
             params.put("SessionCode", sessioncode);
-            params.put("IPAddress", Constant.getLocalIpAddress());
+            params.put("IPAddress", "" + Constant.getLocalIpAddress());
             params.put("MeterNumber", "" + MeterId);
             params.put("StreetNumber", "" + StreetNumber);
             params.put("DrivingLicence", "" + DrivingLicense);
