@@ -34,7 +34,7 @@ final class PortalFiles {
 	/** Serves path, or returns false when nothing is there. */
 	boolean serve(HttpExchange ex, String path, byte[] body) throws IOException {
 		Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-		if (path.equals("/portalservice/Upload")) {
+		if (path.equals("/portalservice/Upload") || path.equals("/portalservice/Upload.ashx")) {
 			upload(ex, body);
 		} else if (path.startsWith("/portalservice/Download")) {
 			String name = query.get("imagename");
@@ -125,8 +125,10 @@ final class PortalFiles {
 			return;
 		}
 		JsonObject account = PortalData.account(customer, accountNumber);
-		PortalServer.send(ex, 200, "application/pdf", pdf("Bill statement", "Account " + accountNumber,
+		List<String> lines = new ArrayList<>(List.of("Bill statement", "Account " + accountNumber,
 				PortalData.str(customer, "Name"), PortalData.addressLine(account)));
+		lines.addAll(standin.portal.calls.BillingCalls.billLines(data, accountNumber));
+		PortalServer.send(ex, 200, "application/pdf", pdf(lines.toArray(new String[0])));
 	}
 
 	private boolean page(HttpExchange ex, String name) throws IOException {

@@ -23,12 +23,14 @@ import standin.portal.PortalServer;
  * - UserAccount/GetMyAccountProfileMob (AccountNumber): [{AccountNumber, AddressId, CustomerID,
  *   CustomerNo, FullName, EmailID, AlternateEmailID, MobilePhone, HomePhone, CommunicationAddress,
  *   CommunicationAddress1/2, CommunicationZipCode, SecurityQuestion(Id)(2), HintsAns(2),
- *   DefaultPayType, DefaultPayId, Properties (the service addresses, one a line),
- *   SecurityQuesTypeList [{QuestionId, Question}], PaymentTypeInfoList}] (MyAccountHandler).
+ *   Properties (the service addresses, one a line), SecurityQuesTypeList [{QuestionId, Question}],
+ *   and DefaultPayType, DefaultPayId and PaymentTypeInfoList as BillingCalls keeps the customer's
+ *   payment methods}] (MyAccountHandler).
  * - UserAccount/SetMyAccountProfileMob (CustId, FullName, EmailId, AlternateEmailID, MobilePhone,
  *   HomePhone, HintsAns(2), SecurityQuestionId(2), PayTypeId, DefaultPayId): stores what is sent
  *   (name and e-mail on the customer; empty questions and answers keep the stored ones, as the
- *   payment screens send none), [{Status "1", Message}]; Status "0" for an unknown customer.
+ *   payment screens send none; the default payment method through BillingCalls),
+ *   [{Status "1", Message}]; Status "0" for an unknown customer or payment method.
  * - UserAccount/GetSetMarketingPreferenceMob: customerid alone reads {STATUS:[{PreferenceId,
  *   PreferenceName, AccountNumber, IsEnabled "1"/"0"}]}; CustomerId with PreferenceId ("1,12", or
  *   "" for none) saves the ids switched on, {STATUS:[{Status "1", Message}]}.
@@ -129,7 +131,7 @@ public final class AccountAreaCalls {
 		row.addProperty("FullName", PortalData.str(c, "Name"));
 		row.addProperty("EmailID", PortalData.str(c, "Email"));
 		for (String f : new String[] {"AlternateEmailID", "MobilePhone", "HomePhone", "SecurityQuestionId",
-				"HintsAns", "SecurityQuestionId2", "HintsAns2", "DefaultPayType", "DefaultPayId"}) {
+				"HintsAns", "SecurityQuestionId2", "HintsAns2"}) {
 			row.addProperty(f, PortalData.str(p, f));
 		}
 		row.addProperty("SecurityQuestion", question(d, PortalData.str(p, "SecurityQuestionId")));
@@ -145,13 +147,8 @@ public final class AccountAreaCalls {
 		}
 		row.addProperty("Properties", properties.toString());
 		row.add("SecurityQuesTypeList", profiles(d).getAsJsonArray("Questions").deepCopy());
-		row.add("PaymentTypeInfoList", paymentMethods(d, c));
+		BillingCalls.paymentProfile(d, PortalData.str(c, "CustomerId"), row);
 		return array(row);
-	}
-
-	/** The customer's cards and bank accounts, where the billing calls keep them; none otherwise. */
-	static JsonArray paymentMethods(PortalData d, JsonObject c) {
-		return new JsonArray();
 	}
 
 	static String saveProfile(PortalRequest r, PortalData d) {
@@ -163,6 +160,10 @@ public final class AccountAreaCalls {
 			}
 			// Without CustId the app sends only the account number: nothing to change.
 			return status("Status", "1", "Message", PROFILE_SAVED);
+		}
+		if (!r.get("DefaultPayId").isEmpty()
+				&& !BillingCalls.saveDefaultPayment(d, r.get("CustId"), r.get("PayTypeId"), r.get("DefaultPayId"))) {
+			return status("Status", "0", "Message", "The payment method was not found.");
 		}
 		JsonObject p = profileOf(d, c);
 		if (!r.get("FullName").isEmpty()) {
@@ -178,10 +179,6 @@ public final class AccountAreaCalls {
 			if (!r.get(f).isEmpty()) {
 				p.addProperty(f, r.get(f));
 			}
-		}
-		if (r.has("PayTypeId")) {
-			p.addProperty("DefaultPayType", r.get("PayTypeId"));
-			p.addProperty("DefaultPayId", r.get("DefaultPayId"));
 		}
 		return status("Status", "1", "Message", PROFILE_SAVED);
 	}

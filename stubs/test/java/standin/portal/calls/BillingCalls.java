@@ -46,11 +46,10 @@ import standin.portal.PortalServer;
  *   SetAccountRecurringPaymentMob enrolls (PayTypeId 1/2, PayId, RecPaymentDate) or, with
  *   IsDeleted 1 and Id, unenrolls: [{STATUS}].
  * - UserBilling/GetMyBudgetBillMob [{Node1, Node2}], SetMyBudgetBillMob (Amount, Notify),
- *   GetMyYearlyGoalMob [{Addedtips, Saving}], GetEfficiencyRankMob [{RankComparision,
- *   NeighbourRank}].
- * - UserAccount/GetMyAccountProfileMob and SetMyAccountProfileMob belong to the account calls; the
- *   ones here answer only the payment part (default method and PaymentTypeInfoList) and stand in
- *   until those are registered after these (paymentProfile and saveDefaultPayment serve them).
+ *   GetMyYearlyGoalMob [{Addedtips, Saving}] (the tips of the account's goal as the efficiency calls
+ *   keep it, and what was saved so far), GetEfficiencyRankMob [{RankComparision, NeighbourRank}].
+ * - The account calls' UserAccount/GetMyAccountProfileMob and SetMyAccountProfileMob take the
+ *   payment part (default method, PaymentTypeInfoList) from paymentProfile and saveDefaultPayment.
  * billLines gives the bill's lines for the bill PDF.
  */
 public final class BillingCalls {
@@ -80,8 +79,6 @@ public final class BillingCalls {
 		server.on("UserBilling/SetMyBudgetBillMob", BillingCalls::setBudget);
 		server.on("UserBilling/GetMyYearlyGoalMob", BillingCalls::goal);
 		server.on("UserBilling/GetEfficiencyRankMob", BillingCalls::rank);
-		server.on("UserAccount/GetMyAccountProfileMob", BillingCalls::profile);
-		server.on("UserAccount/SetMyAccountProfileMob", BillingCalls::setProfile);
 	}
 
 	// ---- the account's bill, opened on first use ----
@@ -729,23 +726,34 @@ public final class BillingCalls {
 		return array(status("Status", "1", "Your monthly budget of $" + text(amount) + " has been saved."));
 	}
 
-	/** The tips in the account's yearly saving goal (the efficiency calls add to and remove from it). */
-	public static JsonArray goalTips(PortalData d, String number) {
-		JsonObject a = account(d, number);
-		return a == null ? null : a.getAsJsonObject("Goal").getAsJsonArray("Tips");
-	}
-
+	/**
+	 * The saving tips in the account's goal are the ones the efficiency calls keep (its Goal list
+	 * of promotions); what it saved so far is here.
+	 */
 	static String goal(PortalRequest r, PortalData d) {
 		String number = r.get("AccountNumber");
 		JsonObject a = account(d, number);
 		if (a == null) {
 			return null;
 		}
+		JsonArray likes = EfficiencyAreaCalls.accountList(d, number, "Likes");
 		JsonArray tips = new JsonArray();
-		for (JsonElement e : goalTips(d, number)) {
-			JsonObject tip = e.getAsJsonObject().deepCopy();
-			tip.addProperty("AccountNumber", number);
-			tips.add(tip);
+		for (JsonElement id : EfficiencyAreaCalls.accountList(d, number, "Goal")) {
+			for (JsonElement e : EfficiencyAreaCalls.promotions(d)) {
+				JsonObject p = e.getAsJsonObject();
+				if (!PortalData.str(p, "PromotionId").equals(id.getAsString())) {
+					continue;
+				}
+				JsonObject tip = new JsonObject();
+				tip.addProperty("CategoryName", EfficiencyAreaCalls.categoryName(d, PortalData.str(p, "CategoryId")));
+				for (String f : new String[] {"PromotionId", "Title", "Description", "ImageUrl", "AddedCount", "SavingValue",
+						"LikeCount", "ShareCount", "Views"}) {
+					tip.addProperty(f, PortalData.str(p, f));
+				}
+				tip.addProperty("AccountNumber", number);
+				tip.addProperty("PromotionLike", likes.contains(id) ? "1" : "");
+				tips.add(tip);
+			}
 		}
 		JsonObject saving = new JsonObject();
 		saving.addProperty("Saving", PortalData.str(a.getAsJsonObject("Goal"), "Saving"));
@@ -793,7 +801,7 @@ public final class BillingCalls {
 		return array(o);
 	}
 
-	// ---- the payment part of the account profile ----
+	// ---- the payment part of the account profile (UserAccount calls) ----
 
 	/** Adds DefaultPayId, DefaultPayType and PaymentTypeInfoList (numbers masked) to a profile row. */
 	public static void paymentProfile(PortalData d, String customerId, JsonObject row) {
@@ -835,35 +843,6 @@ public final class BillingCalls {
 		}
 		setDefault(methodsOf(d, customerId), payType, payId);
 		return true;
-	}
-
-	static String profile(PortalRequest r, PortalData d) {
-		String number = r.get("AccountNumber");
-		JsonObject c = d.customerByAccount(number);
-		if (c == null) {
-			return null;
-		}
-		JsonObject row = new JsonObject();
-		row.addProperty("AccountNumber", number);
-		row.addProperty("AddressId", PortalData.str(PortalData.account(c, number), "AddressId"));
-		row.addProperty("CustomerID", PortalData.str(c, "CustomerId"));
-		row.addProperty("FullName", PortalData.str(c, "Name"));
-		row.addProperty("EmailID", PortalData.str(c, "Email"));
-		row.addProperty("MobilePhone", PortalData.str(c, "Phone"));
-		row.add("SecurityQuesTypeList", new JsonArray());
-		paymentProfile(d, PortalData.str(c, "CustomerId"), row);
-		return array(row);
-	}
-
-	static String setProfile(PortalRequest r, PortalData d) {
-		if (d.customerById(r.get("CustId")) == null) {
-			return array(status("Status", "0", "The customer was not found."));
-		}
-		if (!r.get("DefaultPayId").isEmpty()
-				&& !saveDefaultPayment(d, r.get("CustId"), r.get("PayTypeId"), r.get("DefaultPayId"))) {
-			return array(status("Status", "0", "The payment method was not found."));
-		}
-		return array(status("Status", "1", "Your profile has been saved."));
 	}
 
 	// ---- helpers ----

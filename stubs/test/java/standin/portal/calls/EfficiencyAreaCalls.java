@@ -68,7 +68,8 @@ import standin.portal.PortalServer;
  * - GetGPSChargingStationsMob (latitude, longitude): the stations, nearest first, Distance in miles
  *   from that position; SearchChargingStationsMob (searchtext): those whose name or address holds it.
  * MyFootPrint:
- * - GetGPSMyFootPrintMob (latitude, longitude): [{Node1: the place types, Node2: the places nearest
+ * - GetGPSMyFootPrintMob (latitude, longitude): [{Node1: the place types, "All" first (the app's
+ *   type 0 is all types), Node2: the places nearest
  *   first with Distance}]; SearchMyFootPrintMob (searchtext): the places whose name, type or title
  *   hold it, as a plain array.
  */
@@ -855,6 +856,10 @@ public final class EfficiencyAreaCalls {
 		JsonArray places = d.object("efficiencyfootprint").getAsJsonArray("Places");
 		JsonArray types = new JsonArray();
 		List<String> seen = new ArrayList<>();
+		seen.add("All");
+		JsonObject all = new JsonObject();
+		all.addProperty("Locationtype", "All");
+		types.add(all);
 		for (JsonElement e : places) {
 			String type = PortalData.str(e.getAsJsonObject(), "Locationtype");
 			if (!seen.contains(type)) {

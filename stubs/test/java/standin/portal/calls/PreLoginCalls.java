@@ -224,7 +224,7 @@ public final class PreLoginCalls {
 		JsonArray topics = data.getAsJsonArray(waste ? "WaterWasteProblems" : "Topics");
 		if (!r.has("MessageBody")) {
 			JsonObject answer = new JsonObject();
-			answer.add("TopicList", topics.deepCopy());
+			answer.add("TopicList", withHost(topics, d));
 			return answer.toString();
 		}
 		JsonObject topic = null;
@@ -249,7 +249,7 @@ public final class PreLoginCalls {
 	static String serviceRequest(PortalRequest r, PortalData d) {
 		JsonObject data = d.object("preloginrequests");
 		if (!r.has("UtilityAccountNumber")) {
-			return data.getAsJsonArray("Reasons").toString();
+			return withHost(data.getAsJsonArray("Reasons"), d).toString();
 		}
 		JsonObject reason = null;
 		for (JsonElement e : data.getAsJsonArray("Reasons")) {
@@ -292,6 +292,16 @@ public final class PreLoginCalls {
 	}
 
 	// ---- helpers ----
+
+	/** A copy of the rows with {host} in their ImageUrl made the stand-in's own address. */
+	private static JsonArray withHost(JsonArray rows, PortalData d) {
+		JsonArray copy = rows.deepCopy();
+		for (JsonElement e : copy) {
+			JsonObject o = e.getAsJsonObject();
+			o.addProperty("ImageUrl", PortalData.str(o, "ImageUrl").replace("{host}", d.hostUrl()));
+		}
+		return copy;
+	}
 
 	/** Every value the app sent, as a JSON object (what the stand-in keeps of a request). */
 	private static JsonObject request(PortalRequest r) {

@@ -18,6 +18,7 @@ import com.solsavo.scm.calamerica.fragments.Budgetmybill_AnnualGoalFragment;
 import com.solsavo.scm.calamerica.fragments.Budgetmybill_MonthlyGoalFragment;
 import com.solsavo.scm.calamerica.fragments.Budgetmybill_MonthlyGoalFragment.paybill_budgetmybillMonthlyfragment_Listener;
 import com.solsavo.scm.calamerica.fragments.Budgetmybill_RankFragment;
+import com.solsavo.scm.calamerica.fragments.Budgetmybill_annuallydetails_Fragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
@@ -27,7 +28,9 @@ import com.solsavo.scm.database.DBHelper;
 /**
  * Hosts the monthly, annual and rank budget fragments in li_fragmentlayout and swaps them by tag.
  */
-public class Billing_BudgetMyBill_Screen extends BaseActivity implements OnClickListener, paybill_budgetmybillMonthlyfragment_Listener {
+public class Billing_BudgetMyBill_Screen extends BaseActivity implements OnClickListener, paybill_budgetmybillMonthlyfragment_Listener,
+		Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener,
+		Budgetmybill_RankFragment.paybill_budgetmybillRankfragment_Listener {
 	FragmentTransaction transaction;
     FragmentManager manager = getSupportFragmentManager();
     LinearLayout li_fragmentlayout;
@@ -171,4 +174,49 @@ public class Billing_BudgetMyBill_Screen extends BaseActivity implements OnClick
  		transaction.addToBackStack("Budgetmybill_MonthlyGoalFragment");
          transaction.commit();
    }
+
+    /**
+     * The annual goal and the rank open from the goal tabs under the tags back handling looks for.
+     */
+    @Override
+    public void onPaybill_budgetmybill_fromrank_anually_selected(int position) {
+        transaction = manager.beginTransaction();
+        transaction.replace(R.id.li_fragmentlayout, new Budgetmybill_AnnualGoalFragment(), "budgetmybill_annual_fragment");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.addToBackStack("budgetmybill_annual_fragment");
+        transaction.commit();
+    }
+
+    @Override
+    public void onPaybill_budgetmybill_fromannualy_rank_selected(int position) {
+        transaction = manager.beginTransaction();
+        transaction.replace(R.id.li_fragmentlayout, new Budgetmybill_RankFragment(), "budgetmybill_rankfragment");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.addToBackStack("budgetmybill_rankfragment");
+        transaction.commit();
+    }
+
+    /**
+     * The details fragment reads the goal row under the key "position".
+     */
+    @Override
+    public void onPaybill_budgetmybill_listviewdetail_selected(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        Budgetmybill_annuallydetails_Fragment budgetmybill_annuallydetails_Fragment = new Budgetmybill_annuallydetails_Fragment();
+        budgetmybill_annuallydetails_Fragment.setArguments(bundle);
+        transaction = manager.beginTransaction();
+        transaction.replace(R.id.li_fragmentlayout, budgetmybill_annuallydetails_Fragment, "Budgetmybill_annuallydetails_Fragment");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.addToBackStack("Budgetmybill_annuallydetails_Fragment");
+        transaction.commit();
+    }
+
+    /**
+     * The saving tips to add to the goal are in Energy Efficiency.
+     */
+    @Override
+    public void onEnergyefficiencyprogram_tips_selected(int position) {
+        startActivity(new Intent(Billing_BudgetMyBill_Screen.this, EnergyEfficiency_Screen.class));
+    }
 }

@@ -23,8 +23,10 @@ import com.solsavo.scm.calamerica.fragments.BillingHistory_Filter_Fragment;
 import com.solsavo.scm.calamerica.fragments.Billing_Payment_details_Fragment;
 import com.solsavo.scm.calamerica.fragments.Billing_Popup_Fragment;
 import com.solsavo.scm.calamerica.fragments.Billing_Selection_Screen_Fragment;
+import com.solsavo.scm.calamerica.fragments.Budgetmybill_AnnualGoalFragment;
 import com.solsavo.scm.calamerica.fragments.Budgetmybill_MonthlyGoalFragment;
 import com.solsavo.scm.calamerica.fragments.Budgetmybill_RankFragment;
+import com.solsavo.scm.calamerica.fragments.Budgetmybill_annuallydetails_Fragment;
 import com.solsavo.scm.calamerica.fragments.Paybill_payments_credits_Fragment;
 import com.solsavo.scm.calamerica.fragments.Paybill_thanksdetail_Fragment;
 import com.solsavo.scm.calamerica.fragments.PaymentInfo_Update_CardorBank_Fragment;
@@ -59,7 +61,9 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		UtilityBillScheduleFragment2.UtilityBillScheduleFragment2_Listener,
 		Billing_Selection_Screen_Fragment.Billing_Selection_Screen_Fragment_Listener,
 		PaymentInfo_Update_CardorBank_Fragment.Update_CardOrbank_fragment_Listener,
-		Add_Payment_Method_Fragment.Addpaymentmethod_fragment_Listener {
+		Add_Payment_Method_Fragment.Addpaymentmethod_fragment_Listener,
+		Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener,
+		Budgetmybill_RankFragment.paybill_budgetmybillRankfragment_Listener {
 	LinearLayout li_fragmentlayout;
 	LinearLayout li_middlelayout;
 	ButtonAwesome iv_microphone, tv_back;
@@ -662,6 +666,55 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
+	 * The annual goal, opened from the goal tabs; its tag is the one back handling knows.
+	 */
+	@Override
+	public void onPaybill_budgetmybill_fromrank_anually_selected(int position) {
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.li_fragmentlayout,
+				new Budgetmybill_AnnualGoalFragment(), "budgetmybill_annual_fragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.addToBackStack("budgetmybill_annual_fragment");
+		transaction.commit();
+	}
+
+	@Override
+	public void onPaybill_budgetmybill_fromannualy_rank_selected(int position) {
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.li_fragmentlayout,
+				new Budgetmybill_RankFragment(), "budgetmybill_rankfragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.addToBackStack("budgetmybill_rankfragment");
+		transaction.commit();
+	}
+
+	/**
+	 * The details fragment reads the goal row under the key "position".
+	 */
+	@Override
+	public void onPaybill_budgetmybill_listviewdetail_selected(int position) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("position", position);
+		Budgetmybill_annuallydetails_Fragment budgetmybill_annuallydetails_Fragment = new Budgetmybill_annuallydetails_Fragment();
+		budgetmybill_annuallydetails_Fragment.setArguments(bundle);
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.li_fragmentlayout,
+				budgetmybill_annuallydetails_Fragment, "Budgetmybill_annuallydetails_Fragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.addToBackStack("Budgetmybill_annuallydetails_Fragment");
+		transaction.commit();
+	}
+
+	/**
+	 * The saving tips to add to the goal are in Energy Efficiency.
+	 */
+	@Override
+	public void onEnergyefficiencyprogram_tips_selected(int position) {
+		Intent i = new Intent(Billing_Screen.this, EnergyEfficiency_Screen.class);
+		startActivity(i);
+	}
+
+	/**
 	 * The bundle key contains a space: "icon value".
 	 */
 	@Override
@@ -721,7 +774,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 						.findFragmentByTag("billingHistory_All_Fragment");
 
 				Budgetmybill_MonthlyGoalFragment Budgetmybill_MonthlyGoalFragment = (Budgetmybill_MonthlyGoalFragment) getSupportFragmentManager()
-						.findFragmentByTag("Budgetmybill_MonthlyGoalFragment");
+						.findFragmentByTag("budgetmybill_monthly_fragment");
 
 				RecurringBill recurringBill = (RecurringBill) getSupportFragmentManager()
 						.findFragmentByTag("RecurringBill");

@@ -192,6 +192,7 @@ public class Addnewpaymentmethod_creditcard_Fragment extends Fragment implements
 
 		ll_card_type.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				mCallback.OnCard_type_selected();
 			}
 		});
 		

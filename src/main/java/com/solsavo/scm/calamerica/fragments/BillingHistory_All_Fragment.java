@@ -155,15 +155,15 @@ public class BillingHistory_All_Fragment extends Fragment implements
 
 		args = this.getArguments();
 
-		// Arguments are present only when returning from the filter screen. The saved tab is
-		// reselected, which starts that tab's task, and loadFilteredData then narrows the shared
-		// list to the passed date range.
+		// Arguments are present only when returning from the filter screen. loadFilteredData
+		// narrows the shared list to the passed date range, then the saved tab is reselected,
+		// which starts that tab's task; while the filter is on, the task keeps the narrowed list.
 		if (args != null) {
 			lowDueDate = args.getString("PAYMENT_MODE_LOW_DUE_DATE");
 			highDueDate = args.getString("PAYMENT_MODE_HIGH_DUE_DATE");
 			IsFiltered = args.getBoolean("IsFiltered");
 			selectedTabName = args.getString("selectedTabName");
-
+			loadFilteredData();
 			
 			// Any tab name other than All or Billing selects the Payment tab.
 			if (selectedTabName.equalsIgnoreCase("All")) {
@@ -177,7 +177,6 @@ public class BillingHistory_All_Fragment extends Fragment implements
 
 			System.out.println("low date received : " + lowDueDate);
 			period = args.getString("PAYMENT_STATUS_STRING");
-			loadFilteredData();
 			billingHistoryResultAdapter = null;
 			Log.e("filtered final list size", ""
 					+ globalvariables.resultBillData.size());
@@ -546,9 +545,11 @@ public class BillingHistory_All_Fragment extends Fragment implements
 		@Override
 		protected Integer doInBackground(Void... params) {
 			try {
+					if (!IsFiltered) {
 					globalvariables.resultBillData.clear();
 					globalvariables.resultBillData
 							.addAll(globalvariables.paymentTransactionData);
+					}
 					sortbillingHistoryDatawithDate(globalvariables.resultBillData);
 
 					if (globalvariables.resultBillData != null) {
@@ -639,9 +640,11 @@ public class BillingHistory_All_Fragment extends Fragment implements
 		@Override
 		protected Integer doInBackground(Void... params) {
 			try {
+					if (!IsFiltered) {
 					globalvariables.resultBillData.clear();
 					globalvariables.resultBillData
 							.addAll(globalvariables.billTransactionData);
+					}
 					sortbillingHistoryDatawithDate(globalvariables.resultBillData);
 
 					if (globalvariables.resultBillData != null) {
@@ -726,11 +729,13 @@ public class BillingHistory_All_Fragment extends Fragment implements
 		@Override
 		protected Integer doInBackground(Void... params) {
 
+			if (!IsFiltered) {
 			globalvariables.resultBillData.clear();
 			globalvariables.resultBillData
 					.addAll(globalvariables.billTransactionData);
 			globalvariables.resultBillData
 					.addAll(globalvariables.paymentTransactionData);
+			}
 
 			sortbillingHistoryDatawithDate(globalvariables.resultBillData);
 

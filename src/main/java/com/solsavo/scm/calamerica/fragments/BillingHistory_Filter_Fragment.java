@@ -206,11 +206,11 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                         setDateStringInCaseLastYears(2);
                     }
                     else if (period.equalsIgnoreCase(DBNew.getLabelText("ML_Billing_Span_Last1Year", languageCode))) {
-                        period = "Last 30 Days";
+                        period = "Last 1 Year";
                         setDateStringInCaseLastYears(1);
                     }
                     else if (period.equalsIgnoreCase(DBNew.getLabelText("ML_Billing_Span_Last3Years", languageCode))) {
-                        period = "Last 2 Years";
+                        period = "Last 3 Years";
                         setDateStringInCaseLastYears(3);
                     }   else {
                         period = "From/To";

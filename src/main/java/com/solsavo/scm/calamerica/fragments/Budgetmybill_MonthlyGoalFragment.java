@@ -129,6 +129,25 @@ LinearLayout usagelegendlayout;
 			AnnualGoal = tabarray[1];
 			EfficiencyRank = tabarray[2];
 		}
+		// The three titles head the goal tabs: the annual goal and the efficiency rank are opened
+		// by the host, the same way those two fragments open each other.
+		((TextView) rootView.findViewById(R.id.tv_monthly)).setText(MonthlyGoal);
+		((TextView) rootView.findViewById(R.id.tv_annual)).setText(AnnualGoal);
+		((TextView) rootView.findViewById(R.id.tv_rank)).setText(EfficiencyRank);
+		rootView.findViewById(R.id.li_annual).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((Budgetmybill_RankFragment.paybill_budgetmybillRankfragment_Listener) getActivity())
+						.onPaybill_budgetmybill_fromrank_anually_selected(0);
+			}
+		});
+		rootView.findViewById(R.id.li_rank).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener) getActivity())
+						.onPaybill_budgetmybill_fromannualy_rank_selected(0);
+			}
+		});
 		tv_modulename = (TextView)getActivity(). findViewById(R.id.tv_modulename);
 		tv_editmode=(TextView)getActivity().findViewById(R.id.tv_editmode);
 

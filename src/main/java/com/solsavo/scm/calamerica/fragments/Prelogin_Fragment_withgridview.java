@@ -484,7 +484,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 						}
 
 						if (result[position].equalsIgnoreCase(DBNew.getLabelText(
-								"ML_COMMON_CONSERVATION", languageCode))) {
+								"ML_ENERGY_EFFICIENCY_Navigation_EnergyEffeciency", languageCode))) {
 
 							tv_modulename
 									.setText(DBNew
@@ -497,6 +497,13 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 						}
 						
 						
+						if (result[position].equalsIgnoreCase(DBNew.getLabelText(
+								"ML_DASHBOARD_Lbl_PayBill", languageCode))) {
+
+							mCallback.onPreLogin_PayBill();
+
+						}
+
 						if (result[position].equalsIgnoreCase(DBNew.getLabelText(
 								"ML_Title_ReportWaste", languageCode))) {
 

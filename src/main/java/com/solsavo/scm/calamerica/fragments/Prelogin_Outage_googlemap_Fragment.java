@@ -1089,8 +1089,15 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 
 			GlobalAccess.selectedtab = true;
 			// Mapdata stores this value under the same "possition" spelling, so both keys must
-			// change together. The value is parsed as an int.
+			// change together. The value is parsed as an int. A search result's position indexes
+			// the results, so the marker is looked up in the tab's full list by title and date.
 			String position = marker_data.get("possition");
+			ArrayList<Zipcode_outage_dataset> tablist = tabname.equalsIgnoreCase("planned") ? globalvariables.PlannedOutage_detailarray : globalvariables.CurrentOutage_detailarray;
+			for (int i = 0; i < tablist.size(); i++) {
+				if (tablist.get(i).getTitle().equals(marker_data.get("title")) && tablist.get(i).getOutagedate().equals(marker_data.get("date"))) {
+					position = String.valueOf(i);
+				}
+			}
 
 			mCallback.onPaybill_outage_current_detail_reportinfo_selected(
 					Integer.parseInt(position), tabname);

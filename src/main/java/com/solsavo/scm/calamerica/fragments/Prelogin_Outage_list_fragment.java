@@ -713,10 +713,18 @@ public class Prelogin_Outage_list_fragment extends Fragment implements SearchVie
                 @Override
                 public void onClick(View v) {
 
-                    // position indexes the adapter's list, which after a search is the result list
-                    // rather than the tab's full list. seletedtab makes the next onCreateView
-                    // restore the tab from the detail fragment.
-                    mCallback.onPaybill_outage_current_detail_reportinfo_selected(position, tabselected);
+                    // position indexes the adapter's list, which after a search is the result list;
+                    // the detail reads the tab's full list, so the row is looked up there by its
+                    // title and date. seletedtab makes the next onCreateView restore the tab from
+                    // the detail fragment.
+                    ArrayList<Zipcode_outage_dataset> tablist = tabselected.equalsIgnoreCase("planned") ? globalvariables.PlannedOutage_detailarray : globalvariables.CurrentOutage_detailarray;
+                    int fullposition = position;
+                    for (int i = 0; i < tablist.size(); i++) {
+                        if (tablist.get(i).getTitle().equals(getItem(position).getTitle()) && tablist.get(i).getOutagedate().equals(getItem(position).getOutagedate())) {
+                            fullposition = i;
+                        }
+                    }
+                    mCallback.onPaybill_outage_current_detail_reportinfo_selected(fullposition, tabselected);
                     seletedtab = true;
 
                 }

@@ -125,7 +125,7 @@ public class ReportWaterWaste_problem_list_fragment extends Fragment{
 							int position, long id) {
 						int Selectedtopicid = Integer.parseInt(TopicList.get(position).getTopicId());
 						String selectedtopicdata = TopicList.get(position).getTopicName(); 
-						String Selecteddescription = TopicList.get(position).getTopicName();
+						String Selecteddescription = Integer.toString(Selectedtopicid);
 						System.out.println("Selected TOPIC ID????????????????"+topicid);
 						System.out.println("Selected TOPIC DATA????????????????"+selectedtopicdata);
 						mCallback.onconnectme_topiclist_selected(selectedtopicdata,Selecteddescription);

@@ -731,16 +731,13 @@ public class UtilityBillFragment extends Fragment {
                     v.setBackgroundColor(Color.parseColor("#ffffff"));
                 }
 
-                // The icon opens the bill link in whatever app handles ACTION_VIEW. If
-                // startActivity throws, the click does nothing.
+                // The icon's description ("Power Icon", "Water Icon" or "Gas Icon") tells the host
+                // which utility's rate pop-up to open.
                 holder.iv_totalchargesicon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         try {
-                            String url = Constant.PdfBillUrl;
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(url));
-                            startActivity(i);
+                            mCallback.onRateInfoClick(arg0.getContentDescription().toString());
                         } catch (Exception e) {
                         }
 
@@ -2339,7 +2336,7 @@ public class UtilityBillFragment extends Fragment {
             try {
                 System.out.print("File path " + f.getAbsolutePath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri path = Uri.parse("content://com.solsavo.scm_mobile.utilities/" + f.getPath());
+                Uri path = Uri.parse("content://com.solsavo.scm.calamerica.utilities/" + f.getPath());
                 intent.setDataAndType(path, "application/pdf");
                 // NO_HISTORY keeps the viewer activity off the back stack once the user leaves it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -7126,7 +7126,7 @@ public class WebServicesPost  {
         InputStream response = null;
         DataEncryptDecrypt dataDecrpyt = new DataEncryptDecrypt();
         Hashtable<String, String> params = new Hashtable<String, String>();
-        // A put that throws, for example on a null sessioncode or IP address, skips the fields
+        // A put that throws, for example on a null sessioncode, skips the fields
         // after it. The request is still sent with the fields already added.
         try {
             params.put("UtilityAccountNumber", "" + Accountid);
