@@ -33,7 +33,7 @@ import java.util.Locale;
  * and every other method finds it by that tag. Most child screens are added on top of it while the
  * form is hidden, so going back reveals the same form instance with its state intact.
  */
-public class ConnectMe_Screen extends BaseActivity implements View.OnClickListener,Connectme_Fragment.Connectme_fragment_Listener,Connectme_topic_list_fragment.Connectme_listview_fragment_Listener,ConnectMe_Outage_Type_List_Fragment.ConnectMe_Outage_Type_List_Fragment_Listener
+public class ConnectMe_Screen extends BaseActivity implements View.OnClickListener,Connectme_Fragment.Connectme_fragment_Listener,Connectme_topic_list_fragment.Connectme_listview_fragment_Listener,ConnectMe_Outage_Type_List_Fragment.ConnectMe_Outage_Type_List_Fragment_Listener,com.solsavo.scm.calamerica.fragments.Common_listview_fragment.Connectme_listview_fragment_Listener
 {
 	FragmentTransaction		transaction;
 	FragmentManager			manager					= getSupportFragmentManager();

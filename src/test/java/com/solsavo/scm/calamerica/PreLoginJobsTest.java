@@ -739,7 +739,11 @@ public class PreLoginJobsTest extends AppTestCase {
 		List<String> titles = new ArrayList<>();
 		int n = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 		for (int i = 0; i < n; i++) {
-			titles.add(((TextView) row(list, i).findViewById(R.id.tv_outagetitle)).getText().toString());
+			View row = row(list, i);
+			if (row == null) {
+				break; // the list has not yet shown what its adapter now holds
+			}
+			titles.add(((TextView) row.findViewById(R.id.tv_outagetitle)).getText().toString());
 		}
 		return titles;
 	}

@@ -99,6 +99,20 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	tv_editmode=(TextView)getActivity().findViewById(R.id.tv_editmode);
 	tv_modulename =(TextView)getActivity().findViewById(R.id.tv_modulename);
 	bt_save = (Button)view.findViewById(R.id.bt_save);
+	bt_save.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			if(globalvariables.haveNetworkConnection(getActivity()))
+			{
+				savemarketpreftask task = new savemarketpreftask();
+				task.applicationContext = getActivity();
+				task.execute();
+			}else
+			{
+				globalvariables.Networkalertmessage(getActivity());
+			}
+		}
+	});
 	
 	tv_editmode.setVisibility(View.GONE);
 	
@@ -278,14 +292,15 @@ public class Marketing_Pref_list_Adapter extends BaseAdapter {
 
 
 /**
- * Checked appends the id after a comma. Unchecked removes the id text only when it is present.
+ * Checked appends the id, after a comma unless it is the first. Unchecked removes that id from the
+ * list, so "1,12,11" without 1 gives "12,11".
  */
 private void savePrefString(boolean b, String preferenceId)
 {
 	
 	if(b)
 	{
-		if(preference_string==null)
+		if(preference_string.equals(""))
 			preference_string=preferenceId+"";
 		else
 		{
@@ -297,7 +312,7 @@ private void savePrefString(boolean b, String preferenceId)
 		
 		if(preference_string.contains(preferenceId))
 		{
-			preference_string=preference_string.replaceAll(preferenceId, "");
+			preference_string=(","+preference_string+",").replace(","+preferenceId+",", ",").replaceAll("^,|,$", "");
 			System.out.println("###################UNCHECKED "+preference_string);
 		}
 	}

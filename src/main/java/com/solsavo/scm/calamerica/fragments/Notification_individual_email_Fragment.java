@@ -949,6 +949,10 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 		@Override
 		protected String doInBackground(String... params) {
 			String selectedoption = params[0];
+			// The message loaded is the one reply, favourite and trash act on, also when the screen
+			// comes back from the reply.
+			MessageID = Integer.parseInt(selectedoption);
+			getArguments().putInt("messageid", MessageID);
 			
 			// local UTC offset in minutes, e.g. "+330"
 			 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"),Locale.getDefault());

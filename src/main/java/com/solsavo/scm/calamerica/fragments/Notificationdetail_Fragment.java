@@ -907,7 +907,7 @@ public class Notificationdetail_Fragment extends Fragment implements
 						System.out.println("ARRAY SIZE: "+inboxdataarray.size());
 						adapter = new InboxlistviewAdapter( getActivity(), inboxdataarray);
 						lv_mailsdetails.setAdapter(adapter);
-						lv_mailsdetails.notify();
+						lv_mailsdetails.invalidate();
 					}else{
 						String searchtext=sv_message.getQuery().toString();
 						adapter = new InboxlistviewAdapter( getActivity(), inboxdataarray);
@@ -1022,8 +1022,9 @@ public class Notificationdetail_Fragment extends Fragment implements
 								Toast.LENGTH_SHORT).show();
 					}
                     // After any confirmed update, the mark-all state is reset and the list is
-                    // fetched again, so rows reflect the server's flags.
+                    // fetched again from its first page, so rows reflect the server's flags.
                     Isallmarked=false;
+                    pageCount=1;
                     tv_markall
                             .setText(DBNew
                                     .getLabelText("ML_Notification_Lbl_Mark_All",

@@ -624,13 +624,13 @@ public class Outage_googlemap_Fragment extends Fragment implements
 			}
 		});
 		
-		// Opens ConnectMe_Screen with the outage topic label preselected.
+		// Opens ConnectMe_Screen with the topic "Outage" preselected, as the outage lists do.
 		li_report.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				keyboardhide();
 				Intent i = new Intent(getActivity(), ConnectMe_Screen.class);
-				i.putExtra("topic", DBNew.getLabelText("ML_Service_dropdn_txt_Outage", languageCode));
+				i.putExtra("topic", "Outage");
 				startActivity(i);
 			}
 
@@ -806,7 +806,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 	public boolean onQueryTextSubmit(String query) {
 		if (sv_search != null) {
 			
-			if (!sv_search.toString().equalsIgnoreCase("")) {
+			if (!query.equalsIgnoreCase("")) {
 				
 				keyboardhide();
 				
@@ -1161,9 +1161,10 @@ public class Outage_googlemap_Fragment extends Fragment implements
 
 				attrMap.put("estimated time",detailaar.get(i).getRestorationdate());
 
-				// The key "possition" must match the lookup in onMarkerClick. The value is parsed
-				// there with Integer.parseInt, so it must be a decimal integer string.
-				attrMap.put("possition", detailaar.get(i).getPosition());
+				// The key "possition" must match the lookup in onMarkerClick. The value is the
+				// outage's index in the list drawn, which the report screens read, also after the
+				// list was sorted.
+				attrMap.put("possition", "" + i);
 
 				// Links the marker to its outage data by marker id, and onMarkerClick reads it
 				// back with the same id. Entries are only ever added, so they outlive

@@ -146,7 +146,7 @@ public class Properties_details_Fragment extends Fragment {
 
 			tv_property_select.setText(DBNew.getLabelText(
 					"ML_MyAccount_Msg_CommAdd", languageCode));
-			tv_editmode.setVisibility(View.GONE);
+			tv_editmode.setVisibility(View.VISIBLE);
 			tv_editmode.setText(DBNew.getLabelText(
 					"ML_Common_Navigation_edit", languageCode));
 			cv_property_detail.setVisibility(View.VISIBLE);
