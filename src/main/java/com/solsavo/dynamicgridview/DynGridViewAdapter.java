@@ -8,15 +8,17 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.solsavo.scm.calamerican.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Shows DynGridViewItemData tiles, each its icon above its label, in the app's module tile
- * layout (the list row layout when isListMode is true). The list is the caller's own: it may
- * change it and call notifyDataSetChanged, and a drag in the grid swaps two of its items.
+ * Shows DynGridViewItemData tiles, each its icon (with its count in a badge when above 0) above
+ * its label, in the app's module tile layout (the list row layout when isListMode is true). The
+ * list is the caller's own: it may change it and call notifyDataSetChanged, and a drag in the
+ * grid swaps two of its items.
  */
 public class DynGridViewAdapter extends BaseAdapter {
 
@@ -59,6 +61,8 @@ public class DynGridViewAdapter extends BaseAdapter {
 				holder.imgView = (ImageView) convertView.findViewById(R.id.iv_gridmoduleicon_home);
 				holder.textView = (TextView) convertView.findViewById(R.id.tv_gridmoduletext_home);
 			}
+			holder.badge = new BadgeView(mContext, holder.imgView);
+			holder.badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -66,6 +70,12 @@ public class DynGridViewAdapter extends BaseAdapter {
 		DynGridViewItemData item = mItems.get(position);
 		holder.textView.setText(item.getLabel());
 		holder.imgView.setImageResource(item.getIcon());
+		if (item.getCount() > 0) {
+			holder.badge.setText("" + item.getCount());
+			holder.badge.show();
+		} else {
+			holder.badge.hide();
+		}
 		return convertView;
 	}
 
@@ -80,5 +90,6 @@ public class DynGridViewAdapter extends BaseAdapter {
 	static class ViewHolder {
 		ImageView imgView;
 		TextView textView;
+		BadgeView badge;
 	}
 }

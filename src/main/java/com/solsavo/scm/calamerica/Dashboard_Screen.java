@@ -717,7 +717,7 @@ public class Dashboard_Screen extends BaseActivity implements
 				System.out.println("POSITION ORDER ACTIVE: "
 						+ positionorder.get(i).getModulename());
 				DynGridViewItemData item = new DynGridViewItemData(positionorder
-						.get(i).getModulename(), 0, 0, 0, 0, 0, 0,
+						.get(i).getModulename(), positionorder.get(i).getModuleID() == 6 ? inboxcount : 0, 0, 0, 0, 0, 0,
 						false, mToggleFavs, positionorder.get(i)
 						.getModuleicon(), i);
 				itemList.add(item);
@@ -757,12 +757,14 @@ public class Dashboard_Screen extends BaseActivity implements
 
 	/**
 	 * Mirrors a drag swap in positionorder, then writes both stored lists from it so order and
-	 * visibility stay index-aligned. positionorder must not be empty, since the trailing comma is
-	 * cut with length() - 1.
+	 * visibility stay index-aligned. The grid holds the shown modules only, so the swapped tiles are
+	 * found in positionorder by their ids. positionorder must not be empty, since the trailing comma
+	 * is cut with length() - 1.
 	 */
 	@Override
 	public void onItemsChanged(int positionOne, int positionTwo) {
-		Collections.swap(positionorder, positionOne, positionTwo);
+		Collections.swap(positionorder, (int) m_gridviewAdapter.getItemId(positionOne),
+				(int) m_gridviewAdapter.getItemId(positionTwo));
 		String itemchangeorder = "";
 		for (Dashboard_moduleorderdataset s : positionorder) {
 			itemchangeorder += s.getModuleID() + ",";
@@ -782,6 +784,9 @@ public class Dashboard_Screen extends BaseActivity implements
 		// back under DEFAULT_ACTIVE_KEY.
 		Constant.DEFAULT_ACTIVE_VALUE = itemhideorder;
 		sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY, itemhideorder);
+		// Rebuilt from the stored lists, so the tiles' ids and orderArray (written back in onPause)
+		// follow the drag.
+		IntitializeGridview();
 	}
 
 	@Override
@@ -892,6 +897,12 @@ public class Dashboard_Screen extends BaseActivity implements
 		} else if (text.equalsIgnoreCase(DBNew.getLabelText("ML_DASHBOARD_Lbl_EnergyEfficiency", languageCode))) {
 			Intent pev = new Intent(Dashboard_Screen.this, EnergyEfficiency_Screen.class);
 			startActivity(pev);
+		} else if (text.equalsIgnoreCase(DBNew.getLabelText("ML_DASHBOARD_Lbl_SmartHome", languageCode))) {
+			startActivity(new Intent(Dashboard_Screen.this, Smart_home_Screen.class));
+		} else if (text.equalsIgnoreCase(DBNew.getLabelText("ML_DASHBOARD_Lbl_ElectricVehicle", languageCode))) {
+			startActivity(new Intent(Dashboard_Screen.this, Electricvehicle_Screen.class));
+		} else if (text.equalsIgnoreCase(DBNew.getLabelText("ML_DASHBOARD_Lbl_GreenFootprint", languageCode))) {
+			startActivity(new Intent(Dashboard_Screen.this, Footprint_Screen.class));
 		}
 	}
 
@@ -905,7 +916,7 @@ public class Dashboard_Screen extends BaseActivity implements
 		for (int i = 0; i < positionorder.size(); i++) {
 			if (positionorder.get(i).isIsactive()) {
 				DynGridViewItemData item = new DynGridViewItemData(positionorder
-						.get(i).getModulename(), 0, 0, 0, 0, 0, 0,
+						.get(i).getModulename(), positionorder.get(i).getModuleID() == 6 ? inboxcount : 0, 0, 0, 0, 0, 0,
 						false, mToggleFavs, positionorder.get(i)
 						.getModuleicon(), i);
 				itemList.add(item);

@@ -210,8 +210,14 @@ public class Electricvehicle_Screen extends BaseActivity
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(Electricvehicle_Screen.this);
 		if (status == ConnectionResult.SUCCESS)
 		{
+			// The map reads the caller's position as POSITION: 1 (from the station list) redraws
+			// the list's stations instead of asking for new ones.
+			ChargingStation_googlemap_Fragment map = new ChargingStation_googlemap_Fragment();
+			Bundle args = new Bundle();
+			args.putInt("POSITION", position);
+			map.setArguments(args);
 			transaction = manager.beginTransaction();
-			transaction.replace(R.id.li_fragmentlayout, new ChargingStation_googlemap_Fragment(),
+			transaction.replace(R.id.li_fragmentlayout, map,
 								"ChargingStation_googleMap_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			// Both back handlers finish the activity whenever the map is visible, so back never

@@ -22,6 +22,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.dataset.PayLocation_dataset;
+import com.solsavo.scm.calamerica.fragments.Fragment_Change_Theme;
 import com.solsavo.scm.calamerica.fragments.Fragment_Setting_PaylocationGoogleMap;
 import com.solsavo.scm.calamerica.fragments.Fragment_Settings_Help;
 import com.solsavo.scm.calamerica.fragments.Fragment_Settings_PaylocationList;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Shows one settings screen, picked by the "settingtab" extra: 2 change password, 3 pay location
+ * Shows one settings screen, picked by the "settingtab" extra: 1 change theme, 2 change password, 3 pay location
  * list, 4 help (FAQ), 5 property address. A value of 6 forwards to Myaccount_Screen and closes
  * this activity.
  */
@@ -97,7 +98,10 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 
 			transaction = manager.beginTransaction();
 
-			if (selectedvalue == 2)
+			if (selectedvalue == 1)
+			{
+				transaction.replace(R.id.li_fragmentlayout , new Fragment_Change_Theme() , "Fragment_Change_Theme");
+			} else if (selectedvalue == 2)
 			{
 				tv_modulename.setText(DBNew.getLabelText("ML_SideMenu_Change_Password" , languageCode));
 				Setting_Changepassword_Fragment changepassword_fragement = new Setting_Changepassword_Fragment();

@@ -153,8 +153,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onSmart_Home_Add_Appliance_Selected() {
-		// The speech handler looks this fragment up by the literal
-		// "Smart_Home_Add_Appliance_Fragment", so TAG must hold that same string.
+		// The speech handler looks this fragment up by TAG.
 		transaction = manager.beginTransaction().addToBackStack("Smart_Home_Add_Appliance_Fragment");  
 		Smart_Home_Add_Appliance_Fragment smartHomeAddApplianceFragment = new Smart_Home_Add_Appliance_Fragment();
 		transaction.replace(R.id.li_fragmentlayout,smartHomeAddApplianceFragment,Smart_Home_Add_Appliance_Fragment.TAG);
@@ -218,7 +217,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 				// A cancelled prompt or a missing intent is ignored.
 				if (resultCode == RESULT_OK && null != data) {
 					Smart_home_Fragment1= (Smart_home_Fragment) manager.findFragmentByTag("Smart_Home_Fragment");
-					Smart_Home_Add_Appliance_Fragment1= (Smart_Home_Add_Appliance_Fragment) manager.findFragmentByTag("Smart_Home_Add_Appliance_Fragment");
+					Smart_Home_Add_Appliance_Fragment1= (Smart_Home_Add_Appliance_Fragment) manager.findFragmentByTag(Smart_Home_Add_Appliance_Fragment.TAG);
 
 					ArrayList<String> result = data
 							.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

@@ -26,6 +26,8 @@ import com.solsavo.scm.database.DBHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * Shows the default account's four notification channels (phone, SMS, email, push) as checkboxes.
  * It loads the saved choices when the view is created and posts the current checkbox state each
@@ -237,9 +239,9 @@ public class DemandResponse_Event_Notifyme_Fragment extends Fragment {
 			super.onPostExecute(result);
 			try {
 				progressdialog.cancel();
-				// Only a response of "1" counts as success. Any other string, including an empty
-				// one, shows the failure alert.
-				if (result.equalsIgnoreCase("1"))
+				// The reply is [{"Status":..}]; only Status "1" counts as success. Any other reply
+				// shows the failure alert.
+				if (new JSONArray(result).optJSONObject(0).optString("Status").equalsIgnoreCase("1"))
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					// The title is wrapped in a font tag so Html.fromHtml renders it in black.

@@ -36,6 +36,8 @@ import com.solsavo.scm.database.DBHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * Lists the upcoming and past demand-response events of one program. Upcoming rows let the user
  * opt in or out, which posts the choice and then reloads both lists.
@@ -466,9 +468,9 @@ public class Demand_Response_Program_Event_Fragment extends Fragment {
 
 
 
-				// Only the exact reply "1" counts as success. Anything else, including an empty
-				// string, shows the try-again alert. A null reply ends in the catch with no alert.
-				if (result.equalsIgnoreCase("1")) {
+				// The reply is [{"Status":..}]; only Status "1" counts as success. Anything else
+				// shows the try-again alert; a reply that is not such an array ends in the catch.
+				if (new JSONArray(result).optJSONObject(0).optString("Status").equalsIgnoreCase("1")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					builder.setTitle(Html.fromHtml(
 							"<font color='#000000'>" +AlertMessages.SUCCESS + "</font>"));

@@ -467,6 +467,18 @@ public class Demand_Response_Program_Fragment extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// The program's picture opens its details.
+			holder.iv_eficon.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Bundle args = new Bundle();
+					args.putInt("position", position);
+					Demand_Response_Program_Details_Fragment details = new Demand_Response_Program_Details_Fragment();
+					details.setArguments(args);
+					getFragmentManager().beginTransaction().replace(R.id.li_fragmentlayout, details)
+							.addToBackStack("Demand_Response_Program_Details_Fragment").commit();
+				}
+			});
 			// Set again on every bind so the position matches the current row. The promotion id is
 			// stored in Constant.PROGRAMPROMOTIONID before the host is notified.
 			listview.setOnClickListener(new OnClickListener() {

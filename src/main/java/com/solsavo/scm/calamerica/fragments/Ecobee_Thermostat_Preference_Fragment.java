@@ -24,6 +24,8 @@ import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerica.webservices.WebServicesPost;
 import com.solsavo.scm.calamerican.R;
+
+import org.json.JSONArray;
 import com.solsavo.scm.database.DBHelper;
 
 /**
@@ -371,9 +373,9 @@ if (globalvariables.TEMPTYPEDISPLAY == 0) {
 			try 
 			{
 				progressdialog.cancel();
-				// Only a response of "1", in any case, counts as success; anything else shows the
-				// retry alert.
-				if (result.equalsIgnoreCase("1")) 
+				// The reply is [{"status":{"code":..}}], as for the hold; only code "1" counts as
+				// success, anything else shows the retry alert.
+				if (new JSONArray(result).optJSONObject(0).optJSONObject("status").optString("code").equalsIgnoreCase("1")) 
 				{
 								AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					 			builder.setTitle(Html.fromHtml("<font color='#000000'>"+ AlertMessages.SUCCESS+ "</font>"));

@@ -27,6 +27,8 @@ import com.solsavo.scm.database.DBHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * Shows the smart plug of the thermostats in getthermostatarray and posts on/off changes from its
  * switch.
@@ -208,8 +210,9 @@ public class Ecobee_Thermostat_Smartplug_Fragment  extends Fragment
 			try 
 			{
 				progressdialog.cancel();
-				// Only "1", in any case, counts as success.
-				if (result.equalsIgnoreCase("1")) 
+				// The reply is [{"status":{"code":..}}], as for the hold; only code "1" counts as
+				// success.
+				if (new JSONArray(result).optJSONObject(0).optJSONObject("status").optString("code").equalsIgnoreCase("1")) 
 				{
 								AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					 			builder.setTitle(Html.fromHtml("<font color='#000000'>"+ AlertMessages.MESSAGE+ "</font>"));

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.imageloader.ImageLoader;
+import com.solsavo.scm.calamerica.Demand_Response_Screen;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
@@ -396,6 +397,11 @@ public class EnergyEfficiency_programdetails_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
+				// A program the account has joined opens its demand response events.
+				if (!Energyefficiency_Program_Fragment.Arraysavingtipsdata.get(Postion).getAccountNumber().equalsIgnoreCase("")) {
+					startActivity(new Intent(getActivity(), Demand_Response_Screen.class));
+					return;
+				}
 				try {
 					String url = Constant.ConservationLink;
 					Intent i = new Intent(Intent.ACTION_VIEW);

@@ -128,6 +128,8 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 		
 		sv_message=(SearchView) view.findViewById(R.id.sv_message);
 		tv_editmode=(TextView)getActivity().findViewById(R.id.tv_editmode);
+		tv_editmode.setVisibility(View.VISIBLE);
+		tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_edit", languageCode));
 		lv_savingtipsdetail=(ListView) view.findViewById(R.id.lv_savingtipsdetail);
 		tv_modulename=(TextView) getActivity().findViewById(R.id.tv_modulename);
 		tv_modulename.setText(DBNew.getLabelText("ML_ENERGY_EFFICIENCY_Anchor_SavingTips", languageCode));

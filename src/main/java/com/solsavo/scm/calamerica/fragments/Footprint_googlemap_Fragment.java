@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.Handler.Footprint_Search_Parser;
 import com.solsavo.scm.calamerica.Handler.Footprintparser;
@@ -830,6 +831,12 @@ public class Footprint_googlemap_Fragment extends Fragment implements
       }
       try {
         footprintdetail = getItem(position);
+        ViewHolder holder = (ViewHolder) listview.getTag();
+        holder.tv_footprint_title.setText(footprintdetail.getName());
+        holder.tv_footprint_address_detail.setText(footprintdetail.getFpTitle());
+        holder.tv_footprint_subaddress_detail.setText(footprintdetail.getFpSubTitle());
+        holder.tv_footprint_distance.setText(footprintdetail.getDistance() + " "
+                + DBNew.getLabelText("ML_GISGreenFootprint_MileAway", languageCode));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -970,6 +977,11 @@ public class Footprint_googlemap_Fragment extends Fragment implements
                 .fetchfootprintdetailList();
         dropdownfootprintdata = footprinthandler
                 .fetchfootprintdropdownList();
+        // The filter, the list and the arrows read the types by name.
+        Dropdowntopicarray.clear();
+        for (Footprintdataset type : dropdownfootprintdata) {
+          Dropdowntopicarray.add(type.getLocationtype());
+        }
 
         if (Islistview) {
           footprint_flipper.showNext();
@@ -1108,8 +1120,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements
           googleMap.clear();
           for (int i = 0; i < footprintdata.size(); i++) {
 
-            // Empty coordinates are skipped here, but text that is not a number throws
-            // NumberFormatException. The catch then stops drawing the remaining items.
+            // Empty coordinates pass these checks but not the marker's position below, and text
+            // that is not a number throws NumberFormatException. The catch then stops drawing the
+            // remaining items.
             if (!footprintdata.get(i).getLatitude().equalsIgnoreCase("")) {
               double rate = Double.parseDouble(footprintdata.get(i)
                       .getLatitude());
@@ -1136,6 +1149,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements
             // extraMarkerInfo maps a marker id to the item's index in footprintdata. onMarkerClick
             // relies on that index, so it stays valid only while footprintdata is the same list
             // that was drawn.
+            marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(
+                    Double.parseDouble(footprintdata.get(i).getLatitude()), Double.parseDouble(footprintdata.get(i).getLongitude()))));
             extraMarkerInfo.put(marker.getId(), i);
 
           }
@@ -1215,9 +1230,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements
               if (footprintdata.get(i).getLocationtype()
                       .equalsIgnoreCase(footprinttext)) {
 
-                // Unlike the "All" branch, empty coordinates are not skipped here. An empty
-                // latitude or longitude throws, and the catch stops the loop for the remaining
-                // items.
+                // An empty latitude or longitude throws, and the catch stops the loop for the
+                // remaining items.
                 double rate = Double.parseDouble(footprintdata.get(i)
                         .getLatitude());
 
@@ -1234,6 +1248,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
                 attrMap.put("long", footprintdata.get(i).getLongitude());
                 attrMap.put("Distance", footprintdata.get(i).getDistance());
 
+                marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(rate, rate1)));
                 extraMarkerInfo.put(marker.getId(), i);
 
                 temp++;
@@ -1313,6 +1328,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements
               attrMap.put("long", footprintdata.get(i).getLongitude());
               attrMap.put("Distance", footprintdata.get(i).getDistance());
 
+              marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(
+                      Double.parseDouble(footprintdata.get(i).getLatitude()), Double.parseDouble(footprintdata.get(i).getLongitude()))));
               extraMarkerInfo.put(marker.getId(), i);
 
             }
@@ -1404,6 +1421,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
                   attrMap.put("Distance", footprintdata.get(i)
                           .getDistance());
 
+                  marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(rate, rate1)));
                   extraMarkerInfo.put(marker.getId(), i);
 
                   temp++;

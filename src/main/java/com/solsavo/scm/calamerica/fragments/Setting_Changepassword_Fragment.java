@@ -76,10 +76,8 @@ public class Setting_Changepassword_Fragment extends Fragment{
 		et_confirmpassword = (EditText)view.findViewById(R.id.et_confirmpassword);
 		accountnumber=sharedprefStorage.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 
-		// These locals shadow the public fields of the same name, and this method leaves those
-		// fields unset.
-		Button btn_submit = (Button)view.findViewById(R.id.btn_submit);
-		Button btn_cancel = (Button)view.findViewById(R.id.btn_cancel);
+		btn_submit = (Button)view.findViewById(R.id.btn_submit);
+		btn_cancel = (Button)view.findViewById(R.id.btn_cancel);
 		et_oldpassword.setTypeface(Typeface.DEFAULT);
 		et_oldpassword.setTransformationMethod(new PasswordTransformationMethod());
 		et_newpassword.setTypeface(Typeface.DEFAULT);
