@@ -7,18 +7,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.ImageDecoder;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solsavo.scm.calamerica.fragments.Smart_Home_Add_Appliance_Fragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerican.R;
 import com.solsavo.scm.database.DBHelper;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.PhoneNetwork;
@@ -40,6 +50,7 @@ import standin.portal.PortalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppTestCase.FileImageDecoder.class)
 public abstract class AppTestCase {
 
 	protected static final long WAIT_MS = 20000;
@@ -47,8 +58,23 @@ public abstract class AppTestCase {
 	protected PortalServer portal;
 	protected Application app;
 
+	/**
+	 * Host fix (test scope): Robolectric's image decoder reads pictures from streams but not from
+	 * the file descriptor Android 15 opens for a file: URI (ImageView.setImageURI, the tutorial
+	 * pages); this reads the file through the stream path.
+	 */
+	@Implements(ImageDecoder.class)
+	public static class FileImageDecoder extends ShadowImageDecoder {
+		@Implementation
+		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+				ImageDecoder.Source src) {
+			return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
+		}
+	}
+
 	@Before
 	public void startPortal() throws Exception {
+		newProcess();
 		ReflectionHelpers.setStaticField(DBHelper.class, "mInstance", null);
 		ReflectionHelpers.setStaticField(DBHelper.class, "SCMDb", null);
 		portal = PortalServer.start(0, Constant.EncryptDecryptKey);
@@ -63,7 +89,47 @@ public abstract class AppTestCase {
 
 	@After
 	public void stopPortal() {
+		newProcess();
 		portal.stop();
+	}
+
+	/**
+	 * Each test starts the app as a new process would: once the app's background work is done,
+	 * the process-wide state that the app seeds once per process (the dashboard's first-load flag,
+	 * shown/hidden list, unread count and progress dialog; the audit's last screen; the appliances
+	 * ticked for adding) starts as in a new process.
+	 */
+	private static void newProcess() {
+		finishBackgroundWork();
+		Dashboard_Screen.firsttime = true;
+		ReflectionHelpers.setStaticField(Dashboard_Screen.class, "progressdialog", null);
+		Dashboard_Screen.inboxcount = 0;
+		Constant.DEFAULT_ACTIVE_VALUE = "true,true,true,true,true,true,true,true,true,true,true,true";
+		Constant.SOURCEMODULE = "";
+		Constant.DESTINATIONMODULE = "";
+		Smart_Home_Add_Appliance_Fragment.applianceids = "";
+	}
+
+	/**
+	 * Lets the app's background tasks (AsyncTasks, the dashboard's loaders) finish and deliver
+	 * their results while the test's portal still answers, so none lands in the next test.
+	 */
+	protected static void finishBackgroundWork() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ThreadPoolExecutor loads = ReflectionHelpers.getStaticField(
+				ReflectionHelpers.loadClass(AppTestCase.class.getClassLoader(), "android.support.v4.content.ModernAsyncTask"),
+				"THREAD_POOL_EXECUTOR");
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || loads.getActiveCount() > 0
+				|| !loads.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper, with short sleeps for the app's background threads, until cond holds. */

@@ -34,7 +34,6 @@ import com.solsavo.dynamicgridview.DynGridView;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
 import com.solsavo.scm.calamerica.Handler.Eobee_thermostathandler;
 import com.solsavo.scm.calamerica.dataset.PevChargeStationdataset;
-import com.solsavo.scm.calamerica.fragments.Smart_Home_Add_Appliance_Fragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.DataEncryptDecrypt;
 import com.solsavo.scm.calamerica.utilities.DataFiltering;
@@ -46,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,11 +62,6 @@ public class EfficiencyJobsTest extends AppTestCase {
 	static final String USER = "maria.lopez", PASSWORD = "Sunny#2024", ACCOUNT = "100100001";
 
 	/** The ticked appliances are kept in a static that outlives the screen; each run starts afresh. */
-	@Before
-	public void freshProcess() {
-		Smart_Home_Add_Appliance_Fragment.applianceids = "";
-	}
-
 	@Test
 	public void E1_cardsThenTwoSavingTipsToTheGoalALikeAndTheGoalCard() {
 		EnergyEfficiency_Screen ee = openEfficiency();

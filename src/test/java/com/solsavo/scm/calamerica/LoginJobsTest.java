@@ -13,8 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
@@ -46,91 +44,27 @@ import com.solsavo.scm.calamerican.R;
 import com.solsavo.scm.gcm.GCMNotificationIntentService;
 import com.solsavo.scm_crashhandler.CrashActivity;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.portal.PortalData;
 
 /** The log-in area's jobs (L1-L9, X1-X3 of JOBS.md) and the rules they rest on. */
-@Config(shadows = LoginJobsTest.FileImageDecoder.class)
 public class LoginJobsTest extends AppTestCase {
 
-	/**
-	 * Host fix (test scope): Robolectric's image decoder reads pictures from streams but not from
-	 * the file descriptor Android 15 opens for a file: URI (ImageView.setImageURI, the tutorial
-	 * pages); this reads the file through the stream path.
-	 */
-	@Implements(ImageDecoder.class)
-	public static class FileImageDecoder extends ShadowImageDecoder {
-		@Implementation
-		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-				ImageDecoder.Source src) {
-			return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
-		}
-	}
-
 	// ---- helpers ----
-
-	/**
-	 * Each test starts the app as a new process would: once the app's background work is done,
-	 * the dashboard's process-wide state (seeded once per process from the server; the shown/hidden
-	 * list; the unread count; its progress dialog) and the audit's last screen start as in a new
-	 * process, and are left that way for the next test.
-	 */
-	@Before
-	@After
-	public void newProcess() {
-		finishBackgroundWork();
-		Dashboard_Screen.firsttime = true;
-		ReflectionHelpers.setStaticField(Dashboard_Screen.class, "progressdialog", null);
-		Dashboard_Screen.inboxcount = 0;
-		Constant.DEFAULT_ACTIVE_VALUE = "true,true,true,true,true,true,true,true,true,true,true,true";
-		Constant.SOURCEMODULE = "";
-		Constant.DESTINATIONMODULE = "";
-	}
-
-	/**
-	 * Lets the app's background tasks (AsyncTasks, the dashboard's loaders) finish and deliver
-	 * their results while the test's portal still answers, so none lands in the next test.
-	 */
-	static void finishBackgroundWork() {
-		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		ThreadPoolExecutor loads = ReflectionHelpers.getStaticField(
-				ReflectionHelpers.loadClass(LoginJobsTest.class.getClassLoader(), "android.support.v4.content.ModernAsyncTask"),
-				"THREAD_POOL_EXECUTOR");
-		long end = System.currentTimeMillis() + 10000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || loads.getActiveCount() > 0
-				|| !loads.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** The message of the alert the app shows last. */
 	static String alertMessage() {
@@ -338,6 +272,7 @@ public class LoginJobsTest extends AppTestCase {
 		waitUntil("home types", () -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
 		types.setSelection(3);
 		typeIn(home.getWindow().getDecorView(), R.id.et_noofresidence, "3");
+		typeIn(home.getWindow().getDecorView(), R.id.et_homesize, "1850");
 		typeIn(home.getWindow().getDecorView(), R.id.et_floor, "2");
 		typeIn(home.getWindow().getDecorView(), R.id.et_year_built, "2004");
 		home.findViewById(R.id.bt_submit).performClick();
@@ -346,6 +281,7 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals("3", PortalData.str(saved, "HomeType"));
 		assertEquals("3", PortalData.str(saved, "NoOfResidents"));
 		assertEquals("2004", PortalData.str(saved, "Yearbuilt"));
+		assertEquals("1850", PortalData.str(saved, "AreaDefined"));
 		assertEquals("true", PortalData.str(portal.data().customerById("1003"), "HomeInfoStatus"));
 		okAlert();
 		Dashboard_Screen dashboard = next(home, Dashboard_Screen.class);

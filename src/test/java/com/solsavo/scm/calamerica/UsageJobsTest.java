@@ -12,7 +12,6 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -46,9 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,13 +86,6 @@ public class UsageJobsTest extends AppTestCase {
 	}
 
 	/** Lets the app's background loads finish here, so none ends in the next test. */
-	@After
-	public void finishLoads() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitUntil("the app's background loads", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-		idle();
-	}
-
 	// ---- helpers ----
 
 	static void idle() {
@@ -230,7 +220,6 @@ public class UsageJobsTest extends AppTestCase {
 		assertEquals(label("ML_PowerUSAGE_SPAN_PREDICTED_THIS_INFO"),
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
-
 
 	static View view(Fragment f, int id) {
 		return f.getView().findViewById(id);

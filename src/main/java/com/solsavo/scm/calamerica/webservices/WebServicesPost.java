@@ -7050,6 +7050,7 @@ public class WebServicesPost  {
         params.put("accountnumber", accountnumber);
         params.put("HomeType", "" + HomeType);
         params.put("NoOfResidents", "" + NoOfResidents);
+        params.put("AreaDefined", "" + AreaDefined);
         params.put("isAwareness", "" + isAwareness);
         params.put("isReplaceTurf", isReplaceTurf);
         params.put("Floors", "" + Floors);
