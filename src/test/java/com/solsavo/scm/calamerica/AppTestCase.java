@@ -24,6 +24,13 @@ import com.solsavo.scm.database.DBHelper;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +64,7 @@ public abstract class AppTestCase {
 
 	protected PortalServer portal;
 	protected Application app;
+	private ProxySelector machineProxies;
 
 	/**
 	 * Host fix (test scope): Robolectric's image decoder reads pictures from streams but not from
@@ -80,6 +88,7 @@ public abstract class AppTestCase {
 		portal = PortalServer.start(0, Constant.EncryptDecryptKey);
 		portal.setLog(false);
 		Constant.BASE_URLlocal = System.getProperty("portal.url", portal.baseUrl());
+		phoneReachesOnlyThePortal(URI.create(Constant.BASE_URLlocal).getHost());
 		app = RuntimeEnvironment.getApplication();
 		PhoneNetwork.connect(app);
 		PackageInfo maps = new PackageInfo();
@@ -91,6 +100,26 @@ public abstract class AppTestCase {
 	public void stopPortal() {
 		newProcess();
 		portal.stop();
+		ProxySelector.setDefault(machineProxies);
+	}
+
+	/**
+	 * The phone reaches the portal only: any other address (the app's calls to an outside
+	 * geocoding service) fails at once, as it does offline, whatever the machine's network.
+	 */
+	private void phoneReachesOnlyThePortal(String portalHost) {
+		machineProxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return "127.0.0.1".equals(uri.getHost()) || portalHost.equals(uri.getHost()) ? List.of(Proxy.NO_PROXY)
+						: List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 	}
 
 	/**

@@ -46,12 +46,6 @@ import com.solsavo.scm.calamerican.R;
 import com.solsavo.scm.database.DBHelper;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +53,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -130,33 +123,9 @@ public class PreLoginJobsTest extends AppTestCase {
 		}
 	}
 
-	private ProxySelector phoneProxies;
-
-	/**
-	 * The phone reaches the stand-in only: any other address (the app's calls to an outside
-	 * geocoding service) fails at once, as it does offline, whatever the machine's network.
-	 */
 	@Before
-	public void phoneReachesOnlyTheStandIn() {
+	public void devicePlacesAreTheStandInsAddresses() {
 		DeviceGeocoder.places = portal.data();
-		String portalHost = URI.create(Constant.BASE_URLlocal).getHost();
-		phoneProxies = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return "127.0.0.1".equals(uri.getHost()) || portalHost.equals(uri.getHost()) ? List.of(Proxy.NO_PROXY)
-						: List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress address, IOException e) {
-			}
-		});
-	}
-
-	@After
-	public void restoreProxies() {
-		ProxySelector.setDefault(phoneProxies);
 	}
 
 	@Test
