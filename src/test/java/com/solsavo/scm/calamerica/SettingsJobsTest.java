@@ -41,6 +41,8 @@ public class SettingsJobsTest extends AppTestCase {
 	public void S1_changedSettingsAreSavedAndComeBackOnReload() {
 		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
 		Setting_Activity s = openSettings(dashboard);
+		// The plan rows show once the account's meter types have come too.
+		waitUntil("the water plan", () -> shown(s, R.id.tv_waterplandetail).length() > 0);
 		assertEquals("Residential tiered water", shown(s, R.id.tv_waterplandetail));
 		assertEquals("Gross usage", shown(s, R.id.tv_usagedetail));
 		assertEquals("CCF, Gallon", shown(s, R.id.tv_selectedunitdetail));
