@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -73,11 +74,15 @@ public class LoginJobsTest extends AppTestCase {
 		return shadowOf(alert).getMessage().toString();
 	}
 
-	/** Waits until the app shows an alert whose message is `text`. */
+	/** Waits until the app shows an alert whose message is `text` (whatever dialogs come after it). */
 	static void waitForAlert(String text) {
 		waitUntil("alert \"" + text + "\"", () -> {
-			AlertDialog a = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			return a != null && a.isShowing() && text.contentEquals(shadowOf(a).getMessage());
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && d.isShowing() && text.contentEquals(shadowOf((AlertDialog) d).getMessage())) {
+					return true;
+				}
+			}
+			return false;
 		});
 	}
 
@@ -170,7 +175,12 @@ public class LoginJobsTest extends AppTestCase {
 
 	/** Taps the alert's OK button. */
 	static void okAlert() {
-		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog alert = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+				alert = (AlertDialog) d;
+			}
+		}
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
