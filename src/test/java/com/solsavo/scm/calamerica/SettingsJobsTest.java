@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solsavo.scm.calamerica.fragments.WaterusageFragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
+import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerican.R;
 
@@ -242,6 +243,8 @@ public class SettingsJobsTest extends AppTestCase {
 
 	/** From a logged-in screen: the header's settings button opens the drawer, then Settings. */
 	private Setting_Activity openSettings(Activity from) {
+		// Settings shows the plan rows of the meters of the properties the dashboard loads.
+		waitUntil("the account's properties", () -> !((GlobalAccess) app).arrayuserproperty.isEmpty());
 		from.findViewById(R.id.iv_setting).performClick();
 		from.findViewById(R.id.rel_settings).performClick();
 		Setting_Activity s = next(from, Setting_Activity.class);
