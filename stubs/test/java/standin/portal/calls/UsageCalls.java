@@ -40,8 +40,9 @@ import standin.portal.PortalServer;
  *   month so far, projected to the month's end, last month's amount due, the budget; UsageType
  *   "true" (net usage) for an account with solar.
  * - Usage/GetCurrentRateMob (type power, water or gas): the tiers.
- * - Generation/GetGeneratedAndExpectedMob: IsLastTendays 1 the 10 days to the date, 0 the next
- *   10 days expected by the rule; IsUSD 1 in dollars.
+ * - Generation/GetGeneratedAndExpectedMob: IsLastTendays 1 the 10 days to the date (to the last
+ *   day with readings when the date is later), 0 the next 10 days after those expected by the
+ *   rule; IsUSD 1 in dollars.
  * - CompareSpending/GetCompareSpendingPowerMob, GetCompareSpendingCo2GasMob,
  *   GetCompareSpendingWaterMob: [{Node1 the 12 months before this one, Node2 the same months a
  *   year before, Node3 the average of all meters of the utility, Node4 that of the zip code,
@@ -599,7 +600,8 @@ public final class UsageCalls {
 		}
 		boolean last = r.get("IsLastTendays").equals("1");
 		String type = r.get("IsUSD").equals("1") ? "D" : "K";
-		LocalDate from = last ? date(r).minusDays(9) : r.get("date").isEmpty() ? LocalDate.now() : date(r).plusDays(1);
+		LocalDate to = date(r).isAfter(m.last) ? m.last : date(r);
+		LocalDate from = last ? to.minusDays(9) : to.plusDays(1);
 		JsonArray rows = new JsonArray();
 		for (LocalDate day = from; day.isBefore(from.plusDays(10)); day = day.plusDays(1)) {
 			double v = 0;
