@@ -1268,19 +1268,19 @@ public class Prelogin_Screen extends FragmentActivity implements
                         if (resultlowercase.contains("program")
                                 || resultlowercase.contains("programs")) {
 
-                            energyfragment.cv_programs.performClick();
+                            energyfragment.ll_programs.performClick();
                         } else if (resultlowercase.contains("rebate")
                                 || resultlowercase.contains("rebates")) {
 
-                            energyfragment.cv_rebates.performClick();
+                            energyfragment.ll_rebates.performClick();
 
                         } else if (resultlowercase.contains("saving tips")
                                 || resultlowercase.contains("saving tip")) {
-                            energyfragment.cv_saving_tips.performClick();
+                            energyfragment.ll_saving_tips.performClick();
                         } else if (resultlowercase.contains("educational tips")
                                 || resultlowercase.contains("educational tip")) {
 
-                            energyfragment.cv_educational_tips.performClick();
+                            energyfragment.ll_educational_tips.performClick();
 
                         }
 

@@ -537,6 +537,15 @@ public class PreLoginJobsTest extends AppTestCase {
 		prelogin.onBackPressed();
 		idle();
 
+		tapText(prelogin, label("ML_ENERGY_EFFICIENCY_Navigation_EnergyEffeciency"));
+		waitUntil("the category cards", () -> findText(prelogin.getWindow().getDecorView(), "Rebates") != null);
+		say(prelogin, "show me the rebates");
+		ListView rebates = list(prelogin, "PreLogin_Energyefficiency_Program_Fragment", R.id.lv_programdetail);
+		assertEquals(List.of("High-Efficiency Toilet Rebate", "Rain Barrel Rebate"), texts(rebates, R.id.tv_rebates_details));
+		prelogin.onBackPressed();
+		prelogin.onBackPressed();
+		idle();
+
 		tapText(prelogin, label("ML_DASHBOARD_Lbl_MyAccount"));
 		next(prelogin, Login_Screen.class);
 		assertTrue(prelogin.isFinishing());

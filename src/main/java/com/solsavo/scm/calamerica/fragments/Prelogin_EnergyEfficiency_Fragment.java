@@ -37,7 +37,7 @@ public class Prelogin_EnergyEfficiency_Fragment extends Fragment{
 	TextView tv_saving_tips, tv_saving_tips_details, tv_programs, tv_programs_details, tv_rebates, tv_rebates_details;
 	TextView tv_goal_rank, tv_goal_rank_details;
 	GlobalAccess globalvariables;
-	LinearLayout ll_programs, ll_rebates, ll_saving_tips, ll_educational_tips, ll_rank_goal;
+	public LinearLayout ll_programs, ll_rebates, ll_saving_tips, ll_educational_tips, ll_rank_goal;
 	public CardView cv_goal, cv_programs, cv_rebates, cv_educational_tips, cv_saving_tips;
 	Prelogin_Energyefficiency_fragment_Listener mCallback;
 	DBHelper DBNew=null;
