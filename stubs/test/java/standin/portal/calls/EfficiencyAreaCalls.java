@@ -71,7 +71,7 @@ import standin.portal.PortalServer;
  * - GetGPSMyFootPrintMob (latitude, longitude): [{Node1: the place types, "All" first (the app's
  *   type 0 is all types), Node2: the places nearest
  *   first with Distance}]; SearchMyFootPrintMob (searchtext): the places whose name, type or title
- *   hold it, as a plain array.
+ *   hold it, as a plain array that spells the second line FpSubtitle (the other reply: FpSubTitle).
  */
 public final class EfficiencyAreaCalls {
 
@@ -884,6 +884,7 @@ public final class EfficiencyAreaCalls {
 		for (JsonObject o : withDistance(d.object("efficiencyfootprint").getAsJsonArray("Places"),
 				a == null ? "" : PortalData.str(a, "Latitude"), a == null ? "" : PortalData.str(a, "Longitude"))) {
 			if (!r.get("searchtext").trim().isEmpty() && holds(o, r.get("searchtext").trim(), "Name", "Locationtype", "FpTitle")) {
+				o.add("FpSubtitle", o.remove("FpSubTitle"));
 				rows.add(o);
 			}
 		}

@@ -326,6 +326,7 @@ public class EfficiencyJobsTest extends AppTestCase {
 		map.tapMarker(map.getMarkers().get(0));
 		settle();
 		assertEquals("Mission Bay Compost Hub", ((TextView) fp.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("Compost drop-off", ((TextView) fp.findViewById(R.id.tv_address1)).getText().toString());
 		assertEquals("Food scraps and yard waste", ((TextView) fp.findViewById(R.id.tv_address2)).getText().toString());
 	}
 

@@ -75,9 +75,9 @@ public class Footprint_Search_Parser
 						{
 							MessageObject.setFpTitle(searchfootprintArray.getJSONObject(i).getString("FpTitle"));
 						}
-						if(!searchfootprintArray.getJSONObject(i).optString("FpSubTitle").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).optString("FpSubtitle").toString().equals(null))
 						{
-							MessageObject.setFpSubTitle(searchfootprintArray.getJSONObject(i).getString("FpSubTitle"));
+							MessageObject.setFpSubTitle(searchfootprintArray.getJSONObject(i).getString("FpSubtitle"));
 						}
 						
 						if(!searchfootprintArray.getJSONObject(i).optString("Distance").toString().equals(null))
