@@ -161,6 +161,8 @@ public class EfficiencyJobsTest extends AppTestCase {
 		assertTrue(!lightSwitch.isChecked());
 		lightSwitch.setChecked(true);
 		waitUntil("the light switched on", () -> EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).get("2").getAsInt() == 1);
+		((CompoundButton) home.findViewById(R.id.sw_dishwasher)).setChecked(false);
+		waitUntil("the dishwasher switched off", () -> EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).get("1").getAsInt() == 0);
 
 		home.findViewById(R.id.cv_add_appliance).performClick();
 		settle();
@@ -170,7 +172,7 @@ public class EfficiencyJobsTest extends AppTestCase {
 		home.findViewById(R.id.btn_add_appliance).performClick();
 		okOnAlert("Your appliances have been saved successfully!");
 		settle();
-		assertEquals("{\"1\":1,\"2\":1,\"6\":1,\"4\":1}", EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).toString());
+		assertEquals("{\"1\":0,\"2\":1,\"6\":1,\"4\":1}", EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).toString());
 		waitUntil("the television's card", () -> home.findViewById(R.id.cv_tv).getVisibility() == View.VISIBLE);
 
 		home.findViewById(R.id.li_light).performClick();

@@ -361,10 +361,11 @@ public class Smart_Home_Add_Appliance_Fragment extends Fragment {
 
 				// Ticking a box here fires its listener, so each active appliance is appended to
 				// applianceids. setChecked(false) on an unticked box fires nothing, because the
-				// state does not change. Only isActive == 1 counts as active, and ids outside 1–9
-				// are ignored.
+				// state does not change. Every appliance listed is in the home, switched on or off
+				// (both screens ask with Mode 2), so each is ticked; ids outside 1–9 are ignored.
 				if (Arraysmarthome.size() > 0) {
 					for (int i = 0; i < Arraysmarthome.size(); i++) {
+						Arraysmarthome.get(i).setIsActive(1);
 						if (Arraysmarthome.get(i).getSmartApplianceId()
 								.toString().equalsIgnoreCase("1")) {
 							if (Arraysmarthome.get(i).getIsActive() == 1) {
