@@ -301,15 +301,15 @@ public class BillingJobsTest extends AppTestCase {
 		idle();
 		BillingHistory_All_Fragment history = waitForFragment(billing, "billingHistory_All_Fragment");
 		ListView list = history.getView().findViewById(R.id.lv_histroiesResult);
-		waitUntil("all rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 14);
+		waitUntil("all rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
 		layOut(list);
 		layOut(list);
 		history.ll_billing.performClick();
-		waitUntil("the bills", () -> list.getAdapter().getCount() == 7);
+		waitUntil("the bills", () -> list.getAdapter().getCount() == 8);
 		history.ll_payment.performClick();
-		waitUntil("the payments", () -> list.getAdapter().getCount() == 7);
+		waitUntil("the payments", () -> list.getAdapter().getCount() == 8);
 		history.ll_all.performClick();
-		waitUntil("all rows again", () -> list.getAdapter().getCount() == 14);
+		waitUntil("all rows again", () -> list.getAdapter().getCount() == 16);
 
 		// filter From - To: the bills of 4 and 2 months ago and what lies between
 		JsonArray bills = account().getAsJsonArray("Bills");
@@ -326,6 +326,18 @@ public class BillingJobsTest extends AppTestCase {
 		ListView rows = filtered.getView().findViewById(R.id.lv_histroiesResult);
 		assertEquals(5, rows.getAdapter().getCount());
 		assertEquals("From/To", filtered.getArguments().getString("PAYMENT_STATUS_STRING"));
+
+		// "Last 1 year" (all but the bill and payment of 18 months ago), then "Last 3 years" (all
+		// rows): each filter starts from the tab's whole list, not from what the last one kept
+		BillingHistory_All_Fragment shown = filtered;
+		for (int[] period : new int[][] {{0, 14}, {2, 16}}) {
+			openFilter(billing, period[0]);
+			billing.findViewById(R.id.tv_editmode).performClick();
+			idle();
+			shown = waitForFragment(billing, "billingHistory_All_Fragment", shown);
+			ListView periodRows = shown.getView().findViewById(R.id.lv_histroiesResult);
+			waitUntil("the period's rows", () -> periodRows.getAdapter() != null && periodRows.getAdapter().getCount() == period[1]);
+		}
 	}
 
 	@Test
@@ -491,7 +503,7 @@ public class BillingJobsTest extends AppTestCase {
 		idle();
 		BillingHistory_All_Fragment history = waitForFragment(billing, "billingHistory_All_Fragment");
 		ListView list = history.getView().findViewById(R.id.lv_histroiesResult);
-		waitUntil("all rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 14);
+		waitUntil("all rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
 		String day = LocalDate.parse(str(account().getAsJsonArray("Bills").get(0).getAsJsonObject(), "Date"),
 				DateTimeFormatter.ofPattern("MM/dd/yyyy")).plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
 
@@ -503,7 +515,7 @@ public class BillingJobsTest extends AppTestCase {
 		okLatestAlert();
 		BillingHistory_All_Fragment none = waitForFragment(billing, "billingHistory_All_Fragment", history);
 		ListView kept = none.getView().findViewById(R.id.lv_histroiesResult);
-		waitUntil("the rows kept", () -> kept.getAdapter() != null && kept.getAdapter().getCount() == 14);
+		waitUntil("the rows kept", () -> kept.getAdapter() != null && kept.getAdapter().getCount() == 16);
 
 		openFilter(billing, 0);
 		billing.findViewById(R.id.tv_editmode).performClick();

@@ -415,8 +415,16 @@ public class BillingHistory_All_Fragment extends Fragment implements
 	// Filter code started
 
 	public void loadFilteredData() {
-		// Starts empty on each call so rows from an earlier filter never carry over.
+		// Starts empty on each call and filters the selected tab's rows as its task fills them (any
+		// name other than All or Billing is Payment), never what an earlier filter kept.
 		FilterBillingData.clear();
+		globalvariables.resultBillData.clear();
+		if (selectedTabName.equalsIgnoreCase("All") || selectedTabName.equalsIgnoreCase("Billing")) {
+			globalvariables.resultBillData.addAll(globalvariables.billTransactionData);
+		}
+		if (!selectedTabName.equalsIgnoreCase("Billing")) {
+			globalvariables.resultBillData.addAll(globalvariables.paymentTransactionData);
+		}
 		sortbillingHistoryDatawithDate(globalvariables.resultBillData);
 		// default if only dates are empty
 		try {
