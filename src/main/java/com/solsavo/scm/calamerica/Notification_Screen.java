@@ -195,6 +195,10 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 	/*recieveing callback from fragment*/
 	@Override
 	public void onaddresschange_selected(String selectedcontractnumber) {
+		// As the other property pickers do, the picked property becomes the default account; the
+		// folders then load its counts again.
+		sharedpref.savePreferences(Constant.DEFAULTACCOUNTNUMBER, selectedcontractnumber);
+		manager.findFragmentByTag("Notification_Dashboard_Fragment").onResume();
 	}
 
 	@Override

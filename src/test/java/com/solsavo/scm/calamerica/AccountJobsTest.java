@@ -39,6 +39,7 @@ import com.solsavo.scm.calamerica.fragments.Profile_Fragment;
 import com.solsavo.scm.calamerica.imageedit.CameraOperationActivity;
 import com.solsavo.scm.calamerica.imageedit.ImageEditingActivity;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
+import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerican.R;
 
 import java.io.File;
@@ -410,6 +411,25 @@ public class AccountJobsTest extends AppTestCase {
 		trash.findViewById(R.id.iv_trash).performClick();
 		nextDialog(seen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("the delete", () -> mail("9002") == null);
+	}
+
+	@Test
+	public void A2_pickingTheSecondPropertyShowsItsCountsAndMessages() {
+		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
+		waitUntil("the properties", () -> ((GlobalAccess) app).arrayuserproperty.size() == 2);
+		openTile(dashboard, label("ML_DASHBOARD_Lbl_Notifications"));
+		Notification_Screen inbox = next(dashboard, Notification_Screen.class);
+		waitUntil("the unread counts", () -> inbox.findViewById(R.id.tv_inbox_count) != null
+				&& text(inbox, R.id.tv_inbox_count).equals("2"));
+		inbox.findViewById(R.id.tv_address).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		waitUntil("its counts", () -> text(inbox, R.id.tv_inbox_count).equals("1"));
+		inbox.findViewById(R.id.ll_billing).performClick();
+		waitUntil("its Billing folder", () -> inbox.findViewById(R.id.lv_mailsdetails) != null
+				&& ((ListView) inbox.findViewById(R.id.lv_mailsdetails)).getAdapter() != null);
+		ListView bills = inbox.findViewById(R.id.lv_mailsdetails);
+		assertEquals(1, bills.getAdapter().getCount());
+		assertEquals("Your bill for Mill Creek Road is ready", ((Inboxgriddataset) bills.getAdapter().getItem(0)).getSubject());
 	}
 
 	/** The subject of the customer's own Connect Me copy in the Sent folder of the account. */
