@@ -198,7 +198,8 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 		// As the other property pickers do, the picked property becomes the default account; the
 		// folders then load its counts again.
 		sharedpref.savePreferences(Constant.DEFAULTACCOUNTNUMBER, selectedcontractnumber);
-		manager.findFragmentByTag("Notification_Dashboard_Fragment").onResume();
+		((Notification_Dashboard_Fragment) manager
+				.findFragmentByTag("Notification_Dashboard_Fragment")).loadCounts();
 	}
 
 	@Override

@@ -147,6 +147,11 @@ public class Notification_Dashboard_Fragment extends Fragment implements View.On
 		super.onResume();
 		tv_modulename.setText(DBNew.getLabelText("ML_DASHBOARD_Lbl_Notifications", languageCode));
 		tv_editmode.setVisibility(View.GONE);
+		loadCounts();
+	}
+
+	/** Reads the default account's folder counts. */
+	public void loadCounts() {
 		if (globalvariables.haveNetworkConnection(getActivity())) {
 			NotificationCountTask task = new NotificationCountTask();
 			task.applicationContext = getActivity();
