@@ -95,7 +95,7 @@ public class Dashboard_Screen extends BaseActivity implements
 	boolean mToggleFavs = false; // Whether favourites are shown in the items
 
 	static SharedprefStorage sharedpref;
-	static boolean firsttime = true;
+	public static boolean firsttime = true;
 	int activecount = 0;
 	Bundle savedInstanceState = null;
 
@@ -1390,8 +1390,8 @@ public class Dashboard_Screen extends BaseActivity implements
 					}}
 
 
-				// Seeding from the server order happens once per process because firsttime is
-				// static. It is reached only when the mail-count reply parsed as a JSON array, so
+				// Seeding from the server order happens once per log-in: the log-in sets firsttime
+				// again. It is reached only when the mail-count reply parsed as a JSON array, so
 				// a failed parse leaves firsttime set and the next load tries again.
 				if (firsttime) {
 

@@ -468,7 +468,7 @@ public class LoginJobsTest extends AppTestCase {
 
 	@Test
 	public void L8_logOutSavesTheTileOrderAndAnIdleSessionTimesOutToTheLoginScreen() {
-		ActivityController<Dashboard_Screen> dashboard = dashboard("tom.baker", "River#88");
+		ActivityController<Dashboard_Screen> dashboard = dashboard("maria.lopez", "Sunny#2024");
 		Dashboard_Screen d = dashboard.get();
 		tiles(d);
 		drag(grid(d), 0, 2);
@@ -480,12 +480,17 @@ public class LoginJobsTest extends AppTestCase {
 		confirm.findViewById(R.id.tv_yes).performClick();
 		next(d, Login_Screen.class);
 		System.out.println("TIME login " + (System.currentTimeMillis() - t0));
-		waitUntil("order saved", () -> PortalData.str(portal.data().customerById("1002"), "DashboardOrder")
-				.equals("Module3,Module2,Module1,Module4,Module5,Module6,Module7,Module8,Module11"));
+		waitUntil("order saved", () -> PortalData.str(portal.data().customerById("1001"), "DashboardOrder")
+				.equals("Module3,Module2,Module1,Module4,Module5,Module6,Module7,Module8,Module9,Module10,Module11,Module12"));
 
 		System.out.println("TIME saved " + (System.currentTimeMillis() - t0));
-		// Ten idle minutes away from the app end the session.
+		// Another customer on the same phone: his own tiles in his own order.
 		ActivityController<Dashboard_Screen> again = dashboard("tom.baker", "River#88");
+		assertEquals(Arrays.asList(tile("ML_DASHBOARD_Lbl_MyAccount"), tile("ML_DASHBOARD_Lbl_Billing"),
+				tile("ML_DASHBOARD_Lbl_Usage"), tile("ML_DASHBOARD_Lbl_ConnectMe"), tile("ML_OUTAGE_Navigation_Outage"),
+				tile("ML_DASHBOARD_Lbl_Notifications"), tile("ML_DASHBOARD_Lbl_Service"),
+				tile("ML_DASHBOARD_Lbl_CompareSpending"), tile("ML_DASHBOARD_Lbl_EnergyEfficiency")), tiles(again.get()));
+		// Ten idle minutes away from the app end the session.
 		again.pause();
 		ReflectionHelpers.setField(app, "timerCheck", 0);
 		System.out.println("TIME again " + (System.currentTimeMillis() - t0));

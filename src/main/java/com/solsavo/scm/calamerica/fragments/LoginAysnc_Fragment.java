@@ -369,6 +369,7 @@ public class LoginAysnc_Fragment extends Fragment{
 								sharedpref.savePreferences(
 										Constant.CUSTID,
 										responsedataset.getCustomerId()); // Checking for customerid
+								Dashboard_Screen.firsttime = true; // the dashboard seeds this customer's tile order
 
 								sharedpref.savePreferences(
 										Constant.CUSTNAME,
