@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -285,6 +286,7 @@ public class LoginJobsTest extends AppTestCase {
 		typeIn(home.getWindow().getDecorView(), R.id.et_homesize, "1850");
 		typeIn(home.getWindow().getDecorView(), R.id.et_floor, "2");
 		typeIn(home.getWindow().getDecorView(), R.id.et_year_built, "2004");
+		home.findViewById(R.id.cb_electric_vehicle).performClick();
 		home.findViewById(R.id.bt_submit).performClick();
 		waitForAlert(label("ML_AblouMyHome_SuccessMsg"));
 		JsonObject saved = portal.data().object("loginarea").getAsJsonObject("HomeInfo").getAsJsonObject("300300001");
@@ -292,6 +294,7 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals("3", PortalData.str(saved, "NoOfResidents"));
 		assertEquals("2004", PortalData.str(saved, "Yearbuilt"));
 		assertEquals("1850", PortalData.str(saved, "AreaDefined"));
+		assertEquals("True", PortalData.str(saved, "ElectricVehicle"));
 		assertEquals("true", PortalData.str(portal.data().customerById("1003"), "HomeInfoStatus"));
 		okAlert();
 		Dashboard_Screen dashboard = next(home, Dashboard_Screen.class);
@@ -303,6 +306,7 @@ public class LoginJobsTest extends AppTestCase {
 		waitUntil("saved details", () -> "3".contentEquals(((TextView) again.findViewById(R.id.et_noofresidence)).getText()));
 		assertEquals("2004", ((TextView) again.findViewById(R.id.et_year_built)).getText().toString());
 		assertEquals("Townhouse", ((Spinner) again.findViewById(R.id.sp_hometpye)).getSelectedItem());
+		assertTrue(((CompoundButton) again.findViewById(R.id.cb_electric_vehicle)).isChecked());
 	}
 
 	// ---- L6 ----

@@ -7066,7 +7066,7 @@ public class WebServicesPost  {
         params.put("LotSize", "" + LotSize);
         params.put("LandscapeArea", "" + LandscapeArea);
         params.put("SpecialLandscapeArea", "" + SpecialLandscapeArea);
-        params.put("ElectricVehicle", "0");
+        params.put("ElectricVehicle", "" + ElectricVehicle);
         params.put("Pool", "" + Pool);
         params.put("SessionCode", sessioncode);
 
