@@ -614,8 +614,8 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * The branches are tested in order, and the first match wins. Matching is a case-sensitive
 	 * substring check, so the input must already be lower case. For example, "usage rates" also
-	 * contains "usage" and only reaches the usage-rates branch when the Usage branch does not
-	 * apply. Drawer commands only act while the settings drawer is open. Anything unmatched shows
+	 * contains "usage", so the usage-rates branch is tested before the Usage branch.
+	 * Drawer commands only act while the settings drawer is open. Anything unmatched shows
 	 * a toast with the phrase appended.
 	 */
 	void commonspeech(String resultlowercase) {
@@ -644,6 +644,10 @@ public class BaseActivity extends FragmentActivity {
 				&& !(mactivity instanceof Service_Screen)) {
 			Intent service = new Intent(this, Service_Screen.class);
 			startActivity(service);
+		} else if (resultlowercase.contains("usage rates")
+				&& drawer_layout.isDrawerOpen(fl_navdrawer)) {
+			drawer_layout.closeDrawer(fl_navdrawer);
+			rel_usagerate.performClick();
 		} else if (resultlowercase.contains("usage")
 				&& DBNew.getFeatureShowStatus("Usage")
 				&& !(mactivity instanceof Usage_Screen)) {
@@ -668,10 +672,6 @@ public class BaseActivity extends FragmentActivity {
 				&& drawer_layout.isDrawerOpen(fl_navdrawer)) {
 			drawer_layout.closeDrawer(fl_navdrawer);
 			rel_settings.performClick();
-		} else if (resultlowercase.contains("usage rates")
-				&& drawer_layout.isDrawerOpen(fl_navdrawer)) {
-			drawer_layout.closeDrawer(fl_navdrawer);
-			rel_usagerate.performClick();
 		} else if (resultlowercase.contains("property address")
 				&& drawer_layout.isDrawerOpen(fl_navdrawer)) {
 			drawer_layout.closeDrawer(fl_navdrawer);

@@ -527,6 +527,10 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals(Billing_Screen.class, started(d));
 
 		openDrawer(d);
+		say(d, "Usage rates");
+		assertEquals(UsageRate_Screen.class, started(d));
+
+		openDrawer(d);
 		say(d, "Change password");
 		Settings_Drawer_Activity password = next(d, Settings_Drawer_Activity.class);
 		say(password, "Submit");
