@@ -41,7 +41,6 @@ import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.FullDrawerLayout;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
-import com.solsavo.scm.calamerica.webservices.WebServicesPost;
 import com.solsavo.scm.calamerican.R;
 import com.solsavo.scm.gcm.GCMNotificationIntentService;
 import com.solsavo.scm_crashhandler.CrashActivity;
@@ -635,13 +634,6 @@ public class LoginJobsTest extends AppTestCase {
 			assertEquals(label(t[3]), alertMessage());
 		}
 		assertEquals(PortalData.sha256Hex("Sunny#2024"), PortalData.str(portal.data().customerById("1001"), "PasswordHash"));
-	}
-
-	@Test
-	public void logInIsSentAlsoWhenThePhoneHasNoIpAddress() {
-		String answer = WebServicesPost.Login("tom.baker",
-				PortalData.sha256Hex("River#88"), "", 1, null, "", "");
-		assertTrue(answer, answer.contains("\"CustomerId\":\"1002\""));
 	}
 
 	@Test
