@@ -479,14 +479,11 @@ public class LoginJobsTest extends AppTestCase {
 		d.findViewById(R.id.logoffbutton).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(label("ML_SideMenu_Logout_Message"), ((TextView) confirm.findViewById(R.id.tv_are_you_sure)).getText().toString());
-		long t0 = System.currentTimeMillis();
 		confirm.findViewById(R.id.tv_yes).performClick();
 		next(d, Login_Screen.class);
-		System.out.println("TIME login " + (System.currentTimeMillis() - t0));
 		waitUntil("order saved", () -> PortalData.str(portal.data().customerById("1001"), "DashboardOrder")
 				.equals("Module3,Module2,Module1,Module4,Module5,Module6,Module7,Module8,Module9,Module10,Module11,Module12"));
 
-		System.out.println("TIME saved " + (System.currentTimeMillis() - t0));
 		// Another customer on the same phone: his own tiles in his own order.
 		ActivityController<Dashboard_Screen> again = dashboard("tom.baker", "River#88");
 		assertEquals(Arrays.asList(tile("ML_DASHBOARD_Lbl_MyAccount"), tile("ML_DASHBOARD_Lbl_Billing"),
@@ -496,9 +493,7 @@ public class LoginJobsTest extends AppTestCase {
 		// Ten idle minutes away from the app end the session.
 		again.pause();
 		ReflectionHelpers.setField(app, "timerCheck", 0);
-		System.out.println("TIME again " + (System.currentTimeMillis() - t0));
 		waitUntil("session over", () -> ((GlobalAccess) app).Sessiontimecomplete);
-		System.out.println("TIME over " + (System.currentTimeMillis() - t0));
 		again.resume();
 		Login_Screen login = next(again.get(), Login_Screen.class);
 		assertEquals(label("ML_Msg_SessionExpired"), alertMessage());
