@@ -343,8 +343,7 @@ public final class UsageCalls {
 			int min = quarters ? i % 4 * 15 : 0;
 			JsonObject row = weather.deepCopy();
 			row.addProperty("UsageDate", day.format(DAY));
-			row.addProperty("Hourly", m.utility.equals("W") ? String.format("%02d:%02d", h, min)
-					: String.format("%02d:%02d %s", h % 12 == 0 ? 12 : h % 12, min, h < 12 ? "AM" : "PM"));
+			row.addProperty("Hourly", String.format("%02d:%02d %s", h % 12 == 0 ? 12 : h % 12, min, h < 12 ? "AM" : "PM"));
 			row.addProperty("Unit", fmt(values.get(i)));
 			row.addProperty("TotalValue", fmt(values.get(i)));
 			row.addProperty("AVERAGE", fmt(stats[0]));

@@ -179,6 +179,9 @@ public class UsageJobsTest extends AppTestCase {
 		w.btn_hourly.performClick();
 		c = chart(w, c);
 		assertEquals(24, bars(c).size());
+		assertEquals("12:00 AM", c.getData().getXVals().get(0));
+		assertEquals("08:00 AM", c.getData().getXVals().get(8));
+		assertEquals("12:00 PM", c.getData().getXVals().get(12));
 		assertEquals("05:00 PM", c.getData().getXVals().get(17));
 		assertBar("yesterday 5 pm GL", m.hour(m.last.atTime(17, 0), "G"), bars(c).get(17));
 		LocalDate day = m.last.minusDays(9);
