@@ -195,6 +195,7 @@ public class UsageJobsTest extends AppTestCase {
 		c = chart(w, c);
 		w.btn_hcf_arrow.performClick();
 		c = chart(w, c);
+		assertEquals("CCF", text(w, R.id.tv_yaxistitle));
 		assertEquals(30, bars(c).size());
 		assertBar("yesterday HCF", m.day(m.last, "W"), bars(c).get(29));
 		w.btn_dollar_arrow.performClick();
