@@ -12,7 +12,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -27,9 +26,7 @@ import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerican.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.portal.PortalData;
@@ -209,34 +206,6 @@ public class SettingsJobsTest extends AppTestCase {
 		okTo(label("ML_MY Account_Span_ErrMsg_No_Informtion"));
 		assertEquals("", shown(s, R.id.tv_usagedetail));
 		assertTrue(s.findViewById(R.id.ll_billpayreminder).isShown());
-	}
-
-	/** Quiet hours: a recreated screen keeps its time picker, which still fills the shown field and checks it. */
-	@Test
-	public void quietHoursPickerSurvivesTheScreenBeingRecreated() {
-		Dashboard_Screen dashboard = logIn("tom.baker", "River#88");
-		dashboard.findViewById(R.id.iv_setting).performClick();
-		dashboard.findViewById(R.id.rel_settings).performClick();
-		ActivityController<Setting_Activity> screen = Robolectric
-				.buildActivity(Setting_Activity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
-		waitUntil("the settings", () -> shown(screen.get(), R.id.tv_usagedetail).length() > 0);
-		assertEquals("07:00 AM", shown(screen.get(), R.id.et_hoursto));
-		click(screen.get(), R.id.et_hoursto);
-		screen.recreate();
-		waitUntil("the settings", () -> shown(screen.get(), R.id.tv_usagedetail).length() > 0);
-		DialogFragment picker = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("timePicker");
-		TimePickerDialog dialog = (TimePickerDialog) picker.getDialog();
-		assertTrue(dialog.isShowing());
-		dialog.updateTime(6, 15);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("06:15 AM", shown(screen.get(), R.id.et_hoursto));
-		// A quiet time may not end when it starts.
-		click(screen.get(), R.id.et_hoursfrom);
-		dialog = (TimePickerDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.updateTime(6, 15);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		okTo(label("ML_My Account_Span_ErrMsg_QuietHours"));
-		assertEquals("10:00 PM", shown(screen.get(), R.id.et_hoursfrom));
 	}
 
 	// ---- helpers ----

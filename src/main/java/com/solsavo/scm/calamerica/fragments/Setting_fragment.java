@@ -2944,14 +2944,9 @@ public class Setting_fragment extends Fragment implements OnClickListener {
      * static et_hoursfrom, et_hoursto, fragmentview and selectedviewid. onCreateView and the
      * field's click listener must set those before the dialog is shown.
      */
-    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
-        DBHelper DBNew;
-        String languageCode;
-
+    public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            DBNew = DBHelper.getInstance(getActivity());
-            languageCode = SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.LANGUAGE_CODE);
             // Use the current time as the default values for the picker
             final Calendar c = Calendar.getInstance();
             // The picker always opens at the current time, not at the field's existing value. The
