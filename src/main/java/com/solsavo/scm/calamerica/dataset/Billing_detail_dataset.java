@@ -14,10 +14,6 @@ public class Billing_detail_dataset {
 		return Key;
 	}
 
-	public void setKey(String key) {
-		Key = key;
-	}
-
 	public String getValue() {
 		return Value;
 	}

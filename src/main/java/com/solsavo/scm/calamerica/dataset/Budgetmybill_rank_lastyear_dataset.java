@@ -18,10 +18,6 @@ public class Budgetmybill_rank_lastyear_dataset {
 		RankNo = rankNo;
 	}
 
-	public String getDifference() {
-		return Difference;
-	}
-
 	public void setDifference(String difference) {
 		Difference = difference;
 	}

@@ -28,24 +28,12 @@ public class Ecobee_requestpin_dataset {
 		code = value;
 	}
 
-	public String getScope() {
-		return scope;
-	}
-
 	public void setScope(String value) {
 		scope = value;
 	}
 
-	public String getExpires_in() {
-		return expires_in;
-	}
-
 	public void setExpires_in(String value) {
 		expires_in = value;
-	}
-
-	public String getInterval() {
-		return interval;
 	}
 
 	public void setInterval(String value) {

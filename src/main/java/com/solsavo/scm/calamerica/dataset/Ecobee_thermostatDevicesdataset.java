@@ -8,10 +8,6 @@ public class Ecobee_thermostatDevicesdataset {
 	public String Deviceid = "";
 	public String Devicename = "";
 
-	public String getDeviceid() {
-		return Deviceid;
-	}
-
 	public void setDeviceid(String deviceid) {
 		Deviceid = deviceid;
 	}

@@ -19,16 +19,8 @@ public class Ecobeee_Requesttokendataset {
 		access_token = value;
 	}
 
-	public String getToken_type() {
-		return token_type;
-	}
-
 	public void setToken_type(String value) {
 		token_type = value;
-	}
-
-	public String getExpires_in() {
-		return expires_in;
 	}
 
 	public void setExpires_in(String value) {
@@ -41,10 +33,6 @@ public class Ecobeee_Requesttokendataset {
 
 	public void setRefresh_token(String value) {
 		refresh_token = value;
-	}
-
-	public String getScope() {
-		return scope;
 	}
 
 	public void setScope(String value) {

@@ -44,10 +44,6 @@ public class Paymentgatewaydataset {
 		Amount = amount;
 	}
 
-	public String getRemainingAmount() {
-		return RemainingAmount;
-	}
-
 	public void setRemainingAmount(String remainingAmount) {
 		RemainingAmount = remainingAmount;
 	}

@@ -30,10 +30,6 @@ public class Recurring_detail_dataset {
 		PaymentTypeID = paymentTypeID;
 	}
 
-	public String getCardId() {
-		return CardId;
-	}
-
 	public void setCardId(String cardId) {
 		CardId = cardId;
 	}

@@ -13,10 +13,6 @@ public class Seeting_Cardetail_list_Dataset {
 		return CarId;
 	}
 
-	public void setCarId(String carId) {
-		CarId = carId;
-	}
-
 	public String getCarName() {
 		return CarName;
 	}

@@ -34,10 +34,6 @@ public class ServiceRequestdataset {
 		FirstName = firstName;
 	}
 
-	public String getMiddleName() {
-		return MiddleName;
-	}
-
 	public void setMiddleName(String middleName) {
 		MiddleName = middleName;
 	}
@@ -74,16 +70,8 @@ public class ServiceRequestdataset {
 		EmailId = emailId;
 	}
 
-	public String getRequestDate() {
-		return RequestDate;
-	}
-
 	public void setRequestDate(String requestDate) {
 		RequestDate = requestDate;
-	}
-
-	public String getRequestTime() {
-		return RequestTime;
 	}
 
 	public void setRequestTime(String requestTime) {

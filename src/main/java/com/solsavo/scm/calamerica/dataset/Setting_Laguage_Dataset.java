@@ -20,8 +20,4 @@ public class Setting_Laguage_Dataset {
 	public String getLanguageName() {
 		return LanguageName;
 	}
-
-	public void setLanguageName(String languageName) {
-		LanguageName = languageName;
-	}
 }

@@ -19,24 +19,12 @@ public class Whetherinfodataset {
 		Date = date;
 	}
 
-	public String getMin() {
-		return Min;
-	}
-
 	public void setMin(String min) {
 		Min = min;
 	}
 
-	public String getMax() {
-		return Max;
-	}
-
 	public void setMax(String max) {
 		Max = max;
-	}
-
-	public String getHumidity() {
-		return Humidity;
 	}
 
 	public void setHumidity(String humidity) {
