@@ -11,9 +11,8 @@
  * - the info window comes from the InfoWindowAdapter (getInfoWindow, else getInfoContents in a
  *   plain frame) and is shown inside the map fragment's view; a click on it, or
  *   tapInfoWindow(marker), calls the info-window-click listener;
- * - tapMap(point): closes the info window and calls the map-click listener.
- * tapMarker, tapInfoWindow, tapMap, getMarkers and getPolygons stand for a user's taps and eyes,
- * for tests.
+ * tapMarker, tapInfoWindow, getMarkers and getPolygons stand for a user's taps and eyes, for
+ * tests.
  */
 package com.google.android.gms.maps;
 
@@ -157,16 +156,8 @@ public final class GoogleMap {
 		mapType = type;
 	}
 
-	public int getMapType() {
-		return mapType;
-	}
-
 	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public UiSettings getUiSettings() {
@@ -227,14 +218,6 @@ public final class GoogleMap {
 	public void tapInfoWindow(Marker marker) {
 		if (infoWindowClickListener != null) {
 			infoWindowClickListener.onInfoWindowClick(marker);
-		}
-	}
-
-	/** A tap on the map away from any marker, as a user makes it. */
-	public void tapMap(LatLng point) {
-		hideInfoWindow();
-		if (mapClickListener != null) {
-			mapClickListener.onMapClick(point);
 		}
 	}
 

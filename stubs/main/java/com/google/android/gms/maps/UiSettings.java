@@ -21,16 +21,4 @@ public final class UiSettings {
 	public void setMapToolbarEnabled(boolean enabled) {
 		mapToolbarEnabled = enabled;
 	}
-
-	public boolean isMyLocationButtonEnabled() {
-		return myLocationButtonEnabled;
-	}
-
-	public boolean isMapToolbarEnabled() {
-		return mapToolbarEnabled;
-	}
-
-	public boolean isZoomControlsEnabled() {
-		return zoomControlsEnabled;
-	}
 }
