@@ -6,9 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +18,7 @@ import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
+import com.solsavo.scm.calamerica.utilities.PhoneNumberWatcher;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerica.webservices.WebServicesPost;
 import com.solsavo.scm.calamerican.R;
@@ -146,45 +145,6 @@ public class Prelogin_paybill_step1 extends Fragment {
 
 		globalvariables.findAlltexts((ViewGroup) view);
 		return view;
-	}
-
-	/**
-	 * Puts the digits typed into the XXX-XXX-XXXX form that Constant.IsMobileValid accepts, so
-	 * 9165550123 shows as 916-555-0123.
-	 */
-	private class PhoneNumberWatcher implements TextWatcher {
-		boolean formatting = false;
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (formatting) {
-				return;
-			}
-			String digits = s.toString().replaceAll("[^0-9]", "");
-			if (digits.length() > 10) {
-				digits = digits.substring(0, 10);
-			}
-			StringBuilder sb = new StringBuilder(digits);
-			if (digits.length() > 6) {
-				sb.insert(6, "-");
-			}
-			if (digits.length() > 3) {
-				sb.insert(3, "-");
-			}
-			if (!sb.toString().equals(s.toString())) {
-				formatting = true;
-				s.replace(0, s.length(), sb.toString());
-				formatting = false;
-			}
-		}
 	}
 
 	/**
