@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.solsavo.scm.calamerican.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -72,21 +73,28 @@ public class ImageLoader {
 				return b;
 			}
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		OutputStream os = null;
+		File tmp = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
+			is = conn.getInputStream();
+			// Each download writes its own file, which then replaces the cached one whole.
+			tmp = File.createTempFile("img", null, cacheDir);
+			os = new FileOutputStream(tmp);
 			byte[] buffer = new byte[1024];
 			int count;
 			while ((count = is.read(buffer)) != -1) {
 				os.write(buffer, 0, count);
 			}
 			os.close();
-			is.close();
-			conn.disconnect();
+			if (!tmp.renameTo(f)) {
+				return BitmapFactory.decodeFile(tmp.getPath());
+			}
 			return BitmapFactory.decodeFile(f.getPath());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
@@ -94,6 +102,25 @@ public class ImageLoader {
 				memoryCache.evictAll();
 			}
 			return null;
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+			if (tmp != null) {
+				tmp.delete();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 
