@@ -74,6 +74,7 @@ public class BaseActivity extends FragmentActivity {
 	TextView tv_all_right_reserved, tv_version, tv_editmode;
 	View view_usagerates, view_paymentlocation, view_help;
 	private ResponseReceiver receiver;
+	private SaveDasboardOrdertask saveDasboardOrdertask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +152,9 @@ public class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		// This is unregistered before super.onDestroy, matching the registration in onCreate.
 		unregisterReceiver(receiver);
+		if (saveDasboardOrdertask != null && saveDasboardOrdertask.progressdialog != null) {
+			saveDasboardOrdertask.progressdialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -586,7 +590,7 @@ public class BaseActivity extends FragmentActivity {
 					// screen is then finished and Login_Screen is opened with CLEAR_TOP either
 					// way.
 					if (global_access.haveNetworkConnection(BaseActivity.this)) {
-						SaveDasboardOrdertask saveDasboardOrdertask = new SaveDasboardOrdertask();
+						saveDasboardOrdertask = new SaveDasboardOrdertask();
 						// This must be set before execute, because onPreExecute shows its progress
 						// dialog on this context.
 						saveDasboardOrdertask.applicationContext = BaseActivity.this;
