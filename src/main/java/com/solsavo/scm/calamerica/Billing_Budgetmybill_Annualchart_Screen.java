@@ -366,7 +366,7 @@ public class Billing_Budgetmybill_Annualchart_Screen extends BaseActivity implem
                     Arraybudgetanuallychartdata.add(chartobject1);
 
                     savingtipspiechart(Arraybudgetanuallychartdata);
-                    mChart.setUsePercentValues(false);
+                    mChart.setUsePercentValues(true);
                     mChart.setDescription("");
                     mChart.setDrawHoleEnabled(true);
                     mChart.setHoleColorTransparent(true);
