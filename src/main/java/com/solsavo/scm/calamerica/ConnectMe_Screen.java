@@ -105,6 +105,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 
 			 	System.out.println("idvalue :"+selectedvalue);
 			 	System.out.println("title selected>>>>>>>>>"+selectedtitle);
+			 	if (savedInstanceState == null) {
 			 	transaction = manager.beginTransaction();
 
 				Bundle args = new Bundle();
@@ -120,11 +121,12 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 				transaction.replace(R.id.li_fragmentlayout, connectme_Fragment, "Connectme_fragment");
 				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				transaction.commit();
+			 	}
 				
 				
 			}
 						
-			 else
+			 else if (savedInstanceState == null)
 			 {
 				transaction = manager.beginTransaction();
 				Connectme_Fragment connectme_Fragment = new Connectme_Fragment();
