@@ -910,6 +910,11 @@ public class Dashboard_Screen extends BaseActivity implements
 	 * Rebuilds the dashboard tiles after a module was shown or hidden and stores the new state
 	 */
 	void dynamicmodule() {
+		if (itemList == null) {
+			itemList = new ArrayList<DynGridViewItemData>();
+			m_gridviewAdapter = new DynGridViewAdapter(this, itemList, false);
+			gv.setAdapter(m_gridviewAdapter);
+		}
 		if (!itemList.isEmpty()) {
 			itemList.clear();
 		}
@@ -933,6 +938,7 @@ public class Dashboard_Screen extends BaseActivity implements
 		itemchangeorder = itemchangeorder.substring(0,
 				itemchangeorder.length() - 1);
 		sharedpref.savePreferences(Constant.DASHBOARDLOADED, itemchangeorder);
+		orderArray = itemchangeorder.split(",");
 		String itemhideorder = "";
 		for (Dashboard_moduleorderdataset s : positionorder) {
 			itemhideorder += s.isactive + ",";
@@ -976,7 +982,7 @@ public class Dashboard_Screen extends BaseActivity implements
 
 	/**
 	 * Writes orderArray back to DASHBOARDLOADED joined with commas; for example {"3","1","5"}
-	 * gives "3,1,5". orderArray is the order as last read from storage. Before any load it is
+	 * gives "3,1,5". orderArray is the order as last read from or written to storage. Before any load it is
 	 * null, the failure is swallowed, and nothing is written.
 	 */
 	@Override
@@ -1279,8 +1285,9 @@ public class Dashboard_Screen extends BaseActivity implements
 								getSupportLoaderManager().destroyLoader(10);
 							} catch (Exception e) {
 								IntitializeGridview();
+								getSupportLoaderManager().destroyLoader(10);
 							}
-							if(progressdialog!=null && !progressdialog.isShowing()) {
+							if(progressdialog!=null && progressdialog.isShowing()) {
 								progressdialog.cancel();
 							}
 
