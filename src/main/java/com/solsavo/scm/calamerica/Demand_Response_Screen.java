@@ -45,10 +45,13 @@ public class Demand_Response_Screen extends BaseActivity implements View.OnClick
 
 		// The first screen is added without a back-stack entry, so a back press with an empty
 		// stack leaves the activity.
-		transaction = manager.beginTransaction();
-		transaction.add(R.id.li_fragmentlayout, new Demand_Response_Program_Fragment());
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.commit();
+		if (savedInstanceState == null)
+		{
+			transaction = manager.beginTransaction();
+			transaction.add(R.id.li_fragmentlayout, new Demand_Response_Program_Fragment());
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
+		}
 
 	}
 	@Override
