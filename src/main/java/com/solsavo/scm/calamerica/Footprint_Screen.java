@@ -53,6 +53,7 @@ public class Footprint_Screen extends BaseActivity implements
 	DBHelper DBNew;
 	LinearLayout li_fragmentlayout;
 	int status;
+	private AlertDialog updateDialog;
 	GlobalAccess globalvariables;
 	String languageCode;
 	/**
@@ -104,8 +105,8 @@ public class Footprint_Screen extends BaseActivity implements
 			}
 		});
 
-		// Kept in a field because onResume and the Update button both read it later. It is only
-		// set here, so onResume sees the value from creation.
+		// Kept in a field because onResume and the Update button both read it later. onResume
+		// reads it again, so it reflects an update made while the screen was away.
 		status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (status == ConnectionResult.SUCCESS) {
 			tv_modulename.setText(DBNew.getLabelText(
@@ -154,6 +155,7 @@ public class Footprint_Screen extends BaseActivity implements
 			AlertDialog alertDialog = alertDialogBuilder.create();
 
 			// show google play service update dialog
+			updateDialog = alertDialog;
 			alertDialog.show();
 		}
 
@@ -168,9 +170,20 @@ public class Footprint_Screen extends BaseActivity implements
 		super.onResume();
 		setComponent(this);
 
-		// Repeats the update prompt whenever the screen comes back to the foreground while the
-		// status recorded in onCreate still requires an update.
-		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+		// Re-reads the status, loads the map once services are available, and repeats the update
+		// prompt while an update is still required and no prompt is already showing.
+		status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+		if (status == ConnectionResult.SUCCESS
+				&& manager.findFragmentByTag("Footprint_googlemap_Fragment") == null) {
+			transaction = manager.beginTransaction();
+			transaction.add(R.id.li_fragmentlayout,
+					new Footprint_googlemap_Fragment(),
+					"Footprint_googlemap_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
+		}
+		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+				&& (updateDialog == null || !updateDialog.isShowing())) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					this);
 			alertDialogBuilder.setTitle("Update Google Play services");
@@ -206,6 +219,7 @@ public class Footprint_Screen extends BaseActivity implements
 			AlertDialog alertDialog = alertDialogBuilder.create();
 
 			// show google play service update dialog
+			updateDialog = alertDialog;
 			alertDialog.show();
 		}
 	}
@@ -313,7 +327,8 @@ public class Footprint_Screen extends BaseActivity implements
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= 21
+				? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
 				getString(R.string.speech_prompt));
 		try {
