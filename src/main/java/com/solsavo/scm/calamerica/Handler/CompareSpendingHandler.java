@@ -102,6 +102,7 @@ public class CompareSpendingHandler {
 				// Current -1 Year  Year array
 				String[] cpreviousyeararray= new String[12];
 
+				if(currentarray == null){ currentarray = new JSONArray(); }
 				String[] currentmonthrecievedbyservicearray = new String[currentarray.length()];
 
 				int m1=0;
@@ -184,6 +185,7 @@ public class CompareSpendingHandler {
 				// Previous Year array
 				String[] previousyeararray= new String[12];
 
+				if(previousarray == null){ previousarray = new JSONArray(); }
 				String[] previousmonthrecievedbyservicearray = new String[previousarray.length()];
 
 				int m=0;
@@ -256,6 +258,7 @@ public class CompareSpendingHandler {
 				// Last 12 Year array
 				String[] upreviousyeararray= new String[12];
 
+				if(utilityarray == null){ utilityarray = new JSONArray(); }
 				String[] upreviousmonthrecievedbyservicearray = new String[utilityarray.length()];
 
 				int um=0;
@@ -322,6 +325,7 @@ public class CompareSpendingHandler {
 				// Last 12 Year array
 				String[] zpreviousyeararray= new String[12];
 
+				if(ziparray == null){ ziparray = new JSONArray(); }
 				String[] zpreviousmonthrecievedbyservicearray = new String[ziparray.length()];
 
 				int zm=0;
