@@ -107,12 +107,12 @@ public class ConnectMeHandler{
 								connectmeObject.setEmailID(connectmeArray.getJSONObject(i).getString("EmailID"));
 							}
 
-							if(!connectmeArray.getJSONObject(i).getString("TopicList").toString().equals(null)){
+							if(new JsonParser().parse(connectmeArray.getJSONObject(i).getString("TopicList")).isJsonArray()){
 
 								JsonParser jsParser = new JsonParser();
 								// TopicList holds a JSON array encoded as a string, parsed a
-								// second time with Gson. Any other value, including "null", fails
-								// the cast with ClassCastException, which is not caught here.
+								// second time with Gson. Any other value, including "null", is
+								// skipped and the topic list is left unset.
 								JsonArray topicListjsonArray = (JsonArray)jsParser.parse(connectmeArray.getJSONObject(i).getString("TopicList"));
 								Type listType = new TypeToken<List<Connectme_topiclist_dataset>>(){}.getType();
 								ArrayList<Connectme_topiclist_dataset> connectme_topiclist = new Gson().fromJson(topicListjsonArray, listType);
@@ -121,11 +121,11 @@ public class ConnectMeHandler{
 							}
 
 							//Setting OutageList
-							if(!connectmeArray.getJSONObject(i).getString("OutageList").toString().equals(null)){
+							if(new JsonParser().parse(connectmeArray.getJSONObject(i).getString("OutageList")).isJsonArray()){
 
 								JsonParser jsParser = new JsonParser();
-								// OutageList is likewise a string holding a JSON array and fails
-								// the cast the same way if it is not one.
+								// OutageList is likewise a string holding a JSON array and is
+								// skipped the same way if it is not one.
 								JsonArray topicListjsonArray = (JsonArray)jsParser.parse(connectmeArray.getJSONObject(i).getString("OutageList"));
 								Type listType = new TypeToken<List<ConnectmeOutageType>>(){}.getType();
 								ArrayList<ConnectmeOutageType> connectme_topiclist = new Gson().fromJson(topicListjsonArray, listType);
