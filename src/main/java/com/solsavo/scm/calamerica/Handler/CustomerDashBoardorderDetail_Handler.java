@@ -58,7 +58,7 @@ public class CustomerDashBoardorderDetail_Handler {
                     String mm = null;
                     String moduleOrder = jArray.getJSONObject(0).optString("order").toString();
 
-                    if (!moduleOrder.equalsIgnoreCase("") && moduleOrder.contains(",")) {
+                    if (!moduleOrder.equalsIgnoreCase("")) {
                         module_array = moduleOrder.split(",");
 
                     }
