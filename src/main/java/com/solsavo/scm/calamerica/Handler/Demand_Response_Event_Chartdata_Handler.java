@@ -62,43 +62,43 @@ public class Demand_Response_Event_Chartdata_Handler{
 
 							// Fields here are read with optString, so a missing key gives "" and
 							// the entry is still added.
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("AccountNumber").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("AccountNumber"))){
 								demandresponsechartObject.setAccountNumber(demandresponsechartdataArray.getJSONObject(i).optString("AccountNumber"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("CreatedDate").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("CreatedDate"))){
 								demandresponsechartObject.setCreatedDate(demandresponsechartdataArray.getJSONObject(i).optString("CreatedDate"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("Duration").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("Duration"))){
 								demandresponsechartObject.setDuration(demandresponsechartdataArray.getJSONObject(i).optString("Duration"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("EventOption").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("EventOption"))){
 								demandresponsechartObject.setEventOption(demandresponsechartdataArray.getJSONObject(i).optString("EventOption"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("PeakDay").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("PeakDay"))){
 								demandresponsechartObject.setPeakDay(demandresponsechartdataArray.getJSONObject(i).optString("PeakDay"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("PromotionEventId").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("PromotionEventId"))){
 								demandresponsechartObject.setPromotionEventId(demandresponsechartdataArray.getJSONObject(i).optString("PromotionEventId"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("PromotionEventStartDate").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("PromotionEventStartDate"))){
 								demandresponsechartObject.setPromotionEventStartDate(demandresponsechartdataArray.getJSONObject(i).optString("PromotionEventStartDate"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("PromotionEventUserId").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("PromotionEventUserId"))){
 								demandresponsechartObject.setPromotionEventUserId(demandresponsechartdataArray.getJSONObject(i).optString("PromotionEventUserId"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("Saving").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("Saving"))){
 								demandresponsechartObject.setSaving(demandresponsechartdataArray.getJSONObject(i).optString("Saving"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("SavingAmount").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("SavingAmount"))){
 								demandresponsechartObject.setSavingAmount(demandresponsechartdataArray.getJSONObject(i).optString("SavingAmount"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("ServiceUsage").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("ServiceUsage"))){
 								demandresponsechartObject.setServiceUsage(demandresponsechartdataArray.getJSONObject(i).optString("ServiceUsage"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("TimeDuration").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("TimeDuration"))){
 								demandresponsechartObject.setTimeDuration(demandresponsechartdataArray.getJSONObject(i).optString("TimeDuration"));
 							}
-							if (!demandresponsechartdataArray.getJSONObject(i).optString("TypicalUsage").toString().equals(null)){
+							if (!JSONObject.NULL.equals(demandresponsechartdataArray.getJSONObject(i).opt("TypicalUsage"))){
 								demandresponsechartObject.setTypicalUsage(demandresponsechartdataArray.getJSONObject(i).optString("TypicalUsage"));
 							}
 							// Entries are appended in array order. Calling this again adds to the
