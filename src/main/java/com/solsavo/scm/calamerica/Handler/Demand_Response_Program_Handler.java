@@ -45,7 +45,7 @@ public class Demand_Response_Program_Handler {
 					// encrypted text. Parsing that as an array normally raises a JSONException,
 					// which is caught below, and nothing is added.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,	Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
