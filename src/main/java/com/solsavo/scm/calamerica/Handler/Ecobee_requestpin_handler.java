@@ -44,7 +44,7 @@ public class Ecobee_requestpin_handler {
         			// If Decrypt throws, the error is printed and the undecrypted text goes on to
         			// the JSON parse below.
         			wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-        			System.out.println("decrypted result : " + wholeresult);
+        			System.out.println("decrypted result length : " + wholeresult.length());
         		}catch(Throwable t){
         				
         			t.printStackTrace();
