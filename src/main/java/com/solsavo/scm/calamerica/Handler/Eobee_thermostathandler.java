@@ -212,6 +212,7 @@ public class Eobee_thermostathandler {
 												   System.out.println("end date/time : " + endDTE);
 												   
 												 
+												  if (startDTE != null && endDTE != null) {
 												  long starttimesec= startDTE.getTime();
 												  long endtimesec=endDTE.getTime();
 												  
@@ -228,6 +229,7 @@ public class Eobee_thermostathandler {
 												   String result = "" + (timediff/(60 * 60 * 1000));
 												   
 													EcobeethermostatObject.setEvent_timediff(result);
+												  }
 												   
 									}else{
 										// This branch runs when endTime is 00:00:00, and no span
