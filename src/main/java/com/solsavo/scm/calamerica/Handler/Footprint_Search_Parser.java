@@ -48,39 +48,39 @@ public class Footprint_Search_Parser
 					for (int i = 0; i < searchfootprintArray.length(); i++) 
 					{
 						MessageObject= new Footprintdataset();
-						// The check uses optString but the setter uses getString, so a missing key
-						// throws and stops the parse, keeping the entries added so far.
-						if(!searchfootprintArray.getJSONObject(i).optString("Name").toString().equals(null))
+						// A key that is missing or null is skipped, so that field keeps its default
+						// and the parse goes on to the next key.
+						if(!searchfootprintArray.getJSONObject(i).isNull("Name"))
 						{
 							MessageObject.setName(searchfootprintArray.getJSONObject(i).getString("Name"));
 						}
-						if(!searchfootprintArray.getJSONObject(i).optString("Locationtype").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("Locationtype"))
 						{
 							MessageObject.setLocationtype(searchfootprintArray.getJSONObject(i).getString("Locationtype"));
 						}
-						if(!searchfootprintArray.getJSONObject(i).optString("Rating").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("Rating"))
 						{
 							MessageObject.setRating(searchfootprintArray.getJSONObject(i).getString("Rating"));
 						}
-						if(!searchfootprintArray.getJSONObject(i).optString("Longitude").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("Longitude"))
 						{
 							MessageObject.setLongitude(searchfootprintArray.getJSONObject(i).getString("Longitude"));
 						}
-						if(!searchfootprintArray.getJSONObject(i).optString("Latitude").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("Latitude"))
 						{
 							MessageObject.setLatitude(searchfootprintArray.getJSONObject(i).getString("Latitude"));
 						}
 						
-						if(!searchfootprintArray.getJSONObject(i).optString("FpTitle").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("FpTitle"))
 						{
 							MessageObject.setFpTitle(searchfootprintArray.getJSONObject(i).getString("FpTitle"));
 						}
-						if(!searchfootprintArray.getJSONObject(i).optString("FpSubtitle").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("FpSubtitle"))
 						{
 							MessageObject.setFpSubTitle(searchfootprintArray.getJSONObject(i).getString("FpSubtitle"));
 						}
 						
-						if(!searchfootprintArray.getJSONObject(i).optString("Distance").toString().equals(null))
+						if(!searchfootprintArray.getJSONObject(i).isNull("Distance"))
 						{
 							String distancevalue = searchfootprintArray.getJSONObject(i).getString("Distance").toString();
 							// Formats to two decimals, so "3.14159" becomes "3.14" and "0.5"
@@ -103,7 +103,7 @@ public class Footprint_Search_Parser
 					for (int i = 0; i < searchfootprintArray.length(); i++) 
 					{
 						MessageObject= new Footprintdataset();
-				        if(!searchfootprintArray.getJSONObject(i).optString("Locationtype").toString().equals(null))
+				        if(!searchfootprintArray.getJSONObject(i).isNull("Locationtype"))
 				        {
 				                MessageObject.setLocationtype(searchfootprintArray.getJSONObject(i).getString("Locationtype"));
 				        }
