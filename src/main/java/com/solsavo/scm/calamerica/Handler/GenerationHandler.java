@@ -48,13 +48,13 @@ public class GenerationHandler {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
-
+					return;
 				}
 
-				if (!wholeresult.equalsIgnoreCase("null")) {
+				if (wholeresult != null && !wholeresult.equalsIgnoreCase("null")) {
 
 					JSONArray generationArray = new JSONArray(wholeresult);
 					if (generationArray != null && generationArray.length() > 0) {
