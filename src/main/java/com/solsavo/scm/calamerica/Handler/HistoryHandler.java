@@ -56,7 +56,7 @@ public class HistoryHandler {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 
 					// If decryption throws, the still-encrypted text goes on to JSON parsing and
@@ -162,14 +162,13 @@ public class HistoryHandler {
 												"CurrentBillPaid"));
 							}
 							/** Electric details **/
-							if (!historyArray.getJSONObject(i)
-									.getString("ElectricDescription").toString()
-									.equals(null)) {
+							if (new JsonParser().parse(historyArray.getJSONObject(i)
+									.getString("ElectricDescription"))
+									.isJsonArray()) {
 
 								// The description is itself a JSON array held as a string, so it
 								// is parsed a second time with Gson. A value that is not an array
-								// fails the cast with ClassCastException, which the JSONException
-								// catch does not handle.
+								// is skipped by the check above.
 								JsonParser jsParser = new JsonParser();
 
 								JsonArray ElectricdatalistArray = (JsonArray) jsParser
@@ -194,9 +193,9 @@ public class HistoryHandler {
 							}
 
 							/** Water details **/
-							if (!historyArray.getJSONObject(i)
-									.getString("WaterDescription").toString()
-									.equals(null)) {
+							if (new JsonParser().parse(historyArray.getJSONObject(i)
+									.getString("WaterDescription"))
+									.isJsonArray()) {
 
 								// Same two-step parse as the electric details, with the result
 								// going to the water list.
@@ -218,9 +217,9 @@ public class HistoryHandler {
 							}
 
 							/** Other details **/
-							if (!historyArray.getJSONObject(i)
-									.getString("OtherDescription").toString()
-									.equals(null)) {
+							if (new JsonParser().parse(historyArray.getJSONObject(i)
+									.getString("OtherDescription"))
+									.isJsonArray()) {
 
 								JsonParser jsParser = new JsonParser();
 
