@@ -52,7 +52,7 @@ public class InboxdetailHandler
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				}
 				catch (Throwable e)
 				{
@@ -158,7 +158,7 @@ public class InboxdetailHandler
 							}
 
 							// No attachment: leave it empty instead of reading it as an array
-							if (InboxArray.getJSONObject(i).optString("Attachment").toString().equals(null)
+							if (InboxArray.getJSONObject(i).optString("Attachment").toString().equalsIgnoreCase("null")
 									|| InboxArray.getJSONObject(i).optString("Attachment").toString().equalsIgnoreCase(""))
 							{
 								inboxobject.setAttachment("");
@@ -185,7 +185,7 @@ public class InboxdetailHandler
 										if (attachementType.equalsIgnoreCase("AutoPDF"))
 										{
 											if ((!jsonObjAttachement.optString("AttachmentName").contains("null"))
-													|| (!jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase("")))
+													&& (!jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase("")))
 											{
 												inboxobject.setAttachmentPdfName(jsonObjAttachement.optString("AttachmentName"));
 											}
@@ -195,7 +195,7 @@ public class InboxdetailHandler
 										else
 										{
 											if (!jsonObjAttachement.optString("AttachmentName").contains("null")
-													|| !jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase(""))
+													&& !jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase(""))
 											{
 												inboxobject.setAttachmentImageName(jsonObjAttachement.optString("AttachmentName"));
 												inboxobject.setAttachmentType(jsonObjAttachement.optString("AttachmentType"));
