@@ -24,7 +24,7 @@ public class InboxgridHandler {
 	
 	
 	/**
-	 * Kept across calls. It is only assigned when the response carries a Messages array.
+	 * Cleared on each parse. It is only assigned when the response carries a Messages array.
 	 */
 	JSONArray InboxArray = null;
 	
@@ -57,13 +57,14 @@ public class InboxgridHandler {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 				if (!wholeresult.equalsIgnoreCase("null")) {
 					JSONArray MainInboxArray  = new JSONArray(wholeresult);
 					// Only the first element of the outer array is read.
+					InboxArray = null;
 					if (!MainInboxArray.getJSONObject(0).getString("Messages").equalsIgnoreCase("null")) {
 						InboxArray = MainInboxArray.getJSONObject(0).getJSONArray("Messages");
 					}
