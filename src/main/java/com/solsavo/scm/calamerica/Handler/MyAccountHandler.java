@@ -279,7 +279,7 @@ public class MyAccountHandler {
 								// fields stay unset.
 								for(int j = 0 ; j < paymentarray.length() ; j++){	
 								// Copy only the payment entry matching the default payment id
-								if(myaccountArray
+								if(myaccountArray.getJSONObject(i).optString("DefaultPayId").length() > 0 && (myaccountArray
 										.getJSONObject(i)
 										.optString("DefaultPayId")
 										.toString().equalsIgnoreCase(paymentarray
@@ -287,7 +287,7 @@ public class MyAccountHandler {
 										.getJSONObject(i)
 										.optString("DefaultPayId")
 										.toString().equalsIgnoreCase(paymentarray
-												.getJSONObject(j).optString("BankAccountID").toString())){
+												.getJSONObject(j).optString("BankAccountID").toString()))){
 									
 									if (!paymentarray.getJSONObject(j)
 											.optString("PaymentTypeID").toString()
