@@ -64,7 +64,7 @@ public class MyHomeHandler {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 					System.out
-							.println("decrypted result : " + wholeresult);
+							.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -91,135 +91,116 @@ public class MyHomeHandler {
 					JSONArray addressdetailArray = new JSONArray(addressdetail);
 					if (addressdetailArray != null
 							&& addressdetailArray.length() > 0) {
-						// Every key read with getString in this loop is required. If one is
-						// absent, the loop stops with a JSONException, the addresses added before
-						// it stay in the list, and home types are not parsed.
+						// A key absent from an entry leaves that field unset, and the loop goes on
+						// with the next key.
 						for (int i = 0; i < addressdetailArray.length(); i++) {
 							addressObject = new AddressDetail_dataset();
 							// getInt accepts a number or a numeric string; any other value throws
 							// and ends the loop.
-							if (!addressdetailArray
-									.getJSONObject(i).getString("AccountNumber")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("AccountNumber"))
 								addressObject.setAccountNumber(addressdetailArray
 										.getJSONObject(i)
 										.getInt("AccountNumber"));
 
-							if (!addressdetailArray
-									.getJSONObject(i).getString("Address")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("Address"))
 								addressObject
 										.setAddress(addressdetailArray
 												.getJSONObject(i).getString(
 														"Address"));
 							
-							if (!addressdetailArray
-									.getJSONObject(i).getString("HomeType")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("HomeType"))
 								addressObject
 										.setHomeType(addressdetailArray
 												.getJSONObject(i).getString(
 														"HomeType"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("SolarPanels")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("SolarPanels"))
 								addressObject
 										.setSolarPanels(addressdetailArray.getJSONObject(i).getString(
 														"SolarPanels"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("NoOfResidents")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("NoOfResidents"))
 								addressObject
 										.setNoOfResidents(addressdetailArray
 												.getJSONObject(i).getString(
 														"NoOfResidents"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("AreaDefined")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("AreaDefined"))
 								addressObject
 										.setAreaDefined(addressdetailArray
 												.getJSONObject(i).getString(
 														"AreaDefined"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("ElectricVehicle")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("ElectricVehicle"))
 								addressObject
 										.setElectricVehicle(addressdetailArray
 												.getJSONObject(i)
 												.getString("ElectricVehicle"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("Floors")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("Floors"))
 								addressObject
 										.setFloors(addressdetailArray
 												.getJSONObject(i)
 												.getString("Floors"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("Yearbuilt")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("Yearbuilt"))
 								addressObject
 										.setYearbuilt(addressdetailArray
 												.getJSONObject(i)
 												.getString("Yearbuilt"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("Pool")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("Pool"))
 								addressObject
 										.setPool(addressdetailArray
 												.getJSONObject(i)
 												.getString("Pool"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("Numberofbathrooms")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("Numberofbathrooms"))
 								addressObject
 										.setNumberofbathrooms(addressdetailArray
 												.getJSONObject(i)
 												.getString("Numberofbathrooms"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("Numberofhighefficiencyappliances")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("Numberofhighefficiencyappliances"))
 								addressObject
 										.setNumberofhighefficiencyappliances(addressdetailArray
 												.getJSONObject(i)
 												.getString("Numberofhighefficiencyappliances"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("LotSize")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("LotSize"))
 								addressObject
 										.setLotSize(addressdetailArray
 												.getJSONObject(i)
 												.getString("LotSize"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("LandscapeArea")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("LandscapeArea"))
 								addressObject
 										.setLandscapeArea(addressdetailArray
 												.getJSONObject(i)
 												.getString("LandscapeArea"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("SpecialLandscapeArea")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("SpecialLandscapeArea"))
 								addressObject
 										.setSpecialLandscapeArea(addressdetailArray
 												.getJSONObject(i)
 												.getString("SpecialLandscapeArea"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("UtilityAccountNumber")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("UtilityAccountNumber"))
 								addressObject
 										.setUtilityAccountNumber(addressdetailArray
 												.getJSONObject(i)
 												.getString("UtilityAccountNumber"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("IsAwareness")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("IsAwareness"))
 								addressObject
 										.setIsAwareness(addressdetailArray
 												.getJSONObject(i)
 												.getString("IsAwareness"));
-							if (!addressdetailArray
-									.getJSONObject(i).getString("IsReplaceTurf")
-									.toString().equals(null))
+							if (addressdetailArray
+									.getJSONObject(i).has("IsReplaceTurf"))
 								addressObject
 										.setIsReplaceTurf(addressdetailArray
 												.getJSONObject(i)
@@ -234,16 +215,14 @@ public class MyHomeHandler {
 							&& hometypeArray.length() > 0) {
 						for (int i = 0; i < hometypeArray.length(); i++) {
 							hometypeObject = new HomeTypes_dataset();
-							if (!hometypeArray
-									.getJSONObject(i).getString("Id")
-									.toString().equals(null))
+							if (hometypeArray
+									.getJSONObject(i).has("Id"))
 								hometypeObject.setId(hometypeArray
 										.getJSONObject(i)
 										.getInt("Id"));
 
-							if (!hometypeArray
-									.getJSONObject(i).getString("Name")
-									.toString().equals(null))
+							if (hometypeArray
+									.getJSONObject(i).has("Name"))
 								hometypeObject
 										.setName(hometypeArray
 												.getJSONObject(i).getString(
