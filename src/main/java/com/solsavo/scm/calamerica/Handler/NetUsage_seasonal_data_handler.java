@@ -42,9 +42,10 @@ public class NetUsage_seasonal_data_handler {
 
 			else {
 
-				// Failures of both the JSON parse and decryption are caught here. wholeresult is a
-				// field, so on failure it keeps its value from the previous call, or "" on the
-				// first call. An empty string makes the array parse below throw.
+				// Failures of both the JSON parse and decryption are caught here. wholeresult is
+				// reset before each parse, so on failure it stays "". An empty string makes the
+				// array parse below throw.
+				wholeresult = "";
 				try {
 
 					System.out.println("wholeresult : " + wholeresult);
@@ -54,7 +55,7 @@ public class NetUsage_seasonal_data_handler {
 					wholeresult = wholedata.optString(resultparser + "Result");
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
