@@ -51,7 +51,7 @@ public class NetUsagesMonthlyparser
 					// If decryption throws, wholeresult keeps the received text and that text is
 					// parsed as is.
 					wholeresult =  dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				}
 				catch(Throwable e)
 				{
@@ -71,7 +71,7 @@ public class NetUsagesMonthlyparser
 							UsageObject.setYear(UsageArray.getJSONObject(i).getString("Year"));
 						if (!UsageArray.getJSONObject(i).getString("UsageValue").toString().equals(null))
 							UsageObject.setUsage(UsageArray.getJSONObject(i).getString("UsageValue"));
-						if (!UsageArray.getJSONObject(i).getString("GenerationValue").toString().equals(null))
+						if (!UsageArray.getJSONObject(i).getString("GenerationValue").toString().equals(null) && !UsageArray.getJSONObject(i).isNull("GenerationValue"))
 							UsageObject.setGeneration(UsageArray.getJSONObject(i).getString("GenerationValue"));
 						else
 							UsageObject.setGeneration("0");
