@@ -92,7 +92,7 @@ public class OutageMapParser
 							{
 								Outageid=latLongData.getJSONObject(k).optString("Outageid");
 							}
-							if(!latLongData.getJSONObject(k).optString("LatLongData").toString().equals(null))
+							if(latLongData.getJSONObject(k).optJSONArray("LatLongData")!=null)
 							{ 
 								JSONArray latlongarray= latLongData.getJSONObject(k).optJSONArray("LatLongData");
 								for(int j=0;j<latlongarray.length();j++)
