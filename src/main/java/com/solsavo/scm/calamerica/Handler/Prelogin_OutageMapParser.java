@@ -98,7 +98,7 @@ public class Prelogin_OutageMapParser
 							{
 								JSONArray latlongarray=latLongData.getJSONObject(k).optJSONArray("LatLongData");
 
-								for(j=0;j<latlongarray.length();j++)
+								for(j=0;latlongarray!=null && j<latlongarray.length();j++)
 								{
 									latlongobject = new Zipcodelatlong_dataset();
 
