@@ -2,6 +2,7 @@ package com.solsavo.scm.calamerica.Handler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.solsavo.scm.calamerica.dataset.ServiceRequestdataset;
@@ -59,7 +60,7 @@ public class ServiceRequestparser {
 					// below usually fails into the JSONException handler.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable tx) {
 
@@ -79,8 +80,8 @@ public class ServiceRequestparser {
 							for (int i = 0; i < servicerequestArray.length(); i++) {
 								servicerequestObject = new ServiceRequestdataset();
 
-								// getString throws on a missing key. That ends the loop, but
-								// requests already added stay in jobsList.
+								// getString throws on a missing key. That ends the loop, and the
+								// handler below empties both lists.
 								if (!servicerequestArray.getJSONObject(i)
 										.getString("AccountNumber").toString()
 										.equals(null))
@@ -131,13 +132,14 @@ public class ServiceRequestparser {
 									// ReasonList is mapped onto the dataset list with Gson
 									JsonParser jsParser = new JsonParser();
 									// ReasonList arrives as a string that holds JSON, so Gson
-									// parses it again. A value that is not a JSON array throws
-									// ClassCastException, which leaves this method because only
-									// JSONException is caught.
-									JsonArray topicListjsonArray = (JsonArray) jsParser
+									// parses it again. A value that is not a JSON array gives an
+									// empty topic list.
+									JsonElement reasonElement = jsParser
 											.parse(servicerequestArray
 													.getJSONObject(i)
 													.getString("ReasonList"));
+									JsonArray topicListjsonArray = reasonElement.isJsonArray() ? reasonElement
+											.getAsJsonArray() : new JsonArray();
 
 									Type listType = new TypeToken<List<Service_reason_detail_dataset>>() {
 									}.getType();
@@ -175,16 +177,16 @@ public class ServiceRequestparser {
 													.getJSONObject(i)
 													.getString("RequestTime"));
 
-								// The request is added before HolidayList is read, so a failure
-								// below still leaves it in the list.
+								// The request is added before HolidayList is read; a failure
+								// below empties the list in the handler.
 								jobsList.add(servicerequestObject);
 
 								
 
-									// A missing HolidayList gives an empty string, not "null", so
-									// it passes this check and getJSONArray then throws.
+									// A missing HolidayList reads as "null", so it is skipped
+									// like a JSON null.
 									if (!servicerequestArray.getJSONObject(i)
-											.optString("HolidayList")
+											.optString("HolidayList", "null")
 											.equalsIgnoreCase("null")) {
 
 										// Each request overwrites holidayArray, so only the last
@@ -235,6 +237,8 @@ public class ServiceRequestparser {
 
 		catch (JSONException e) {
 			e.printStackTrace();
+			jobsList.clear();
+			holidayList.clear();
 		}
 
 	}
