@@ -81,7 +81,7 @@ public class SettingInfoParser {
                     wholeresult = dataDecrpyt.Decrypt(wholeresult,
                             Constant.EncryptDecryptKey);
 
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -628,11 +628,11 @@ public class SettingInfoParser {
 
                             if (!settinginfoArray.getJSONObject(i)
                                     .optString("AccountNotification").toString()
-                                    .equals(null)) {
+                                    .isEmpty()) {
 
-                                // The value is read with getString, so AccountNotification must be
-                                // present. A missing key throws JSONException and drops this
-                                // record, even though the check above uses optString.
+                                // The value is read with getString only when the check above found
+                                // a non-empty AccountNotification, so a missing key leaves the
+                                // notification list unset.
                                 JsonParser jsParser = new JsonParser();
                                 JsonArray accountNotificationArray = (JsonArray) jsParser
                                         .parse(settinginfoArray
