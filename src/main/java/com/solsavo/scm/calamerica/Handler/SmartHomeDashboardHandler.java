@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class SmartHomeDashboardHandler {
 
 	/**
-	 * Static and shared by every instance. Each new handler replaces it with an empty list, and
+	 * Owned by this instance. Each new handler starts with an empty list, and
 	 * every later parse appends to it.
 	 */
-	private static ArrayList<SmartHomeDataset> jobsList = null;
+	private ArrayList<SmartHomeDataset> jobsList = null;
 	JSONObject wholedata = null;
 	JSONArray smarthomeArray = null;
 	SmartHomeDataset smarthomeObject = null;
@@ -57,10 +57,9 @@ public class SmartHomeDashboardHandler {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : " + wholeresult);
-
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// The decrypted text can itself be null, meaning no appliances. Otherwise it must
