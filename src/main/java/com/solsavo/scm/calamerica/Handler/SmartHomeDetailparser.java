@@ -62,7 +62,7 @@ public class SmartHomeDetailparser {
                     // response text, so parsing goes on with that text.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult,
                             Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -129,11 +129,9 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                // The key is read as a string for the check, then stored through
+                                // The key is checked for JSON null first, then stored through
                                 // getInt, so a non-numeric "IsOn" throws.
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -176,9 +174,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -235,9 +231,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -288,9 +282,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -375,9 +367,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -428,9 +418,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -485,9 +473,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
@@ -533,9 +519,7 @@ public class SmartHomeDetailparser {
                                             .setDayName(daysjsonarray
                                                     .getJSONObject(i).getString(
                                                             "DayName"));
-                                if (!((daysjsonarray.getJSONObject(i)
-                                        .getString("IsOn")).toString()
-                                        .equals(null)))
+                                if (!daysjsonarray.getJSONObject(i).isNull("IsOn"))
                                     smarthomeDetaildaysObject.setIsOn(daysjsonarray
                                             .getJSONObject(i).getInt("IsOn"));
                                 if (!((daysjsonarray.getJSONObject(i)
