@@ -55,7 +55,7 @@ public class UsageMonthlyParser {
 					System.out.println("wholeresult : " + wholeresult);
 					// decrypt the result String
 					wholeresult  = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 					
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -67,7 +67,7 @@ public class UsageMonthlyParser {
 				
 				if(!WholeUsageArray.getJSONObject(0).optString("WaterUsages").equalsIgnoreCase("null"))
 				{
-					UsageArray =WholeUsageArray.getJSONObject(0).getJSONArray("WaterUsages");
+					UsageArray =WholeUsageArray.getJSONObject(0).optJSONArray("WaterUsages");
 				}
 				
 				if(!WholeUsageArray.getJSONObject(0).optString("UsageMeter").equalsIgnoreCase("null"))
