@@ -46,7 +46,7 @@ public class UsagesHourlyParser {
 							System.out.println(	"wholeresult : " + wholeresult	);
 						
 							wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey); 
-						    System.out.println("decrypted result : "	+ wholeresult);
+						    System.out.println("decrypted result length : "	+ wholeresult.length());
 							
 						} catch (Throwable e) {
 							e.printStackTrace();
@@ -60,56 +60,56 @@ public class UsagesHourlyParser {
 									// Fields read without has() are required. A row missing one
 									// throws and stops the loop, leaving the earlier rows in the
 									// list.
-									if(!UsageArray.getJSONObject(i).getString("UsageDate").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("UsageDate").equals(JSONObject.NULL)){
 										UsageObject.setDateOfReading(UsageArray.getJSONObject(i).getString("UsageDate"));
 									}
 									
-									if(!UsageArray.getJSONObject(i).getString("Hourly").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Hourly").equals(JSONObject.NULL)){
 										UsageObject.setHourly(UsageArray.getJSONObject(i).getString("Hourly"));
 									}
-									if(!UsageArray.getJSONObject(i).getString("Unit").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Unit").equals(JSONObject.NULL)){
 										UsageObject.setUnit(UsageArray.getJSONObject(i).getString("Unit"));
 									}
 									
-									if(!UsageArray.getJSONObject(i).getString("Low_fahrenheit").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Low_fahrenheit").equals(JSONObject.NULL)){
 										UsageObject.setLow_fahrenheit(UsageArray.getJSONObject(i).getString("Low_fahrenheit"));
 									}
-									if(!UsageArray.getJSONObject(i).getString("Maxhumidity").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Maxhumidity").equals(JSONObject.NULL)){
 										UsageObject.setMaxhumidity(UsageArray.getJSONObject(i).getString("Maxhumidity"));
 									}
 									
-									if(!UsageArray.getJSONObject(i).getString("High_fahrenheit").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("High_fahrenheit").equals(JSONObject.NULL)){
 										UsageObject.setHigh_fahrenheit(UsageArray.getJSONObject(i).getString("High_fahrenheit"));
 									}
 									
-									if(!UsageArray.getJSONObject(i).getString("Minhumidity").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Minhumidity").equals(JSONObject.NULL)){
 										UsageObject.setMinhumidity(UsageArray.getJSONObject(i).getString("Minhumidity"));
 									}
-									if(!UsageArray.getJSONObject(i).getString("Icon").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Icon").equals(JSONObject.NULL)){
 										UsageObject.setIcon(UsageArray.getJSONObject(i).getString("Icon"));
 									}
-									if(!UsageArray.getJSONObject(i).getString("Icon_url").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Icon_url").equals(JSONObject.NULL)){
 										UsageObject.setIcon_url(UsageArray.getJSONObject(i).getString("Icon_url"));
 									}
 									
-									if(!UsageArray.getJSONObject(i).getString("Avehumidity").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("Avehumidity").equals(JSONObject.NULL)){
 										UsageObject.setAvehumidity(UsageArray.getJSONObject(i).getString("Avehumidity"));
 									}
 									
-									if(!UsageArray.getJSONObject(i).getString("IsWeatherEnable").toString().equals(null)){
+									if(!UsageArray.getJSONObject(i).get("IsWeatherEnable").equals(JSONObject.NULL)){
 										UsageObject.setIsWeatherEnable(UsageArray.getJSONObject(i).getString("IsWeatherEnable"));
 									}
 									
 									// AVERAGE, HIGHEST and HighUsage are optional and are read
 									// only when present.
-									if(UsageArray.getJSONObject(i).has("AVERAGE") && (!UsageArray.getJSONObject(i).getString("AVERAGE").toString().equals(null))){
+									if(UsageArray.getJSONObject(i).has("AVERAGE") && (!UsageArray.getJSONObject(i).get("AVERAGE").equals(JSONObject.NULL))){
 										UsageObject.setAverage(UsageArray.getJSONObject(i).getString("AVERAGE"));
 									}
 									
-									if(UsageArray.getJSONObject(i).has("HIGHEST") && (!UsageArray.getJSONObject(i).getString("HIGHEST").toString().equals(null))){
+									if(UsageArray.getJSONObject(i).has("HIGHEST") && (!UsageArray.getJSONObject(i).get("HIGHEST").equals(JSONObject.NULL))){
 										UsageObject.setHighest(UsageArray.getJSONObject(i).getString("HIGHEST"));
 									}
-									if(UsageArray.getJSONObject(i).has("HighUsage") && (!UsageArray.getJSONObject(i).optString("HighUsage").toString().equals(null))){
+									if(UsageArray.getJSONObject(i).has("HighUsage") && (!UsageArray.getJSONObject(i).get("HighUsage").equals(JSONObject.NULL))){
 										UsageObject.setHighUsage(UsageArray.getJSONObject(i).optString("HighUsage"));
 									}
 									
