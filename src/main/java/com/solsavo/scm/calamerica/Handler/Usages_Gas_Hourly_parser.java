@@ -18,10 +18,9 @@ import org.json.JSONObject;
  */
 public class Usages_Gas_Hourly_parser {
 	/**
-	 * This list is static and shared, so constructing another instance resets what every instance
-	 * returns.
+	 * This list belongs to this instance, so other instances do not affect what it returns.
 	 */
-	private static ArrayList<Usages_Gas_Hourly_dataset> jobsList = null;
+	private ArrayList<Usages_Gas_Hourly_dataset> jobsList = null;
 
 	JSONObject wholedata = null;
 
@@ -47,7 +46,8 @@ public class Usages_Gas_Hourly_parser {
 	 * */
 	public void setParserObjIntoObj(String p_string) {
 		// Rows are appended and never cleared. A JSONException is caught here and the rows added
-		// before it stay.
+		// by this call before it are removed.
+		int startSize = jobsList.size();
 		try {
 			wholedata = new JSONObject(p_string);
 			String wholeresult = wholedata.getString("GetGasUsageMobResult");
@@ -61,7 +61,7 @@ public class Usages_Gas_Hourly_parser {
 					// to the JSONArray parse.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -76,15 +76,15 @@ public class Usages_Gas_Hourly_parser {
 						UsageObject = new Usages_Gas_Hourly_dataset();
 
 						/** Usage date **/
-						if (!UsageArray.getJSONObject(i).getString("UsageDate")
-								.toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).get("UsageDate")
+								.equals(JSONObject.NULL)) {
 							UsageObject.setUsageDate(UsageArray
 									.getJSONObject(i).getString("UsageDate"));
 						}
 
 						/** Usage Hourly value **/
-						if (!UsageArray.getJSONObject(i).getString("Hourly")
-								.toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).get("Hourly")
+								.equals(JSONObject.NULL)) {
 							// The hourly value is stored as text without further parsing.
 							String timevalue = UsageArray.getJSONObject(i)
 									.getString("Hourly");
@@ -92,50 +92,50 @@ public class Usages_Gas_Hourly_parser {
 						}
 
 						/** Usage unit **/
-						if (!UsageArray.getJSONObject(i).getString("Unit")
-								.toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).get("Unit")
+								.equals(JSONObject.NULL)) {
 							UsageObject.setUnit(UsageArray.getJSONObject(i)
 									.getString("Unit"));
 						}
 
                             /* Temp, Humidity & Weather Data*/
 
-						if (!UsageArray.getJSONObject(i).optString(("Low_fahrenheit")).toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("Low_fahrenheit")) {
 							UsageObject.setLow_fahrenheit(UsageArray.getJSONObject(i)
 									.optString("Low_fahrenheit"));
 						}
 
-						if (!UsageArray.getJSONObject(i).optString("Maxhumidity").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("Maxhumidity")) {
 							UsageObject.setMaxhumidity(UsageArray.getJSONObject(i)
 									.optString("Maxhumidity"));
 						}
 
-						if (!UsageArray.getJSONObject(i).optString("High_fahrenheit").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("High_fahrenheit")) {
 							UsageObject.setHigh_fahrenheit(UsageArray.getJSONObject(i)
 									.optString("High_fahrenheit"));
 						}
 
-						if (!UsageArray.getJSONObject(i).optString("Minhumidity").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("Minhumidity")) {
 							UsageObject.setMinhumidity(UsageArray.getJSONObject(i)
 									.optString("Minhumidity"));
 
 						}
-						if (!UsageArray.getJSONObject(i).optString("Icon").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("Icon")) {
 							UsageObject.setIcon(UsageArray.getJSONObject(i).optString("Icon"));
 						}
-						if (!UsageArray.getJSONObject(i).optString("Icon_url").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("Icon_url")) {
 							UsageObject.setIcon_url(UsageArray.getJSONObject(i).optString("Icon_url"));
 						}
-						if (!UsageArray.getJSONObject(i).optString("Avehumidity").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("Avehumidity")) {
 							UsageObject.setAvehumidity(UsageArray.getJSONObject(i).optString("Avehumidity"));
 						}
-						if (!UsageArray.getJSONObject(i).optString("IsWeatherEnable").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("IsWeatherEnable")) {
 							UsageObject.setIsWeatherEnable(UsageArray.getJSONObject(i).optString("IsWeatherEnable"));
 						}
-						if (!UsageArray.getJSONObject(i).optString("AVERAGE").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("AVERAGE")) {
 							UsageObject.setAverage(UsageArray.getJSONObject(i).optString("AVERAGE"));
 						}
-						if (!UsageArray.getJSONObject(i).optString("HIGHEST").toString().equals(null)) {
+						if (!UsageArray.getJSONObject(i).isNull("HIGHEST")) {
 							UsageObject.setHighest(UsageArray.getJSONObject(i).optString("HIGHEST"));
 						}
 
@@ -146,11 +146,12 @@ public class Usages_Gas_Hourly_parser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jobsList.subList(startSize, jobsList.size()).clear();
 		}
 	}
 
 	/**
-	 * Returns the shared static list itself, so later resets and appends show through.
+	 * Returns this instance's list itself, so later appends show through.
 	 */
 	public ArrayList<Usages_Gas_Hourly_dataset> fetchJobsList() {
 		return jobsList;
