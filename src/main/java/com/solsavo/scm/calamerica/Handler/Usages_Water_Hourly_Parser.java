@@ -52,13 +52,14 @@ public class Usages_Water_Hourly_Parser {
             if (!wholeresult.equalsIgnoreCase("null")) {
                 try {
                     System.out.println("wholeresult : " + wholeresult);
-                    // If decryption throws, the raw string is kept and parsed as JSON below.
+                    // If decryption throws, parsing stops and nothing is added to the list.
                     decrytedString = dataDecrpyt.Decrypt(wholeresult,
                             Constant.EncryptDecryptKey);
                     wholeresult = decrytedString;
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
                 JSONArray UsageArray = new JSONArray(wholeresult);
                 if (UsageArray != null && UsageArray.length() > 0) {
@@ -69,13 +70,13 @@ public class Usages_Water_Hourly_Parser {
 
                         // UsageDate, Hourly and TotalValue are read with getString, which throws
                         // when the key is absent and so ends the whole parse.
-                        if(!UsageArray.getJSONObject(i).getString("UsageDate").toString().equals(null))
+                        if(!UsageArray.getJSONObject(i).get("UsageDate").equals(JSONObject.NULL))
                         {
                             UsageObject.setDateOfReading(UsageArray.getJSONObject(i).getString("UsageDate"));
                         }
 
 
-                        if(!UsageArray.getJSONObject(i).getString("Hourly").toString().equals(null))
+                        if(!UsageArray.getJSONObject(i).get("Hourly").equals(JSONObject.NULL))
                         {
 
                             // Stored as the result of Constant.convert24to12hrs, not as received.
@@ -83,29 +84,29 @@ public class Usages_Water_Hourly_Parser {
                             UsageObject.setHourly(timevalue);
                         }
 
-                        if(!UsageArray.getJSONObject(i).getString("TotalValue").toString().equals(null))
+                        if(!UsageArray.getJSONObject(i).get("TotalValue").equals(JSONObject.NULL))
                         {
                             UsageObject.setUnit(UsageArray.getJSONObject(i).getString("TotalValue"));
                         }
 
                         // The value passed to setAverage and setHighest comes from getString, so a
                         // row lacking AVERAGE or HIGHEST ends the parse.
-                        if(!UsageArray.getJSONObject(i).optString("AVERAGE").toString().equals(null))
+                        if(!UsageArray.getJSONObject(i).get("AVERAGE").equals(JSONObject.NULL))
                         {
                             UsageObject.setAverage(UsageArray.optJSONObject(i).getString("AVERAGE"));
                         }
 
-                        if(!UsageArray.getJSONObject(i).optString("HIGHEST").toString().equals(null))
+                        if(!UsageArray.getJSONObject(i).get("HIGHEST").equals(JSONObject.NULL))
                         {
                             UsageObject.setHighest(UsageArray.optJSONObject(i).getString("HIGHEST"));
                         }
 
                         // The weather fields below are optional. has() skips absent keys and
-                        // leaves the setter uncalled. A key holding JSON null still passes has(),
-                        // and getString then yields the text "null".
+                        // leaves the setter uncalled. A key holding JSON null passes has() and is
+                        // then skipped by the inner check.
                         if(UsageArray.getJSONObject(i).has("Low_fahrenheit"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("Low_fahrenheit").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("Low_fahrenheit").equals(JSONObject.NULL))
                             {
                                 UsageObject.setLow_fahrenheit(UsageArray.getJSONObject(i).getString("Low_fahrenheit"));
                             }
@@ -113,7 +114,7 @@ public class Usages_Water_Hourly_Parser {
 
                         if(UsageArray.getJSONObject(i).has("Maxhumidity"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("Maxhumidity").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("Maxhumidity").equals(JSONObject.NULL))
                             {
                                 UsageObject.setMaxhumidity(UsageArray.getJSONObject(i).getString("Maxhumidity"));
                             }
@@ -121,7 +122,7 @@ public class Usages_Water_Hourly_Parser {
 
                         if(UsageArray.getJSONObject(i).has("High_fahrenheit"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("High_fahrenheit").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("High_fahrenheit").equals(JSONObject.NULL))
                             {
                                 UsageObject.setHigh_fahrenheit(UsageArray.getJSONObject(i).getString("High_fahrenheit"));
                             }
@@ -129,7 +130,7 @@ public class Usages_Water_Hourly_Parser {
 
                         if(UsageArray.getJSONObject(i).has("Minhumidity"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("Minhumidity").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("Minhumidity").equals(JSONObject.NULL))
                             {
                                 UsageObject.setMinhumidity(UsageArray.getJSONObject(i).getString("Minhumidity"));
                             }
@@ -137,7 +138,7 @@ public class Usages_Water_Hourly_Parser {
 
                         if(UsageArray.getJSONObject(i).has("Icon"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("Icon").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("Icon").equals(JSONObject.NULL))
                             {
                                 UsageObject.setIcon(UsageArray.getJSONObject(i).getString("Icon"));
                             }
@@ -145,7 +146,7 @@ public class Usages_Water_Hourly_Parser {
 
                         if(UsageArray.getJSONObject(i).has("Icon_url"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("Icon_url").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("Icon_url").equals(JSONObject.NULL))
                             {
                                 UsageObject.setIcon_url(UsageArray.getJSONObject(i).getString("Icon_url"));
                             }
@@ -153,14 +154,14 @@ public class Usages_Water_Hourly_Parser {
 
                         if(UsageArray.getJSONObject(i).has("Avehumidity"))
                         {
-                            if(!UsageArray.getJSONObject(i).getString("Avehumidity").toString().equals(null))
+                            if(!UsageArray.getJSONObject(i).get("Avehumidity").equals(JSONObject.NULL))
                             {
                                 UsageObject.setAvehumidity(UsageArray.getJSONObject(i).getString("Avehumidity"));
                             }
                         }
 
                         if(UsageArray.getJSONObject(i).has("IsWeatherEnable")) {
-                            if (!UsageArray.getJSONObject(i).getString("IsWeatherEnable").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).get("IsWeatherEnable").equals(JSONObject.NULL)) {
                                 UsageObject.setIsWeatherEnable(UsageArray.getJSONObject(i).getString("IsWeatherEnable"));
                             }
                         }
