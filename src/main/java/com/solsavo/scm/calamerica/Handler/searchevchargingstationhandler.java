@@ -48,7 +48,7 @@ public class searchevchargingstationhandler {
                     decrytedString = dataDecrpyt.Decrypt(wholeresult,
                             Constant.EncryptDecryptKey);
                     wholeresult = decrytedString;
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -102,7 +102,11 @@ public class searchevchargingstationhandler {
 							// DecimalFormat rounds half-even by default, so "1.125" becomes
 							// "1.12".
 							DecimalFormat df = new DecimalFormat("#0.00");
-							pevObject.setDistance(df.format(Double.parseDouble(pevArray.getJSONObject(i).getString("Distance"))));
+							try {
+								pevObject.setDistance(df.format(Double.parseDouble(pevArray.getJSONObject(i).getString("Distance"))));
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 
                 		Log.e("@@@@@",pevObject.getLocationName()+" | ");
