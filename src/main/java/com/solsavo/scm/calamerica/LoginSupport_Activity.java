@@ -76,12 +76,14 @@ public class LoginSupport_Activity extends Activity implements View.OnClickListe
 		tv_modulename.setText("Login Help");
 		tv_editmode.setVisibility(View.GONE);
 
-		transaction = manager.beginTransaction();
-		// Added without a back stack entry. The back handlers use the "fragment_login_support" tag
-		// to detect that the choice list is showing.
-		transaction.replace(R.id.li_fragmentlayout, new Fragment_Login_Support(), "fragment_login_support");
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			transaction = manager.beginTransaction();
+			// Added without a back stack entry. The back handlers use the "fragment_login_support" tag
+			// to detect that the choice list is showing.
+			transaction.replace(R.id.li_fragmentlayout, new Fragment_Login_Support(), "fragment_login_support");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
+		}
 
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window w = getWindow();
