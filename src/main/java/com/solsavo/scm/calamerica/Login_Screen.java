@@ -385,6 +385,10 @@ public class Login_Screen extends Activity implements View.OnClickListener,
 							Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"FAQs information not available.",
+						Toast.LENGTH_LONG).show();
 			}
 
 		} else if (v == tv_website) {
@@ -401,6 +405,9 @@ public class Login_Screen extends Activity implements View.OnClickListener,
 
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"URL not available.", Toast.LENGTH_LONG).show();
 			}
 		} else if (v == tv_contact) {
 
