@@ -1012,12 +1012,16 @@ public class Myhome_Screen extends BaseActivity {
 
 					// Reached even when filling the form fails, since that part has its own catch.
 					// An exception while parsing or building the first adapters goes to the outer
-					// catch and leaves the dialog showing.
+					// catch, which dismisses the dialog too.
 					progressdialog.dismiss();
 					progressdialog = null;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (progressdialog != null) {
+					progressdialog.dismiss();
+					progressdialog = null;
+				}
 			}
 		}
 
@@ -1092,9 +1096,11 @@ public class Myhome_Screen extends BaseActivity {
 													int whichButton) {
 												dialog.dismiss();
 												// Outside My Account a success moves on to the next
-												// screen; inside it the screen stays open.
+												// screen; inside it the screen closes.
 												if (!MyAccount) {
 													callIntent();
+												} else {
+													finish();
 												}
 											}
 										});
