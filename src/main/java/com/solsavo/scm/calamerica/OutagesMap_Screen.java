@@ -81,6 +81,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 	private final int REQ_CODE_SPEECH_INPUT = 100;
 	String languageCode;
 	int status;
+	AlertDialog updateDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 
 			// show it
 			alertDialog.show();
+			updateDialog = alertDialog;
 
 		} 
 
@@ -461,7 +463,9 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			transaction.commit();
 			}catch(Exception e){
-				
+				e.printStackTrace();
+				Toast.makeText(OutagesMap_Screen.this,
+						"Unable to load outage data.", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -626,9 +630,10 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		setComponent(this);
-		// This re-shows the same update dialog on every resume while the stored status still
-		// requires an update.
-		if(status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED){
+		// This re-shows the same update dialog on resume while the stored status still
+		// requires an update, unless it is already showing.
+		if(status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+				&& (updateDialog == null || !updateDialog.isShowing())){
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OutagesMap_Screen.this);
 			alertDialogBuilder.setTitle("Update Google Play services");
 			alertDialogBuilder
@@ -661,6 +666,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 
 			// show it
 			alertDialog.show();
+			updateDialog = alertDialog;
 		}
 			
 
