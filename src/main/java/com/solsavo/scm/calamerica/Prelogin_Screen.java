@@ -357,11 +357,12 @@ public class Prelogin_Screen extends FragmentActivity implements
 			getSupportFragmentManager().popBackStack();
 
 		} else if (outagedetail_fragment != null
-				&& outagedetail_fragment.isVisible()) {
+				&& outagedetail_fragment.isVisible()
+				&& !outagedetail_fragment.getArguments().getBoolean("fromMap", false)) {
 
 			getSupportFragmentManager().popBackStack();
 			tv_modulename.setText(DBNew.getLabelText(
-					"ML_OUTAGE_Navigation_Outage", languageCode));
+					"ML_OUTAGE_Navigation_Outage_List", languageCode));
 
 		} else if (current_outage_fragment != null
 				&& current_outage_fragment.isVisible()) {
@@ -1417,7 +1418,7 @@ public class Prelogin_Screen extends FragmentActivity implements
 					   			Toast.makeText(this,AlertMessages.NO_MATCHES_FOUND + result.get(0), Toast.LENGTH_SHORT).show();
 					   		}
 					} else if (prelogin_map_fragment!= null && prelogin_map_fragment.isVisible()) {
-						 if(resultlowercase.contains("map")){
+						 if(resultlowercase.contains("map") && !resultlowercase.contains("map type")){
 					   		   
 					   		   prelogin_map_fragment.iv_listview.performClick();
 					   		   
