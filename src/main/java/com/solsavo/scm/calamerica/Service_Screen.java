@@ -77,12 +77,14 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
 			w.setStatusBarColor(getResources().getColor(R.color.apptheme_color));
 		}
 
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		// This tag must match every findFragmentByTag("Service_fragment") below. The form is not
 		// put on the back stack, so Back while it is visible finishes the activity.
 		transaction.add(R.id.li_fragmentlayout,new Service_fragment(), "Service_fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
 
