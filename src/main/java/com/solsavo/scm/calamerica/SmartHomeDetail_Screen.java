@@ -521,8 +521,8 @@ private SharedprefStorage sharedpref=null;
 			try {
 				pd.cancel();
 // Expects a JSON array whose first object carries "Updated". A value of "1" means saved, and
-// anything else gets the error alert. A reply that does not parse lands in the empty catch after
-// the progress dialog is closed, so no alert is shown.
+// anything else gets the error alert. A reply that does not parse lands in the catch after the
+// progress dialog is closed, which shows the same error alert.
 if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnoreCase("1"))
 {
 	
@@ -534,6 +534,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 }
 
 			} catch (Exception e) {
+				Constant.showAlert(SmartHomeDetail_Screen.this, "Message", "Server error. Please try again later or contact support", 1, "OK", "");
 			}
 		}
 	}
@@ -1449,9 +1450,9 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 				} else {
 					et_jacuzzi_settemp.setText(data.get(0).getTemperature()
 							.trim() + "℉");
-					seekbar_jacuzi.setProgress(Integer.parseInt(data.get(0)
-							.getTemperature()));
 					seekbar_jacuzi.setMax(30);
+					seekbar_jacuzi.setProgress(Integer.parseInt(data.get(0)
+							.getTemperature()) - 50);
 					if (!data.get(0).getTemperature().equalsIgnoreCase("")) {
 						Jacuziprogress = Integer.parseInt(data.get(0)
 								.getTemperature());
@@ -1580,8 +1581,9 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 				} else {
 					et_waterheater_settemp.setText(data.get(0).getTemperature()
 							+ "℉");
+					seekbar_waterheater.setMax(30);
 					seekbar_waterheater.setProgress(Integer.parseInt(data
-							.get(0).getTemperature()));
+							.get(0).getTemperature()) - 50);
 					if (!data.get(0).getTemperature()
 							.equalsIgnoreCase("")) {
 						waterheaterprogress = Integer.parseInt(data.get(0)
@@ -1712,9 +1714,9 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 		case TIME_DIALOG_ID:
 			// set time picker as current time
 			Calendar cal = Calendar.getInstance();
-			// Calendar.HOUR is in the range 0..11, and the picker is opened in 12-hour mode (the
-			// false argument).
-			hours = cal.get(Calendar.HOUR);
+			// Calendar.HOUR_OF_DAY is in the range 0..23, and the picker is opened in 12-hour mode
+			// (the false argument).
+			hours = cal.get(Calendar.HOUR_OF_DAY);
 			min = cal.get(Calendar.MINUTE);
 			dialog = new TimePickerDialog(this, timeListener, hours, min,
 					false);
