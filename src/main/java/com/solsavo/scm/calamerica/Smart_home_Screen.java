@@ -42,7 +42,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 	
 	String idvalue = "";
 	
-	int tabselected = 0;
+	int tabselected = -1;
 	
 	ButtonAwesome tv_back;
 	ImageView   iv_microphone;
@@ -117,7 +117,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 				tv_thermostat.setTextColor(getResources().getColor(R.color.greentext_color));
 				transaction = manager.beginTransaction();
 				transaction.replace(R.id.li_fragmentlayout,
-						new Smart_home_Fragment());
+						new Smart_home_Fragment(),"Smart_Home_Fragment");
 				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				transaction.commit();
 			}
