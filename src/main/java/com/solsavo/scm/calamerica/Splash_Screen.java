@@ -218,7 +218,7 @@ public class Splash_Screen extends Activity {
 			// The timestamp is saved whether or not the download worked.
 			Date date = new Date();
 		    System.out.println("date is>>>>>>>"+date);
-		    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+		    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		    String updateddate = formatter.format(date);
 				System.out.println("updated date is>>>>>>>"+updateddate);
 				sharedpref.savePreferences(Constant.DATE, updateddate);
@@ -296,6 +296,10 @@ public class Splash_Screen extends Activity {
 		protected void onPostExecute(Integer result) {
 
 			super.onPostExecute(result);
+			// A finishing splash takes the dialog down with its window; dismissing after that throws.
+			if (!isFinishing()) {
+				newprogressdialog.dismiss();
+			}
 
 		}
 
