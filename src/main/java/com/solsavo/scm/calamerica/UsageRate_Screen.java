@@ -100,10 +100,12 @@ public class UsageRate_Screen  extends BaseActivity implements View.OnClickListe
 				_getusagerange.applicationContext = getApplicationContext();
 				_getusagerange.execute();
 			}else if(water_tab){
+				ylabel = "HCF";
 				loadratepopupdatatask _datatask = new loadratepopupdatatask();
 				_datatask.applicationContext = getApplicationContext();
 				_datatask.execute("water");
 			}else if(gas_tab){
+				ylabel = "CCF";
 				loadratepopupdatatask _datatask = new loadratepopupdatatask();
 				_datatask.applicationContext = getApplicationContext();
 				_datatask.execute("gas");
@@ -138,12 +140,14 @@ public class UsageRate_Screen  extends BaseActivity implements View.OnClickListe
 			// The shapes set here depend on how many tabs are visible and must match the layout
 			// chosen in hideShowTab.
 			if (power_tab==false&&gas_tab==false&&water_tab==true) {
+				ylabel = "HCF";
 				
 				li_waterusage.setBackgroundResource(R.drawable.roundfilledshape);
 				li_powerusage.setVisibility(View.GONE);
 				li_gasusage.setVisibility(View.GONE);
 				tv_waterusage.setTextColor(Color.WHITE);
 			}else if(power_tab==true&&water_tab==true&&gas_tab==false){
+				ylabel = "HCF";
 				li_powerusage.setBackgroundResource(R.drawable.leftblankshape);
 				li_waterusage.setBackgroundResource(R.drawable.rightfilledshape);
 				li_gasusage.setVisibility(View.GONE);
@@ -175,6 +179,7 @@ public class UsageRate_Screen  extends BaseActivity implements View.OnClickListe
 		}
 		if (v == li_gasusage) {
 			if (power_tab==false&&gas_tab==true&&water_tab==false) {
+				ylabel = "CCF";
 				
 				li_gasusage.setBackgroundResource(R.drawable.roundfilledshape);
 				li_waterusage.setVisibility(View.GONE);
@@ -204,12 +209,14 @@ public class UsageRate_Screen  extends BaseActivity implements View.OnClickListe
 		if (v == li_powerusage) {
 			
 			if (power_tab==true&&gas_tab==false&&water_tab==false) {
+				ylabel = "kWh";
 				
 				li_powerusage.setBackgroundResource(R.drawable.roundfilledshape);
 				li_waterusage.setVisibility(View.GONE);
 				li_gasusage.setVisibility(View.GONE);
 				tv_powerusage.setTextColor(Color.WHITE);
 			}else if(power_tab==true&&water_tab==true&&gas_tab==false){
+				ylabel = "kWh";
 				li_powerusage.setBackgroundResource(R.drawable.leftfilledshape);
 				li_waterusage.setBackgroundResource(R.drawable.rightblankshape);
 				li_gasusage.setVisibility(View.GONE);
@@ -393,8 +400,8 @@ public class UsageRate_Screen  extends BaseActivity implements View.OnClickListe
 			super.onPostExecute(result);
 			try {
 				// Cancelled before the result is checked, so the dialog closes in both branches.
-				// If the service yields null, size() throws and the catch swallows it, so neither
-				// a fragment nor an alert appears.
+				// If the service yields null, size() throws and the catch shows the same alert as
+				// an empty result.
 				progressdialog.cancel();
 				// An empty result shows an alert instead of a fragment.
 				if (RatepopupElectricdataList.size() != 0) {
@@ -435,7 +442,8 @@ public class UsageRate_Screen  extends BaseActivity implements View.OnClickListe
 				}
 
 			} catch (Exception e) {
-				// ignored
+				e.printStackTrace();
+				globalvariables.showAlert(UsageRate_Screen.this.getApplicationContext(),globalvariables.SORRY,DBNew.getLabelText("ML_Msg_RateInfo",languageCode),1,globalvariables.OK,"");
 			}
 
 		}
