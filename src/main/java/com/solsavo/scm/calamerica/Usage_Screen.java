@@ -395,15 +395,19 @@ public class Usage_Screen extends BaseActivity
 		
 	    if (DBNew.getFeatureShowStatus("Water")){
 	    	visiblemodulecount++;
+	    	hideshowwaterusage =true;
 	    }
 	    if (DBNew.getFeatureShowStatus("Power")){
 	    	visiblemodulecount++;
+	    	hideshowelectricusage =true;
 	    }
 	    if (DBNew.getFeatureShowStatus("Solar")){
 	    	visiblemodulecount++;
+	    	hideshowsolarusage =true;
 	    }
 	    if (DBNew.getFeatureShowStatus("Gas")){
 	    	visiblemodulecount++;
+	    	hideshowgasusage =true;
 	    }
 	}
 }
