@@ -151,7 +151,9 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
                 }
 
                 // The amount is shown as given after a dollar sign, so "45.20" becomes "$45.20".
-                // When the amount is null, the previous text of the recycled row stays.
+                // Both values are cleared first, so a recycled row never keeps the previous item's text.
+                holder.tv_billamount_value.setText("");
+                holder.tv_paymentdate_value.setText("");
                 if (objSearchData.getTransactionAmount() != null) {
                     holder.tv_billamount_value.setText("$" + objSearchData.getTransactionAmount());
                 }
@@ -215,9 +217,8 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 
 
     /**
-     * f is written by doInBackground and read by onPostExecute. It stays null when the download
-     * fails before the file is created, and the NullPointerException that follows is caught in
-     * onPostExecute.
+     * f is written by doInBackground and read by onPostExecute. It is set to null when the
+     * download fails, and onPostExecute then shows an error message instead of opening a file.
      */
     File f;
 
@@ -238,17 +239,20 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection urlConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(true);
                 urlConnection.connect();
                 System.setProperty("http.keepAlive", "false");
-                InputStream inputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
 
                 f = new File(context.getCacheDir() + "/download.pdf");
-                FileOutputStream fileOutputStream = new FileOutputStream(f);
+                fileOutputStream = new FileOutputStream(f);
 
                 byte[] buffer = new byte[1024];
                 int bufferlength;
@@ -261,6 +265,17 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                f = null;
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception ignored) {
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return null;
 
@@ -271,6 +286,10 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
             super.onPostExecute(aVoid);
 
             progressDialog.dismiss();
+            if (f == null) {
+                Toast.makeText(context, "Unable to download the file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 System.out.print("File path " + f.getAbsolutePath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
