@@ -120,12 +120,12 @@ public class Billing_Payment_details_Fragment extends Fragment {
         lv_payment_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // card is checked first, so when both flags are set the tapped row is read from
-                // cardresult.
-                if (card) {
-                    mCallback.onRecurringbill_selected(cardresult.get(position).getCardNumber().toString(), cardresult.get(position).getCreditCardId().toString(), bank, card, recurringdate, authorizestate);
-                } else if (bank) {
+                // bank is checked first, so when both flags are set the tapped row is read from
+                // bankresult, matching the adapter left on the list.
+                if (bank) {
                     mCallback.onRecurringbill_selected(bankresult.get(position).getBankAccount().toString(), bankresult.get(position).getBankAccountID().toString(), bank, card, recurringdate, authorizestate);
+                } else if (card) {
+                    mCallback.onRecurringbill_selected(cardresult.get(position).getCardNumber().toString(), cardresult.get(position).getCreditCardId().toString(), bank, card, recurringdate, authorizestate);
                 }
 
             }
@@ -285,7 +285,7 @@ public class Billing_Payment_details_Fragment extends Fragment {
 
                         holder.tv_cardname_details.setText(Paymentdatarow.getBankName() + "");
                         holder.tv_expdate_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_Routing",languageCode) + " " + Paymentdatarow.getBankRoutingNumber());
-                        // A blank or whitespace-only account sets no text on the number line.
+                        // A blank or whitespace-only account clears the number line.
                         if(!Paymentdatarow.getBankAccount().trim().equalsIgnoreCase("")) {
                             int bankaccountlength = Paymentdatarow.getBankAccount().length();
                             String appendstring = "";
@@ -311,6 +311,8 @@ public class Billing_Payment_details_Fragment extends Fragment {
                                 finalnumberstring.append(numbers);
                                 holder.tv_cardnumber_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_BAnkAccount", languageCode) + " " + appendstring +finalnumberstring );
                             }
+                        } else {
+                            holder.tv_cardnumber_detail.setText("");
                         }
                     }
 
@@ -318,6 +320,8 @@ public class Billing_Payment_details_Fragment extends Fragment {
                     // row layout.
                     if (Paymentdatarow.getIsVerified().equalsIgnoreCase("False")) {
                         holder.rb_payment.setVisibility(View.INVISIBLE);
+                    } else {
+                        holder.rb_payment.setVisibility(View.VISIBLE);
                     }
 
                     // Every bound row starts unchecked.
