@@ -3,6 +3,7 @@ package com.solsavo.scm.calamerica.fragments;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -200,6 +201,7 @@ public class Billing_Selection_Screen_Fragment extends Fragment {
 				try {
 					if (billingdatarray.size() > 0 && !billingdatarray.toString().equalsIgnoreCase("null"))
 					{
+						ColorStateList defaultduecolor = tv_due_date_value.getTextColors();
 						// Each pass overwrites the same label, so the last bill in the list
 						// decides the shown date and colour.
 						for (int i = 0; i < billingdatarray.size(); i++)
@@ -252,6 +254,7 @@ public class Billing_Selection_Screen_Fragment extends Fragment {
 							// outer catch handles it.
 							if (DateObj.after(CurrDateObj)) {
 								tv_due_date_value.setText(datetodisplay);
+								tv_due_date_value.setTextColor(defaultduecolor);
 							} else {
 								tv_due_date_value.setText(datetodisplay);
 								tv_due_date_value.setTextColor(getResources().getColor(R.color.pink));
