@@ -196,6 +196,9 @@ LinearLayout usagelegendlayout;
 			public void onClick(View v) {
 
 				// The message comes from the last loaded budget data.
+				if (budgetdata == null) {
+					return;
+				}
 				String message = budgetdata.getNotifyText();
 
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
@@ -392,11 +395,11 @@ LinearLayout usagelegendlayout;
 
 					// If every month lacks a zip or budget value, Collections.max throws on the
 					// empty list. The outer catch then ends the setup before the chart is drawn.
-					Collections.max(currentvalues);
+					float currentMax=Collections.max(currentvalues);
 					float zipMax=Collections.max(zipvalues);
 					float monthlybudgetMax=Collections.max(budgetvalues);
-					// The axis top is 10% above the larger of the zip and budget maxima. For
-					// example, 150 gives 165.
+					// The axis top is 10% above the largest of the zip, budget and current maxima.
+					// For example, 150 gives 165.
 					float linemax=0;
 
 					if(zipMax>=monthlybudgetMax){
@@ -405,6 +408,10 @@ LinearLayout usagelegendlayout;
 					}else{
 
 						linemax = monthlybudgetMax;
+					}
+					if(currentMax>linemax){
+
+						linemax = currentMax;
 					}
 
 					mChart.setDrawValueAboveBar(true);
@@ -590,7 +597,7 @@ LinearLayout usagelegendlayout;
 					
 				}
 
-				colortemp[i1 - 1] = getResources().getColor(R.color.low_usage);
+				colortemp[i1 - 1] = getResources().getColor(R.color.netgeneration_usage);
 
 
 			} else {
@@ -624,7 +631,7 @@ LinearLayout usagelegendlayout;
 				}
 
 				colortemp[i1 + 1] = getResources().getColor
-						(R.color.netgeneration_usage);
+						(R.color.low_usage);
 
 		
 
@@ -819,7 +826,7 @@ LinearLayout usagelegendlayout;
 				progressdialog.cancel();
 
 				// The reply must be a JSON array whose first object carries Status and Message.
-				// Any parse error is swallowed and no alert is shown.
+				// Any parse error shows the try-again alert.
 				JSONArray jarray = new JSONArray(Result);
 				String Success = jarray.optJSONObject(0).optString("Status");
 				String msg = jarray.optJSONObject(0).optString("Message");
@@ -861,7 +868,7 @@ LinearLayout usagelegendlayout;
 				}
 			catch(Exception e)
 			{
-
+				globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE, AlertMessages.TRY_AGAIN, 1, AlertMessages.OK, "");
 			}
 		}
 
@@ -875,10 +882,10 @@ LinearLayout usagelegendlayout;
 	       public DecimalDigitsInputFilter(int digitsBeforeZero,int 
 	digitsAfterZero)
 	       {
-	           // With 6 and 2 this builds "[0-9]{0,5}+((\.[0-9]{0,1})?)||(\.)?". The empty
+	           // With 6 and 2 this builds "[0-9]{0,6}+((\.[0-9]{0,2})?)||(\.)?". The empty
 	           // alternative between the two bars also lets an empty string match.
-	           mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero-1) + 
-	"}+((\\.[0-9]{0," + (digitsAfterZero-1) + "})?)||(\\.)?");
+	           mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + 
+	"}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
 	       }
 
 	       @Override
@@ -886,9 +893,10 @@ LinearLayout usagelegendlayout;
 	Spanned dest, int dstart, int dend)
 	       {
 
-	           // The match is made against dest, the text already in the field before this edit.
+	           // The match is made against the text the field would hold after this edit.
 	           // Returning "" drops the typed characters and null keeps them unchanged.
-	           Matcher matcher=mPattern.matcher(dest);
+	           String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+	           Matcher matcher=mPattern.matcher(result);
 	           if(!matcher.matches())
 	               return "";
 	           return null;
