@@ -331,7 +331,7 @@ public class Budgetmybill_RankFragment extends Fragment
 			yearlyrank_linechart.removeAllViews();
 			// A trend needs two months. A lower rank number means better, so 5 after 8 counts as
 			// improved.
-			if(lastyeardata.size()>=2)
+			if(lastyeardata.size()>=2 && !lastyeardata.get(lastyeardata.size()-1).getRankNo().equalsIgnoreCase("") && !lastyeardata.get(lastyeardata.size()-2).getRankNo().equalsIgnoreCase(""))
 			{
 				int lastmonthrank=Integer.parseInt(lastyeardata.get(lastyeardata.size()-1).getRankNo());
 				int previoustolastmonthrank=Integer.parseInt(lastyeardata.get(lastyeardata.size()-2).getRankNo());
@@ -469,7 +469,7 @@ public class Budgetmybill_RankFragment extends Fragment
 			
 			firstPart = fraction;
 			
-			while(compare(fraction, d)) 
+			while(compare(fraction, d) && i < result.length) 
 			{
 				
 				// Each step is rounded to whole cents before storing, while the unrounded step
@@ -571,6 +571,11 @@ public class Budgetmybill_RankFragment extends Fragment
 		 return d;
 	}
 
+	private static float parseValue(String value)
+	{
+		return value.equalsIgnoreCase("") ? 0f : Float.parseFloat(value);
+	}
+
 	/*
 	 * Builds the bars for you, efficient and inefficient neighbours and sets them on the monthly chart.
 	 */
@@ -582,34 +587,34 @@ public class Budgetmybill_RankFragment extends Fragment
 		Float you=0f,above_me=0f,below_me=0f;
 
 
-		if(Float.parseFloat(generationarray.getAboveMe())<0)
+		if(parseValue(generationarray.getAboveMe())<0)
 		{
-			above_me=Float.parseFloat(generationarray.getAboveMe())*-1;
+			above_me=parseValue(generationarray.getAboveMe())*-1;
 		}
 		else 
 		{
-			above_me=Float.parseFloat(generationarray.getAboveMe());
+			above_me=parseValue(generationarray.getAboveMe());
 		}
 	
-		if(Float.parseFloat(generationarray.getMyDifference())<0)
+		if(parseValue(generationarray.getMyDifference())<0)
 		{
-			you=Float.parseFloat(generationarray.getMyDifference())*-1;
+			you=parseValue(generationarray.getMyDifference())*-1;
 			colors.add(getResources().getColor(R.color.low_usage));
 			
 		}
 		else 
 		{
-			you=Float.parseFloat(generationarray.getMyDifference());
+			you=parseValue(generationarray.getMyDifference());
 			colors.add(getResources().getColor(R.color.high_usage));
 		}
 
-		if(Float.parseFloat(generationarray.getBelowMe())<0)
+		if(parseValue(generationarray.getBelowMe())<0)
 		{
-			below_me=Float.parseFloat(generationarray.getBelowMe())*-1;
+			below_me=parseValue(generationarray.getBelowMe())*-1;
 		}
 		else 
 		{
-			below_me=Float.parseFloat(generationarray.getBelowMe());
+			below_me=parseValue(generationarray.getBelowMe());
 		}
 
 		
