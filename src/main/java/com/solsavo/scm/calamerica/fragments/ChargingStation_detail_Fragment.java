@@ -271,12 +271,16 @@ public class ChargingStation_detail_Fragment extends Fragment implements SearchV
 
 					if(!pevdata.getRate().equalsIgnoreCase(""))
 					{
-						// The rate must parse as a double. A value that does not parse jumps to
-						// the catch below and skips the distance text. "##.00" always gives two
+						// The rate must parse as a double. A value that does not parse is shown
+						// as NA. "##.00" always gives two
 						// decimals and may drop the leading zero, so 0.5 shows as "$.50/kWh" and 3
 						// as "$3.00/kWh".
-						double rate=Double.parseDouble(pevdata.getRate());
-						viewholder.tv_ratedetail.setText(DBNew.getLabelText("ML_CHARGING_STATION_Navigation_Rate",languageCode)+" $"+new DecimalFormat("##.00").format(rate)+"/kWh");
+						try {
+							double rate=Double.parseDouble(pevdata.getRate());
+							viewholder.tv_ratedetail.setText(DBNew.getLabelText("ML_CHARGING_STATION_Navigation_Rate",languageCode)+" $"+new DecimalFormat("##.00").format(rate)+"/kWh");
+						} catch (NumberFormatException nfe) {
+							viewholder.tv_ratedetail.setText(DBNew.getLabelText("ML_CHARGING_STATION_Navigation_Rate",languageCode)+" NA");
+						}
 					}else{
 						viewholder.tv_ratedetail.setText(DBNew.getLabelText("ML_CHARGING_STATION_Navigation_Rate",languageCode)+" NA");
 					}
@@ -395,9 +399,9 @@ public class ChargingStation_detail_Fragment extends Fragment implements SearchV
 		@Override
 		protected String doInBackground(String... params) {
 			
-			// The result list is cleared and then replaced by the web service result.
+			// The result list is replaced by the web service result.
 			// onPostExecute reads the field, not the returned string.
-			listview_searchchargestationdata.clear();
+			listview_searchchargestationdata=new ArrayList<PevChargeStationdataset>();
 			String searchtext = params[0];
 			
 			String accountnumber=sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
