@@ -61,6 +61,7 @@ public class Common_listview_fragment extends Fragment {
 				TopicList = Connectme_Fragment.Arrayconnectme.get(i)
 						.getTopicList();
 				if (TopicList.size() > 0) {
+					final List<Connectme_topiclist_dataset> shownTopics = TopicList;
 					topiclistarray = new String[TopicList.size()];
 
 					for (int j = 0; j < TopicList.size(); j++) {
@@ -87,9 +88,9 @@ public class Common_listview_fragment extends Fragment {
 							// The topic id must be a decimal integer string, or parseInt throws
 							// inside the click.
 							int selectedTopicId = Integer
-									.parseInt(TopicList.get(position)
+									.parseInt(shownTopics.get(position)
 											.getTopicId());
-							String selectedTopicData = TopicList.get(position)
+							String selectedTopicData = shownTopics.get(position)
 									.getTopicName();
 
 							mCallback.onconnectme_topic_selected(
