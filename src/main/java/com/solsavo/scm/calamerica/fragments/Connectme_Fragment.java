@@ -535,8 +535,9 @@ public class Connectme_Fragment extends Fragment {
 	 */
 	public String executeMultipartPost(String _url, String _imagePath) throws Exception {
 		String response = "";
+		uploadedFileName = "";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(_url);
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			reqEntity.addPart("attachment", new FileBody(new File(_imagePath), "application/octet-stream"));
@@ -548,6 +549,7 @@ public class Connectme_Fragment extends Fragment {
 			while ((response = reader.readLine()) != null) {
 				s = s.append(response);
 			}
+			reader.close();
 			try {
 				JSONArray resultArray = new JSONArray(s.toString());
 				if (resultArray.getJSONObject(0).getString("status").equalsIgnoreCase("uploaded")) {
@@ -560,6 +562,8 @@ public class Connectme_Fragment extends Fragment {
 			}
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), "" + e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadedFileName;
 	}
@@ -593,6 +597,7 @@ public class Connectme_Fragment extends Fragment {
 				task.execute();
 			} else {
 				progressdialog.cancel();
+				globalvariables.IS_FILE_ATTACH = true;
 				globalvariables.showAlert(getActivity(),
 						DBNew.getLabelText("ML_Common_spn_Message", languageCode),
 						globalvariables.MSG_TRY_AGAIN, 1, globalvariables.OK, "");
@@ -758,6 +763,8 @@ public class Connectme_Fragment extends Fragment {
 				Picasso.with(getActivity()).load(Uri.fromFile(new File(filePathToPost))).into(iv_attachmentfile);
 			}
 		} else {
+			globalvariables.IS_FILE_ATTACH = false;
+			filePathToPost = "";
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			iv_attachmentfile.setVisibility(View.GONE);
