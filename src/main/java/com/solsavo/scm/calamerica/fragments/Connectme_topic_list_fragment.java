@@ -140,9 +140,7 @@ public class Connectme_topic_list_fragment extends Fragment {
 						System.out.println("Selected TOPIC ID????????????????"+selectedTopicId);
 						System.out.println("Selected TOPIC DATA????????????????"+selectedTopicData);
 						mCallback.onconnectme_topiclist_selected(selectedTopicId,selectedTopicData);
-						// The checked row is derived from the topic id, which assumes ids start at
-						// 1 and follow list order; for example, id 3 checks row 2.
-						lv_common.setItemChecked(selectedTopicId - 1, true);
+						lv_common.setItemChecked(pos, true);
 					}
 				};
 				lv_common.setOnItemClickListener(itemClickListener);
@@ -222,9 +220,6 @@ public class Connectme_topic_list_fragment extends Fragment {
 				System.out.println("ITEM POSTION ::" + position);
 				System.out.println("ITEM program POSTION >>>"+ Topicdatarow);
 				if (Topicdatarow != null) {
-				 holder.tv_topic_details.setText(Topicdatarow.getTopicName());
-								imageloader.DisplayImage(Topicdatarow.getImageUrl(), holder.iv_topic_icon);
-								System.out.println("Image URL : "+Topicdatarow.getImageUrl().toString());
 								holder.rb_topic.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -234,13 +229,15 @@ public class Connectme_topic_list_fragment extends Fragment {
 										System.out.println("Selected TOPIC ID????????????????"+selectedTopicId);
 										System.out.println("Selected TOPIC DATA????????????????"+selectedTopicData);
 										mCallback.onconnectme_topiclist_selected(selectedTopicId, selectedTopicData);
-										// Same 1-based mapping as the list click; the next bind
-										// redraws the radio buttons from this index.
-										topicIndex = selectedTopicId - 1;
+										// The next bind redraws the radio buttons from this index.
+										topicIndex = position;
 										lv_common.setItemChecked(topicIndex, true);
 									}
 
 								});
+				 holder.tv_topic_details.setText(Topicdatarow.getTopicName());
+								imageloader.DisplayImage(Topicdatarow.getImageUrl(), holder.iv_topic_icon);
+								System.out.println("Image URL : "+Topicdatarow.getImageUrl());
 				   }
 			} catch (Exception ex) {
 				ex.printStackTrace();
