@@ -241,7 +241,12 @@ public class DemandResponse_Event_Notifyme_Fragment extends Fragment {
 				progressdialog.cancel();
 				// The reply is [{"Status":..}]; only Status "1" counts as success. Any other reply
 				// shows the failure alert.
-				if (new JSONArray(result).optJSONObject(0).optString("Status").equalsIgnoreCase("1"))
+				boolean statusok = false;
+				try {
+					statusok = new JSONArray(result).optJSONObject(0).optString("Status").equalsIgnoreCase("1");
+				} catch (Exception parseex) {
+				}
+				if (statusok)
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					// The title is wrapped in a font tag so Html.fromHtml renders it in black.
