@@ -188,7 +188,7 @@ public class Demand_Response_Event_Chartdetail_Fragment extends Fragment
             System.out.println("fraction is " + fraction);
             System.out.println("fraction is " + fraction * 5);
             double firstPart = fraction;
-            while (compare(fraction, d))
+            while (compare(fraction, d) && i < result.length)
             {
                 fraction = Math.round(fraction);
                 result[i] = fraction / 100;
