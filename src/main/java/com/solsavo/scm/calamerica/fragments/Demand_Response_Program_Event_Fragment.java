@@ -207,13 +207,21 @@ public class Demand_Response_Program_Event_Fragment extends Fragment {
 					} else{
 						TextView emptyList=new TextView(getActivity());
 						emptyList.setText("No Data Found");
+						((ViewGroup) lv_past_events_detail.getParent()).addView(emptyList);
 						lv_past_events_detail.setEmptyView(emptyList);
 						emptyList.setTextColor(Color.parseColor("#000000"));
 						emptyList.setTextSize(24);
 						emptyList.setGravity(Gravity.CENTER_HORIZONTAL);
+						DRpasteventadapter = new DRpastEventProgramAdapter(getActivity(), pasteventdata);
+						lv_past_events_detail.setAdapter(DRpasteventadapter);
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.FAILURE,
+						AlertMessages.TRY_AGAIN,
+						  1, AlertMessages.OK, "");
 			}
 		}
 	}
@@ -444,19 +452,21 @@ public class Demand_Response_Program_Event_Fragment extends Fragment {
 		private android.app.ProgressDialog progressdialog;
 		String result = "";
 		protected Context applicationContext;
+		private int optvalue;
 
 		@Override
 		protected void onPreExecute() {
+			optvalue = checkedvalue;
 			progressdialog = ProgressDialog.show(applicationContext, AlertMessages.UPDATING_DATA, AlertMessages.PLEASE_WAIT, true);
 		}
 
 		@Override
 		protected String doInBackground(String... aurl) {
 			String accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
-			// The event id and checkedvalue are read from shared fields when this runs, not when
-			// the task is created. 0 means opt in and 1 means opt out. Binding a row also writes
-			// checkedvalue, so the value sent is whatever it holds at this moment.
-			result = WebServicesPost.sendoptinoutdata(accountnumber,Constant.UPCOMINGPROMOTION_EVENT_ID,checkedvalue);
+			// The event id is read from the shared field when this runs. The opt value was copied
+			// from checkedvalue in onPreExecute, so later row binds do not change it. 0 means opt in
+			// and 1 means opt out.
+			result = WebServicesPost.sendoptinoutdata(accountnumber,Constant.UPCOMINGPROMOTION_EVENT_ID,optvalue);
 			return result;
 		}
 
@@ -501,7 +511,16 @@ public class Demand_Response_Program_Event_Fragment extends Fragment {
 
 				}
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				e.printStackTrace();
+				if (DRupcomingeventadapter != null) {
+					DRupcomingeventadapter.notifyDataSetChanged();
+				}
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.FAILURE,
+						AlertMessages.TRY_AGAIN,
+						  1, AlertMessages.OK, "");
+			}
 		}
 	}
 
