@@ -387,6 +387,8 @@ public class Demand_Response_Program_Fragment extends Fragment {
 						imageloader.DisplayImage(
 								Constant.Image_download_URL + imageurl,
 								holder.iv_eficon);
+					} else {
+						holder.iv_eficon.setImageDrawable(null);
 					}
 
 					holder.tv_termcondition_detail
@@ -395,6 +397,7 @@ public class Demand_Response_Program_Fragment extends Fragment {
 					// Every bind shows the description expanded, with the collapse icon.
 					holder.termcondition_view.setVisibility(View.VISIBLE);
 					holder.rel_termcondition.setVisibility(View.VISIBLE);
+					holder.isdescriptionvisible = false;
 					holder.iv_termcondition
 							.setImageResource(R.drawable.collapse_icon);
 					
