@@ -240,7 +240,8 @@ public class Ecobee_Thermostat_Smartplug_Fragment  extends Fragment
 			} 
 			catch (Exception e)
 			{
-				
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.FAILURE, AlertMessages.TRY_AGAIN, 1, AlertMessages.OK, "");
 			}
 		}
 	}
