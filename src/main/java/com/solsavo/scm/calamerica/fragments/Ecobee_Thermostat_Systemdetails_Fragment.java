@@ -575,7 +575,7 @@ public class Ecobee_Thermostat_Systemdetails_Fragment extends Fragment {
 				progressdialog.cancel();
 				JSONObject thermostat_details = new JSONObject();
 				// Expects an array whose first object holds status.code and status.message. If any
-				// part is missing, the catch below swallows the exception and no dialog is shown.
+				// part is missing, the catch below shows the generic retry alert.
 				JSONArray thermostat_array = new JSONArray(result);
 				thermostat_details = thermostat_array.optJSONObject(0);
 				JSONObject status = thermostat_details.optJSONObject("status");
@@ -624,6 +624,9 @@ public class Ecobee_Thermostat_Systemdetails_Fragment extends Fragment {
 				}
 
 			} catch (Exception e) {
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.FAILURE, AlertMessages.TRY_AGAIN, 1,
+						AlertMessages.OK, "");
 			}
 
 		}
@@ -662,7 +665,7 @@ protected void onPostExecute(String result) {
 	super.onPostExecute(result);
 	try {
 		// The dialog is cancelled first so it closes even if the parsing below throws into the
-		// empty catch.
+		// catch.
 		progressdialog.cancel();
 		// Clearing the flag stops onResume from reloading until the details screen sets it again.
 		Ecobee_thermostat_system_details_Screen.isthermostatchanged=false;
@@ -1021,6 +1024,9 @@ protected void onPostExecute(String result) {
 		}
 
 	} catch (Exception e) {
+		globalvariables.showAlert(getActivity(),
+				AlertMessages.FAILURE, AlertMessages.TRY_AGAIN, 1,
+				AlertMessages.OK, "");
 	}
 
 }}
