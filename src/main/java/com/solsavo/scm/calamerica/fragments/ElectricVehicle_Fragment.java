@@ -67,7 +67,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 	LinearLayout li_electricvehicle;
 	/**
 	 * Static so the static TimePickerFragment and updateTime can write to it. It points at the
-	 * view from the most recent onCreateView.
+	 * view from the most recent onCreateView until that view is destroyed.
 	 */
 	static TextView tv_schedulechargetime_detail;
 	LinearLayout ll_schedule_charge_time, ll_set_interior_temperature,
@@ -425,6 +425,15 @@ public class ElectricVehicle_Fragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && getView().findViewById(
+				R.id.tv_schedulechargetime_detail) == tv_schedulechargetime_detail) {
+			tv_schedulechargetime_detail = null;
+		}
+		super.onDestroyView();
+	}
+
 
 	/**
 	 * Reads the static hours and min set by the time-change listener and writes the formatted
@@ -455,15 +464,15 @@ public class ElectricVehicle_Fragment extends Fragment {
 	}
 
 	/**
-	 * Parses "H:m" with the 12-hour pattern; SimpleDateFormat is lenient by default, so hours 0
-	 * and 13 to 23 roll over instead of failing. For example "14:5" parses as 14:05 and formats as
+	 * Parses "H:m" with the 24-hour pattern, so hours 0 to 23 are read as they are, including 12
+	 * as noon. For example "14:5" parses as 14:05 and formats as
 	 * "02:05 PM", and "0:30" gives "12:30 AM". Minutes need no zero padding. The return value
 	 * always carries its own AM/PM marker.
 	 */
 	public static String convert24to12(StringBuilder time) {
 
 		String inputtime = time.toString();
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		Date dateObj = null;
 		try {
 			dateObj = sdf.parse(inputtime);
@@ -570,6 +579,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 		// interiorTemperature takes the picker's starting value as soon as the dialog opens,
 		// before the user picks anything. It then follows every wheel change. Set only copies it
 		// to the label, and the value reaches the server only when Save runs.
+		final String previousTemperature = interiorTemperature;
 		interiorTemperature=String.valueOf(np_temperature.getValue());
 		np_temperature.setOnClickListener(new View.OnClickListener() {
 
@@ -602,8 +612,15 @@ public class ElectricVehicle_Fragment extends Fragment {
 		dialogBuilder.setNegativeButton(AlertMessages.CANCEL,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
+						interiorTemperature = previousTemperature;
 					}
 				});
+		dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				interiorTemperature = previousTemperature;
+			}
+		});
 
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.show();
@@ -647,7 +664,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 			super.onPostExecute(result);
 
 			// The progress dialog is cancelled first so it closes even when the reply does not
-			// parse. Parse errors are then dropped silently.
+			// parse. Parse errors then show the generic try-again alert.
 			try {
 				progressdialog.cancel();
 				// The reply must be a JSON array whose first object has Status "1" for success.
@@ -680,7 +697,9 @@ public class ElectricVehicle_Fragment extends Fragment {
 				}
 
 			} catch (Exception e) {
-
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.MESSAGE, AlertMessages.TRY_AGAIN, 1,
+						AlertMessages.OK, "");
 			}
 
 		}
@@ -755,10 +774,9 @@ public class ElectricVehicle_Fragment extends Fragment {
 					tv_drivingrange_detail1.setText(arrayelectricvehicle.get(0)
 							.getDrivingRange());
 
-					// On a first load selectedcarposition is still 0, so this reads the same car
-					// as the lines around it.
+					// Reads the same first car as the lines around it.
 					String chargetime = arrayelectricvehicle.get(
-							selectedcarposition).getTimeRemainingCharge();
+							0).getTimeRemainingCharge();
 					if (!chargetime.equalsIgnoreCase("")) {
 						tv_completecharge_detail1.setText(chargetime);
 					}
