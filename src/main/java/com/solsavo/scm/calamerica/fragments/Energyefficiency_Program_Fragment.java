@@ -326,7 +326,7 @@ public class Energyefficiency_Program_Fragment extends Fragment implements
 				ArrayList<Savingtipsdataset> deviceList) {
 
 			this.context = context;
-			this.program_data_list = deviceList;
+			this.program_data_list = new ArrayList<Savingtipsdataset>(deviceList);
 			this.filteredprogramdata = deviceList;
 
 		}
