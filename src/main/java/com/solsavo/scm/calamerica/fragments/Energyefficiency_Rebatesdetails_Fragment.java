@@ -507,7 +507,11 @@ public class Energyefficiency_Rebatesdetails_Fragment extends Fragment {
 							AlertMessages.OK, "");
 				}
 			} catch (Exception e) {
-
+				Log.e("catch", e.toString());
+				/* Alert message for a failed request */
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.MESSAGE, AlertMessages.TRY_AGAIN, 1,
+						AlertMessages.OK, "");
 			}
 		}
 
