@@ -151,6 +151,7 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 
 		// Data loads only when online. Otherwise the alert is shown and no adapter is set.
 		if(globalvariables.haveNetworkConnection(getActivity())){
+			previoussavedtips = 0;
 			System.out.println("first time loading data");
 			loadsavingtipsdatatask task=new loadsavingtipsdatatask();
 			task.applicationContext=getActivity();
@@ -246,12 +247,12 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 				if (!Iseditmode) {
 					Iseditmode = true;
 					tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_done", languageCode));
-					savingtipsadapter.notifyDataSetChanged();
+					if (savingtipsadapter != null) savingtipsadapter.notifyDataSetChanged();
 					rel_editbottomlayout.setVisibility(View.VISIBLE);
 				} else {
 					Iseditmode = false;
 					tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_edit", languageCode));
-					savingtipsadapter.notifyDataSetChanged();
+					if (savingtipsadapter != null) savingtipsadapter.notifyDataSetChanged();
 					rel_editbottomlayout.setVisibility(View.GONE);
 				}
 			}
@@ -439,6 +440,8 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 					}else{
 				    	imageloader.DisplayImage(Constant.Image_download_URL + "/" , holder.iv_eficon);
 				    }
+					holder.cb_savingtips.setOnCheckedChangeListener(null);
+					holder.cb_savingtips.setChecked(savingtipsdata.isTipchecked());
 					// A new listener is attached on every bind, replacing whatever a recycled row
 					// carried before.
 					holder.cb_savingtips.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -448,17 +451,18 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 							// The index comes from the tag set during binding, not from the row
 							// the listener was first made for, because list rows are recycled.
 							final int getPosition = (Integer) buttonView.getTag();
+							final String checkedid = getItem(getPosition).getPromotionId();
 							
 							if(isChecked){
 								for (int i = 0; i < Arraysavingtipsdata.size(); i++) {
-									if(i==getPosition){
+									if(Arraysavingtipsdata.get(i).getPromotionId().equalsIgnoreCase(checkedid)){
 										Arraysavingtipsdata.get(i).setTipchecked(true);
 									}
 								}
 							}else{
 
 								for (int i = 0; i < Arraysavingtipsdata.size(); i++) {
-									if(i==getPosition){
+									if(Arraysavingtipsdata.get(i).getPromotionId().equalsIgnoreCase(checkedid)){
 										Arraysavingtipsdata.get(i).setTipchecked(false);
 									}
 								}
