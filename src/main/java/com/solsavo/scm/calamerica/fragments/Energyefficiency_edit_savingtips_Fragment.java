@@ -144,9 +144,8 @@ public class Energyefficiency_edit_savingtips_Fragment extends Fragment{
 						viewholder.tv_mandatory.setText(savingtipsdata.getRebateProgramDesc());	
 
 
-						// An empty URL skips loading, so a recycled row keeps the icon of its
-						// previous item. A null URL throws here and the catch below swallows it,
-						// leaving that row partly filled.
+						// An empty URL skips loading and clears the icon. A null URL throws here
+						// and the catch below swallows it, leaving that row partly filled.
 						if (!savingtipsdata.getImageUrl().toString().equalsIgnoreCase("")) {
 
 							// The URL is trimmed, then inner spaces are encoded before it is
@@ -154,6 +153,8 @@ public class Energyefficiency_edit_savingtips_Fragment extends Fragment{
 							// "tips/tv%20icon.png".
 							String url=savingtipsdata.getImageUrl().toString().trim().replaceAll(" ", "%20");
 							imageloader.DisplayImage(Constant.Image_download_URL+url, viewholder.iv_eficon);
+						} else {
+							viewholder.iv_eficon.setImageResource(R.drawable.no_image);
 						}
 					}
 				}
