@@ -277,11 +277,11 @@ public class Energyefficiency_rebates_Fragment extends Fragment implements Searc
 				lv_rebatesdetail.invalidate();
 
 			} else {
-				globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE, AlertMessages.MSG_EE_SEARCH_BLANK, 1, AlertMessages.OK, "");
+				globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE, AlertMessages.MSG_EE_KEYWORD_MISMATCH, 1, AlertMessages.OK, "");
 			}
 		} else {
 			globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE,
-					AlertMessages.MSG_EE_KEYWORD_MISMATCH, 1, AlertMessages.OK, "");
+					AlertMessages.MSG_EE_SEARCH_BLANK, 1, AlertMessages.OK, "");
 		}
 
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
