@@ -80,6 +80,7 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 		if(NameArrayList!=null)
 		{
 			NameArrayList.clear();
+			NameArrayList.addAll(args.getStringArrayList("arrayListName"));
 		}
 		else
 		{
@@ -197,6 +198,7 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 					
 					// Rows are recycled, so the switch state is reset on every bind from the all
 					// flag. A preselected name then forces it on.
+					holder.sw_footprint.setOnCheckedChangeListener(null);
 					if(all)
 					{
 						holder.sw_footprint.setChecked(true);
@@ -238,8 +240,7 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 						if(isChecked)
 						{
 							System.out.println("checked");
-							// Guards against duplicate names when a row is rebound and its switch
-							// fires again.
+							// Guards against duplicate names in the selection.
 							if(!selectedarray.contains(NameArrayList.get(position)))
 							{
 								
