@@ -242,7 +242,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
           // entry at imageposition.
           if (!selectedNameArrayList.isEmpty()) {
             filterinitView(selectedNameArrayList);
-          } else {
+          } else if (imageposition < Dropdowntopicarray.size()) {
             initView(Dropdowntopicarray.get(imageposition), imageposition);
           }
 
@@ -255,7 +255,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 
           if (!selectedNameArrayList.isEmpty()) {
             filterinitView(selectedNameArrayList);
-          } else {
+          } else if (imageposition < Dropdowntopicarray.size()) {
             initView(Dropdowntopicarray.get(imageposition), imageposition);
           }
         }
@@ -585,7 +585,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements
         // redraws the current category from data already loaded, with no new request.
         sv_search_cityZip.setQuery("", false);
         selectedNameArrayList.clear();
-        initView(Dropdowntopicarray.get(imageposition), imageposition);
+        if (imageposition < Dropdowntopicarray.size()) {
+          initView(Dropdowntopicarray.get(imageposition), imageposition);
+        }
 
       }
 
@@ -602,7 +604,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements
         iv_listview.setVisibility(View.GONE);
         footprint_flipper.showNext();
         Islistview = true;
-        initView(Dropdowntopicarray.get(imageposition), imageposition);
+        if (imageposition < Dropdowntopicarray.size()) {
+          initView(Dropdowntopicarray.get(imageposition), imageposition);
+        }
 
       }
     });
@@ -983,7 +987,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
           Dropdowntopicarray.add(type.getLocationtype());
         }
 
-        if (Islistview) {
+        if (Islistview && footprint_flipper.getDisplayedChild() == 0) {
           footprint_flipper.showNext();
         }
 
@@ -996,7 +1000,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
         // Any parse or drawing failure falls back to the default location at zoom 12.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                 Constant.Lattitude, Constant.Longitude), 12));
-        Log.e("Execption", e.getMessage().toString());
+        Log.e("Execption", String.valueOf(e.getMessage()));
       }
     }
   }
@@ -1364,7 +1368,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements
                 latitude = gps.getLatitude();
                 longitude = gps.getLongitude();
 
-                googleMap.clear();
+                if (j == 0) {
+                  googleMap.clear();
+                }
                 googleMap.setMyLocationEnabled(true);
 
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
@@ -1384,7 +1390,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements
                 // GPS or Network is not enabled
                 // Ask user to enable GPS/network in settings
 
-                googleMap.clear();
+                if (j == 0) {
+                  googleMap.clear();
+                }
 
                 gps.showSettingsAlert();
 
