@@ -149,13 +149,11 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
 							.getFpTitle().trim());
 					tv_address2.setText(Footprint_Array.get(Position)
 							.getFpSubTitle().trim());
-					// The rating string must parse as both float and int. The star count equals
-					// the rating, so "4" shows four stars, all filled. "3.5" makes
-					// Integer.parseInt throw, so the distance text is left unset.
-					float rate = Float.parseFloat(Footprint_Array.get(Position)
-							.getRating());
-					rb_rate.setNumStars(Integer.parseInt(Footprint_Array.get(
-							Position).getRating()));
+					// The star count is the rating rounded up, so "4" shows four stars, all
+					// filled, and "3.5" shows four stars. An empty rating counts as 0.
+					String rating = Footprint_Array.get(Position).getRating();
+					float rate = rating.trim().isEmpty() ? 0 : Float.parseFloat(rating);
+					rb_rate.setNumStars((int) Math.ceil(rate));
 					rb_rate.setRating(rate);
 					rb_rate.setEnabled(false);
 					tv_distance.setText(Footprint_Array.get(Position)
@@ -277,12 +275,15 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
 
 		super.onResume();
 		try {
-			// Runs once: googleMap is only kept when every step succeeds. If getMap returns null
+			// Runs once: googleMap is only kept when getMap returns a map. If getMap returns null
 			// before the map is ready, the call on it throws, googleMap stays null, and the next
-			// onResume tries again.
+			// onResume tries again. The my-location layer is skipped if it cannot be enabled.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException se) {
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				initView(Position);
 			}
