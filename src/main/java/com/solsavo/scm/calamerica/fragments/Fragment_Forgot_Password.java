@@ -144,7 +144,7 @@ public class Fragment_Forgot_Password extends Fragment implements
 	}
 
 	public boolean validateEmail(String email) {
-		final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
@@ -192,8 +192,8 @@ public class Fragment_Forgot_Password extends Fragment implements
 			try {
 				progressdialog.cancel();
 				// The reply should be a JSON array whose first object has Status and Message. An
-				// empty reply shows the try-again text. A null or unparsable reply is caught with
-				// no message shown.
+				// empty reply shows the try-again text. A null or unparsable reply is caught and
+				// also shows the try-again text.
 				if (!result.equalsIgnoreCase("")) {
 
 					JSONArray jarray = new JSONArray(result);
@@ -240,6 +240,10 @@ public class Fragment_Forgot_Password extends Fragment implements
 				}
 
 			} catch (Exception e) {
+				globalvariables.showAlert(getActivity(), DBNew
+						.getLabelText("ML_Common_spn_Message", languageCode),
+						globalvariables.MSG_TRY_AGAIN, 1,
+						globalvariables.OK, "");
 			}
 		}
 	}
