@@ -255,7 +255,7 @@ public class Fragment_Other_LoginProblem extends Fragment implements
 			try {
 				progressdialog.cancel();
 				// An empty reply shows the try-again text. A null reply, or one that is not a JSON
-				// array with an object at index 0, is caught and shows nothing.
+				// array with an object at index 0, is caught and also shows the try-again text.
 				if (!result.equalsIgnoreCase("")) {
 
 					JSONArray jarray = new JSONArray(result);
@@ -303,6 +303,11 @@ public class Fragment_Other_LoginProblem extends Fragment implements
 				}
 
 			} catch (Exception e) {
+				globalvariables.showAlert(getActivity(),
+						DBNew.getLabelText(
+								"ML_Common_spn_Message", languageCode),
+						globalvariables.MSG_TRY_AGAIN, 1,
+						globalvariables.OK, "");
 			}
 		}
 	}
