@@ -161,6 +161,8 @@ public class Fragment_Registration_Step2 extends Fragment {
 		sp_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+				ziparray = new ArrayList<ZipCode_dataset>();
+				fillSpinner(sp_zipcode, new String[0], 0);
 				if (position > 0 && globalvariables.haveNetworkConnection(getActivity())) {
 					ZipCodeTask task = new ZipCodeTask();
 					task.applicationContext = getActivity();
@@ -358,6 +360,9 @@ public class Fragment_Registration_Step2 extends Fragment {
 				fillSpinner(sp_city, cities, selectedcity);
 			} catch (Exception e) {
 				e.printStackTrace();
+				globalvariables.showAlert(getActivity(),
+						DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+						globalvariables.MSG_TRY_AGAIN, 1, globalvariables.OK, "");
 			}
 		}
 	}
