@@ -777,8 +777,9 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
     }
 
     public String executeMultipartPost(String serverurl, String Imagepath) throws Exception {
+        uploadedFileName = "";
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(serverurl);
             MultipartEntity mpEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -801,6 +802,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                 // that is parsed below.
                 s = s.append(sResponse);
             }
+            rd.close();
             System.out.println("Response frm server: " + s);
             try {
                 JSONArray upload_result = new JSONArray(s.toString());
@@ -815,10 +817,12 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
             }
         } catch (Exception e) {
             Log.e(e.getClass().getName(), e.getMessage());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        // This returns the field rather than a local, so when the request or the parsing throws,
-        // it returns whatever uploadedFileName held before the call. It also writes the field from
-        // the background thread it runs on.
+        // This returns the field rather than a local. The field is cleared at the start of the
+        // call, so when the request or the parsing throws, it returns an empty name. It also
+        // writes the field from the background thread it runs on.
         return uploadedFileName;
     }
 
@@ -914,6 +918,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                     break;
             }
         } else {
+            globalvariables.IS_FILE_ATTACH = false;
             uploadedFileName = "";
             filePathToPost = "";
             mStrFileName = "";
@@ -1035,7 +1040,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
         try {
             // Geocoding runs on the calling thread. An IOException from the geocoder returns false
             // without showing any dialog.
-            if (!et_address.getText().toString().equalsIgnoreCase("") || !et_address.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
+            if (!et_address.getText().toString().equalsIgnoreCase("") && !et_address.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
                 // At most one candidate is requested, and the first match is taken as the address.
                 List<Address> addressList = geocoder.getFromLocationName(
                         locationAddress, 1);
