@@ -165,22 +165,23 @@ public class Fragment_Setting_Budgetlimit extends Fragment{
     }
 
     /**
-     * This filter tests dest, the text before the edit, not the text that would result from it.
+     * This filter tests the text that would result from the edit.
      */
     public class DecimalDigitsInputFilter implements InputFilter {
 
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // With (5, 2) the pattern becomes [0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?, which allows up
-            // to 4 integer digits and 1 decimal digit. The "||" adds an empty alternative, so
+            // With (5, 2) the pattern becomes [0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)?, which allows up
+            // to 5 integer digits and 2 decimal digits. The "||" adds an empty alternative, so
             // empty text also matches.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Matcher matcher = mPattern.matcher(dest);
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
             // Returning "" drops the inserted characters. Returning null keeps the edit as typed.
             if (!matcher.matches())
                 return "";
