@@ -175,6 +175,9 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 		iv_refresh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (googleMap == null) {
+					return;
+				}
 				initView();
 			}
 		});
@@ -182,6 +185,9 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 		iv_map_type.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (googleMap == null) {
+					return;
+				}
 				LayoutInflater layoutInflater = (LayoutInflater) getActivity()
 						.getLayoutInflater();
 				View customView = layoutInflater.inflate(R.layout.map_type_popup, null);
@@ -351,6 +357,9 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 			@Override
 			public void onClick(View v) {
 
+				if (googleMap == null) {
+					return;
+				}
 				gps = new GPSTracker(getActivity());
 				if (gps.canGetLocation()) {
 
@@ -418,7 +427,11 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 			// googleMap stays null, so the next onResume tries again.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException se) {
+					se.printStackTrace();
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
 				googleMap.setOnMarkerClickListener(this);
@@ -465,6 +478,7 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 
 			}
 			googleMap.clear();
+			extraMarkerInfo.clear();
 
 			if (paylocationdata.size() > 0) {
 
@@ -505,10 +519,9 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 					attrMap.put("address", paylocationdata.get(count1).getAddress1()+ ", "+ paylocationdata.get(count1).getAddress2());
 					// Each day name is cut to its first three characters, so "Monday" and "Friday"
 					// with "9:00" and "5:00" give "Open (Mon - Fri) 9:00 - 5:00". A day shorter
-					// than three characters throws, and the outer catch then ends the loop,
-					// keeping the markers already added.
-					attrMap.put("time", "Open ("	+ paylocationdata.get(count1).getPaymentFromDay().substring(0, 3)
-											+ " - "	+ paylocationdata.get(count1).getPaymentToDay().substring(0, 3) + ") "
+					// than three characters is kept whole.
+					attrMap.put("time", "Open ("	+ shortDay(paylocationdata.get(count1).getPaymentFromDay())
+											+ " - "	+ shortDay(paylocationdata.get(count1).getPaymentToDay()) + ") "
 											+ paylocationdata.get(count1).getPayTimeFrom() + " - "
 											+ paylocationdata.get(count1).getPayTimeTo());
 					// These are the strings from the data set, not the position used for the pin.
@@ -546,13 +559,17 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 		if (marker_data != null) {
 			updateContent(marker_data.get("type"),
 					marker_data.get("address"), marker_data.get("time"),
-					Double.parseDouble(marker_data.get("lat")),
-					Double.parseDouble(marker_data.get("long")));
+					marker_data.get("lat").equalsIgnoreCase("") ? 0.0 : Double.parseDouble(marker_data.get("lat")),
+					marker_data.get("long").equalsIgnoreCase("") ? 0.0 : Double.parseDouble(marker_data.get("long")));
 		
 		}
 		// Returning false keeps the map's default marker handling, which shows the info window.
 		// updateContent has already swapped in the adapter for this marker.
 		return false;
+	}
+
+	private String shortDay(String day) {
+		return day.length() > 3 ? day.substring(0, 3) : day;
 	}
 
 	public void updateContent(final String type, final String address,
