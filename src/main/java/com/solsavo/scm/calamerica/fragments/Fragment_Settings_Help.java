@@ -15,7 +15,7 @@ import com.solsavo.scm.calamerican.R;
 
 public class Fragment_Settings_Help extends Fragment {
 	/**
-	 * A static field, so it always refers to the WebView from the most recent onCreateView.
+	 * A static field, so it refers to the WebView from the most recent onCreateView while that view exists.
 	 */
 	public static WebView viewhelpwebview = null;
 	@Override
@@ -35,6 +35,15 @@ public class Fragment_Settings_Help extends Fragment {
         viewhelpwebview.loadUrl(Constant.FAQ_URL);
 		
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		View view = getView();
+		if (view != null && viewhelpwebview == view.findViewById(R.id.viewhelpwebview)) {
+			viewhelpwebview = null;
+		}
+		super.onDestroyView();
 	}
 
 
