@@ -54,6 +54,7 @@ public class Fragment_Settings_PaylocationList  extends	Fragment
 	String tabskey = "";
 	String Listview = "";
 	String Mapview = "";
+	private PayLocationdatatask payLocationTask;
 	
 	
 	/*The container Activity must implement this interface so the frag can deliver messages*/
@@ -94,7 +95,7 @@ public class Fragment_Settings_PaylocationList  extends	Fragment
 		// whatever list globalvariables already holds.
 		if(globalvariables.haveNetworkConnection(getActivity()))
 		{
-			final PayLocationdatatask payLocationTask = new PayLocationdatatask();
+			payLocationTask = new PayLocationdatatask();
 			// The task gets the activity rather than the application context because
 			// ProgressDialog.show needs a window to attach to.
 			payLocationTask.applicationContext = getActivity();
@@ -173,6 +174,20 @@ public class Fragment_Settings_PaylocationList  extends	Fragment
 	
 	
 	
+	
+	@Override
+	public void onDestroy()
+	{
+		if (payLocationTask != null)
+		{
+			payLocationTask.cancel(true);
+			if (payLocationTask.progressdialog != null && payLocationTask.progressdialog.isShowing())
+			{
+				payLocationTask.progressdialog.dismiss();
+			}
+		}
+		super.onDestroy();
+	}
 	
 	/** PayLocation Details */
 	
