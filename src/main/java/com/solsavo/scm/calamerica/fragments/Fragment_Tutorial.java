@@ -61,6 +61,13 @@ public class Fragment_Tutorial extends Fragment	{
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)	{
+
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_CONTENT, submodulename);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)	{
 		
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial, container,false);
