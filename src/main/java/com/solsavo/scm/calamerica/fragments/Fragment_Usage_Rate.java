@@ -252,9 +252,9 @@ public class Fragment_Usage_Rate extends Fragment {
 				// CandleEntry takes x index, shadow high, shadow low, open, close, so each tier
 				// draws a body from tierFrom up to tierTo. For a tier from 0 to 500, open 0 and
 				// close 500 make it an increasing candle, drawn green and filled. Both lists are
-				// indexed by entry position, so every entry must carry a non-blank tierFrom and
-				// tierTo.
-				for (int i = 0; i < datasetSize; i++) {
+				// indexed by entry position, and candles stop at the shorter list, so a last tier
+				// with a blank bound gets no candle.
+				for (int i = 0; i < totaltierFromData.size() && i < totaltierToData.size(); i++) {
 					yVals1.add(new CandleEntry(
 							i,
 							(float) totaltierToData.get(i),
@@ -355,11 +355,11 @@ public class Fragment_Usage_Rate extends Fragment {
 			li_graphlayout.addView(power_usage_rate_mpchart);
 
 			// get max and min value from list
-			hourlyhighrangedollar = Collections.max(rate);
-			hourlylowrangedollar = Collections.min(rate);
+			double ratemax = Collections.max(rate);
+			double ratemin = Collections.min(rate);
 
-			Log.e("High", Double.toString(hourlyhighrangedollar));
-			Log.e("Low", Double.toString(hourlylowrangedollar));
+			Log.e("High", Double.toString(ratemax));
+			Log.e("Low", Double.toString(ratemin));
 
 			power_usage_rate_mpchart.setDrawValueAboveBar(true);
 			power_usage_rate_mpchart.setDescription("");
@@ -385,7 +385,7 @@ public class Fragment_Usage_Rate extends Fragment {
 			rightAxis.setDrawGridLines(false);
 			// Ten percent headroom above the tallest bar keeps its value label inside the chart: a
 			// 0.30 maximum gives an axis top of 0.33.
-			rightAxis.setAxisMaxValue((float) (hourlyhighrangedollar * 1.10));
+			rightAxis.setAxisMaxValue((float) (ratemax * 1.10));
 			rightAxis.setAxisMinValue(0.00f);
 			// hide right y-axis
 			rightAxis.setEnabled(false);
@@ -393,7 +393,7 @@ public class Fragment_Usage_Rate extends Fragment {
 			YAxis leftAxis = power_usage_rate_mpchart.getAxisLeft();
 			leftAxis.setDrawGridLines(false);
 			leftAxis.setValueFormatter(new MyValueFormatter());
-			leftAxis.setAxisMaxValue((float) (hourlyhighrangedollar * 1.10));
+			leftAxis.setAxisMaxValue((float) (ratemax * 1.10));
 			leftAxis.setAxisMinValue(0.00f);
 			leftAxis.setStartAtZero(false);
 			XAxis xAxis = power_usage_rate_mpchart.getXAxis();
