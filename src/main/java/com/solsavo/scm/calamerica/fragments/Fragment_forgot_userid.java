@@ -145,7 +145,7 @@ public class Fragment_forgot_userid extends Fragment implements View.OnClickList
 	public boolean validateEmail(String email) 
 	{
 
-				String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+				String EMAIL_PATTERN = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
 				Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 				Matcher matcher = pattern.matcher(email);
@@ -243,7 +243,10 @@ public class Fragment_forgot_userid extends Fragment implements View.OnClickList
 		  		
 		  	 }catch(Exception e)
 		  	 {
-		  		 
+		  		globalvariables.showAlert(getActivity(), 
+						DBNew.getLabelText("ML_Common_spn_Message",languageCode),
+						globalvariables.MSG_TRY_AGAIN,
+						1,globalvariables.OK,"");
 		  	 }
 		 }
 	}
