@@ -285,6 +285,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					}
 					btn_kwh.setBackgroundColor(getResources().getColor(R.color.usagebutton_selected_color));
 					btn_kwh.setTextColor(getResources().getColor(R.color.usagebutton_selected_textcolor));
+					if(!water_gallon)
+						btn_gallon.setVisibility(View.GONE);
 				}
 				else if(water_gallon)
 				{
@@ -856,8 +858,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 		// the current data against one comparison list: previous period, zip average or utility
 		// average, chosen by moduleClicked 0, 1 or 2. month is one-based. The empty chart is added
 		// before any data is checked, so every early exit leaves a blank chart in place. Any
-		// exception raised inside is caught and dropped without a message, whether it comes from
-		// parsing, an empty value list or an index past the end.
+		// exception raised inside is caught and reported with the data-not-available alert,
+		// whether it comes from parsing, an empty value list or an index past the end.
 		try
 		{	
 			li_chartlayout.removeAllViews();
@@ -866,7 +868,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 			li_chartlayout.addView(compareSpendingLineChart);
 			// Only the list sizes are checked here. Lists that are non-empty but hold only empty
 			// consumed strings still reach Collections.max below. That call throws
-			// NoSuchElementException on an empty list, and the exception lands in the silent
+			// NoSuchElementException on an empty list, and the exception lands in the
 			// catch.
 			if(arrListCurrentData.size()>0 && arrListCompareTo.size()>0)
 			{
@@ -921,11 +923,9 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 			List<Float> currentvalues = new ArrayList<Float>();
 			List<Float> previousvalues = new ArrayList<Float>();
 			
-			// Entries with an empty consumed string are left out of currentvalues and leave 0 in
-			// currentarray. Because they are skipped rather than padded, currentvalues lines up
-			// with xVals only when no entry is empty. After one empty entry, each later value
-			// moves one x position to the left. Float.parseFloat throws on any other non-numeric
-			// text.
+			// Entries with an empty consumed string add 0 to either value list, plotted as a -1
+			// placeholder, and leave 0 in its array, so both lists stay lined up with xVals.
+			// Float.parseFloat throws on any other non-numeric text.
 			for (int i = 0; i < arrListCurrentData.size(); i++) 
 			{	
 				if(!arrListCurrentData.get(i).getConsumed().equalsIgnoreCase(""))
@@ -934,6 +934,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				currentarray[i]=Double.parseDouble(arrListCurrentData.get(i).getConsumed());
 				System.out.println("current value : "+arrListCurrentData.get(i).getConsumed());
 				}
+				else
+					currentvalues.add(0f);
 			}
 			
 			for (int i = 0; i < arrListCompareTo.size(); i++) 
@@ -944,6 +946,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				previousarray[i]=Double.parseDouble(arrListCompareTo.get(i).getConsumed());
 				System.out.println("previous value : "+arrListCompareTo.get(i).getConsumed());
 				}
+				else
+					previousvalues.add(0f);
 			}
 				
 			values.add(currentarray);
@@ -1071,7 +1075,9 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.ACCOUNT_DATA_NOT_AVL, 1, AlertMessages.OK, "");
 
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.ACCOUNT_DATA_NOT_AVL, 1, AlertMessages.OK, "");
+		}
 		
 	}
 	
@@ -1084,7 +1090,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 	{
 		// Same as drawChart, but with four series (current, previous, zip, utility) and fixed
 		// resource colours. All four lists must be non-empty, or only the alert is shown.
-		// Exceptions inside are caught and dropped, leaving the blank chart.
+		// Exceptions inside are caught and shown with the same alert, over the blank chart.
 		try
 		{	
 			li_chartlayout.removeAllViews();
@@ -1119,6 +1125,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					currentarray[i]=Double.parseDouble(arrListCurrentData.get(i).getConsumed());
 					System.out.println("current value : "+arrListCurrentData.get(i).getConsumed());
 					}
+					else
+						currentvalues.add(0f);
 				}
 				
 				for (int i = 0; i < arrListPreviousData.size(); i++) 
@@ -1130,6 +1138,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					previousarray[i]=Double.parseDouble(arrListPreviousData.get(i).getConsumed());
 					System.out.println("previous value : "+arrListPreviousData.get(i).getConsumed());
 					}
+					else
+						previousvalues.add(0f);
 				}
 				
 				for (int i = 0; i < arrListZipData.size(); i++) 
@@ -1142,6 +1152,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					
 					System.out.println("zip value : "+arrListZipData.get(i).getConsumed());
 					}
+					else
+						zipvalues.add(0f);
 				}
 				
 				for (int i = 0; i < arrListUtilityData.size(); i++) 
@@ -1153,6 +1165,8 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					utilityarray[i]=Double.parseDouble(arrListUtilityData.get(i).getConsumed());
 					System.out.println("utility value : "+arrListUtilityData.get(i).getConsumed());
 					}
+					else
+						utilityvalues.add(0f);
 				}
 				
 				values.add(currentarray);
@@ -1243,20 +1257,19 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				// Month 12 scrolls to x = 60 in this four-series chart.
 				compareSpendingLineChart.moveViewToX(month*5);
 				
-				// The month-year labels follow the selected month, but the four legend values
-				// below come from the last entry of each list. Example: with twelve entries and
-				// month 3, the label shows entry 2 and the value shows entry 11.
+				// The month-year labels and the four legend values below follow the selected
+				// month. Example: month 3 reads entry 2 of each list.
 				String currentmonthyear=arrListCurrentData.get(month-1).getMOD()+", "+arrListCurrentData.get(month-1).getYOD();
-				String currentrangevalue=arrListCurrentData.get(arrListCurrentData.size()-1).getConsumed();
+				String currentrangevalue=arrListCurrentData.get(month-1).getConsumed();
 				
 				String previousmonthyear=arrListPreviousData.get(month-1).getMOD()+", "+arrListPreviousData.get(month-1).getYOD();
-				String previousrangevalue=arrListPreviousData.get(arrListPreviousData.size()-1).getConsumed();
+				String previousrangevalue=arrListPreviousData.get(month-1).getConsumed();
 				
 				String zipmonthyear=DBNew.getLabelText("ML_CompareSpending_Lbl_ZipCodeAvg", languageCode);
-				String ziprangevalue=arrListZipData.get(arrListZipData.size()-1).getConsumed();
+				String ziprangevalue=arrListZipData.get(month-1).getConsumed();
 				
 				String utilitymonthyear=DBNew.getLabelText("ML_CompareSpending_Lbl_UtilityAvg", languageCode);
-				String utilityrangevalue=arrListUtilityData.get(arrListUtilityData.size()-1).getConsumed();
+				String utilityrangevalue=arrListUtilityData.get(month-1).getConsumed();
 				
 				showcomparelegends(currentmonthyear,currentrangevalue,previousmonthyear,previousrangevalue,zipmonthyear,ziprangevalue,utilitymonthyear,utilityrangevalue);
 			}
@@ -1265,7 +1278,9 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.ACCOUNT_DATA_NOT_AVL, 1, AlertMessages.OK, "");
 
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.ACCOUNT_DATA_NOT_AVL, 1, AlertMessages.OK, "");
+		}
 		
 	}
 	
@@ -1304,7 +1319,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				else if(currentstate1==2)
 					valuearray.add("$" + currentvalue);
 				// rangecolorvalue parses the raw value, so an empty or non-numeric value throws
-				// here. From drawChart the exception ends in its silent catch, with the legend
+				// here. From drawChart the exception ends in its catch and alert, with the legend
 				// only partly built.
 				rangecolorarray.add(rangecolorvalue(currentvalue));
 			}
