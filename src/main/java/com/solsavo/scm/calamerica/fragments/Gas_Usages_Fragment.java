@@ -463,7 +463,7 @@ public class Gas_Usages_Fragment extends Fragment {
 			while (compare(fraction, number)) {
 				// Each point is rounded to whole hundredths before the next step is added. For
 				// 0.03 (3 hundredths, step 0.6) the points are 0.01, 0.02 and 0.03.
-				fraction = Math.round(fraction);
+				fraction = firstPart < 1 ? Math.ceil(fraction) : Math.round(fraction);
 				result[i] = fraction / 100;
 				fraction = fraction + firstPart;
 				i++;
@@ -685,7 +685,7 @@ public class Gas_Usages_Fragment extends Fragment {
 			if (currentstate1 == 1 && currentstate2 == 1) {
 				if (ftvalue <= hourlylowrangekwh) {
 
-					tv_todayusgaevalue.setBackgroundColor(getResources().getColor(R.color.low_usage));
+					bgShape_todayusage.setColor(getResources().getColor(R.color.low_usage));
 					tv_todayusgaevalue.setText(finalvalue + " CCF");
 				}
 				else if (ftvalue > hourlylowrangekwh && ftvalue <= hourlyhighrangekwh) {
@@ -904,12 +904,12 @@ public class Gas_Usages_Fragment extends Fragment {
 			// The unit buttons re-fetch this view through check_seasonalmonthly.
 			currentstate2 = 32;
 			tv_period_detail.setText("");
-			if (currentstate1 == 1) {
+			if (currentstate1 == 1 && seasonaldata.size() > 0) {
 				tv_hourly_average_detail.setText(seasonaldata.get(0).getAverage() + " CCF");
 				tv_highest_today_detail.setText(seasonaldata.get(0).getHighest() + " CCF");
 
 			}
-			if (currentstate1 == 2) {
+			if (currentstate1 == 2 && seasonaldata.size() > 0) {
 				tv_hourly_average_detail.setText("$" + seasonaldata.get(0).getAverage());
 				tv_highest_today_detail.setText("$" + seasonaldata.get(0).getHighest());
 
@@ -1047,12 +1047,12 @@ public class Gas_Usages_Fragment extends Fragment {
 	void gasusage_seasonal(final ArrayList<UsageSeasonaldataset> seasonaldata) {
 		try {
 			tv_period_detail.setText("");
-			if (currentstate1 == 1) {
+			if (currentstate1 == 1 && seasonaldata.size() > 0) {
 				tv_hourly_average_detail.setText(seasonaldata.get(0).getAverage() + " CCF");
 				tv_highest_today_detail.setText(seasonaldata.get(0).getHighest() + " CCF");
 
 			}
-			if (currentstate1 == 2) {
+			if (currentstate1 == 2 && seasonaldata.size() > 0) {
 				tv_hourly_average_detail.setText("$" + seasonaldata.get(0).getAverage());
 				tv_highest_today_detail.setText("$" + seasonaldata.get(0).getHighest());
 
@@ -1178,12 +1178,12 @@ public class Gas_Usages_Fragment extends Fragment {
 	 */
 	void gasusage_hourly(final ArrayList<Usages_Gas_Hourly_dataset> hourlydata) {
 		tv_period_detail.setText("");
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText(hourlydata.get(0).getAverage() + " CCF");
 			tv_highest_today_detail.setText(hourlydata.get(0).getHighest() + " CCF");
 
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$" + hourlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$" + hourlydata.get(0).getHighest());
 
@@ -1308,12 +1308,12 @@ public class Gas_Usages_Fragment extends Fragment {
 	 */
 	void gasusage_daily(final ArrayList<Usages_Gas_Dailydataset> dailydata) {
 		tv_period_detail.setText("");
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText(dailydata.get(0).getAverage() + " CCF");
 			tv_highest_today_detail.setText(dailydata.get(0).getHighest() + " CCF");
 
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText("$" + dailydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$" + dailydata.get(0).getHighest());
 
@@ -1771,12 +1771,12 @@ public class Gas_Usages_Fragment extends Fragment {
 	 */
 	void gasusage_monthly(final ArrayList<Usages_Gas_Monthly_dataset> monthlydata) {
 		tv_period_detail.setText("");
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && monthlydata.size() > 0) {
 			tv_hourly_average_detail.setText(monthlydata.get(0).getAverage() + " CCF");
 			tv_highest_today_detail.setText(monthlydata.get(0).getHighest() + " CCF");
 
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && monthlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$" + monthlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$" + monthlydata.get(0).getHighest());
 
@@ -1911,8 +1911,10 @@ public class Gas_Usages_Fragment extends Fragment {
 						hourlydata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
 				gasusage_hourly(hourlydata);
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadhourlytask gashourlytask = new loadhourlytask();
 					gashourlytask.applicationContext = getActivity();
@@ -1951,8 +1953,10 @@ public class Gas_Usages_Fragment extends Fragment {
 						dailydata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
 				gasusage_daily(dailydata);
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loaddailytask gasdailytask = new loaddailytask();
 					gasdailytask.applicationContext = getActivity();
@@ -1991,9 +1995,11 @@ public class Gas_Usages_Fragment extends Fragment {
 						monthlydata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
 				gasusage_monthly(monthlydata);
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadmonthlytask gasmonthlytask = new loadmonthlytask();
 					gasmonthlytask.applicationContext = getActivity();
@@ -2030,9 +2036,11 @@ public class Gas_Usages_Fragment extends Fragment {
 						seasoanldata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
 				gasusage_seasonal(seasoanldata);
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadseasonaltask gasseasonaltask = new loadseasonaltask();
 					gasseasonaltask.applicationContext = getActivity();
@@ -2148,6 +2156,8 @@ public class Gas_Usages_Fragment extends Fragment {
 		} catch (Exception e) {
 			Log.i("ABORT", e.toString());
 			getRequest.abort();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -2552,9 +2562,9 @@ public class Gas_Usages_Fragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
-			// progressdialog must already be assigned here. callpowerwebservicetask.onPreExecute
+			// progressdialog is null until a dialog has been shown. callpowerwebservicetask.onPreExecute
 			// is the only place that assigns it without this check.
-			if (!progressdialog.isShowing()) {
+			if (progressdialog == null || !progressdialog.isShowing()) {
 
 				progressdialog = ProgressDialog.show(applicationContext, globalvariables.LOADING_DATA, globalvariables.MSG_WAIT, true);
 
@@ -2609,7 +2619,7 @@ public class Gas_Usages_Fragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
-			if (!progressdialog.isShowing()) {
+			if (progressdialog == null || !progressdialog.isShowing()) {
 				progressdialog = ProgressDialog.show(applicationContext, globalvariables.LOADING_DATA, globalvariables.MSG_WAIT, true);
 			}
 		}
@@ -2639,6 +2649,10 @@ public class Gas_Usages_Fragment extends Fragment {
 					DBNew.addgasmonthlyTable(accountnumber, monthlydata, currentstate1);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				tv_todayusgaevalue.setText("");
+				globalvariables.showAlert(getActivity(), globalvariables.SORRY,
+				        DBNew.getLabelText("ML_Pay Now_Span_ErrMsg_Data_Not Available", languageCode), 1, globalvariables.OK, "");
 			}
 		}
 	}
@@ -2649,7 +2663,7 @@ public class Gas_Usages_Fragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
-			if (!progressdialog.isShowing()) {
+			if (progressdialog == null || !progressdialog.isShowing()) {
 
 				progressdialog = ProgressDialog.show(applicationContext, globalvariables.LOADING_DATA, globalvariables.MSG_WAIT, true);
 			}
@@ -2737,7 +2751,7 @@ public class Gas_Usages_Fragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
-			if (!progressdialog.isShowing()) {
+			if (progressdialog == null || !progressdialog.isShowing()) {
 				progressdialog = ProgressDialog.show(applicationContext, globalvariables.LOADING_DATA, globalvariables.MSG_WAIT, true);
 			}
 		}
@@ -2867,6 +2881,7 @@ public class Gas_Usages_Fragment extends Fragment {
 					usagerangedata = WebServicesPost.loadUsagerange(accountnumber, sharedpref.loadPreferences("logintoken"));
 					DBNew.addrangeTable("gas", usagerangedata, accountnumber);
 				}
+				rangecursor.close();
 			}
 
 			return 1;
@@ -2988,7 +3003,7 @@ public class Gas_Usages_Fragment extends Fragment {
 					currentstate2 = 1;
 					tv_calender_icon.setVisibility(View.VISIBLE);
 					check_hourly();
-				} else if (currentstate1 == 2 && currentstate2 == 3 && !dollar && !monthly && !daily && seasonal) {
+				} else if (currentstate1 == 2 && currentstate2 == 3 && !dollar && !monthly && !daily && hourly) {
 					button_hourly_selected();
 					button_kwh_selected();
 					currentstate1 = 1;
