@@ -385,6 +385,9 @@ public class GenerationFragment extends Fragment {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
+						if (generationarray == null) {
+							return;
+						}
 						// Both branches only redraw from the generationarray already loaded;
 						// nothing is fetched. last10days reads the switch itself to add or drop
 						// the temperature line.
@@ -457,9 +460,9 @@ public class GenerationFragment extends Fragment {
 
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				params.setMargins(5,0,5, 0);
-				cv_usagestats.setLayoutParams(landscapeparams);
+				cv_usage.setLayoutParams(landscapeparams);
 				ll_chart_extras.setVisibility(View.GONE);
-				cv_usage.setVisibility(View.GONE);
+				cv_usagestats.setVisibility(View.GONE);
 				rel_summarylayout.setVisibility(View.GONE);
 
 			}
@@ -538,7 +541,7 @@ public class GenerationFragment extends Fragment {
 			System.out.println("fraction is " + 5.0 * fraction);
 			double firstPart = fraction;
 
-			while (compare(fraction, d)) {
+			while (compare(fraction, d) && i < result.length) {
 
 				fraction = Math.round(fraction);
 				result[i] = (fraction / 100);
@@ -659,6 +662,8 @@ public static boolean compare(double fraction, double number)
 				if(!generationarray.get(i).getTotalUnit().equalsIgnoreCase("")){
 				// Rounds to two decimals by formatting and reparsing, e.g. 3.14159 becomes 3.14.
 				totalvalues.add(Float.parseFloat(df.format(Double.parseDouble(generationarray.get(i).getTotalUnit()))));
+				}else{
+					totalvalues.add(0f);
 				}
 				
 				System.out.println("solar formated values :"+String.valueOf(totalvalues.get(i)));
@@ -846,6 +851,8 @@ public static boolean compare(double fraction, double number)
 		} catch (Exception e) {
 			Log.i("ABORT", e.toString());
 			getRequest.abort();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		// The result is null when the status is not 200, the body is missing or cannot be decoded,
 		// or any exception occurs.
@@ -1304,10 +1311,16 @@ public static boolean compare(double fraction, double number)
 		protected void onPostExecute(String result) {
 			try {
 				super.onPostExecute(result);
-				// The dollar load is chained here, so the progress dialog shown in onPreExecute
+				// The first load is chained here, so the progress dialog shown in onPreExecute
 				// stays up. The load task reuses a dialog that is already showing and cancels it
 				// when done. This method cancels the dialog itself only when there is no network.
-				if (globalvariables.haveNetworkConnection(getActivity()) == true)
+				if (globalvariables.haveNetworkConnection(getActivity()) == true && dollar==false)
+				{
+					loadlast10dayskwhtask loadlast10dayskwhtask=new loadlast10dayskwhtask();
+					loadlast10dayskwhtask.applicationContext=getActivity();
+					loadlast10dayskwhtask.execute();
+				}
+				else if (globalvariables.haveNetworkConnection(getActivity()) == true)
 				{
 					loadlast10daysdollartask loadlast10daysdollartask=new loadlast10daysdollartask();
 					loadlast10daysdollartask.applicationContext=getActivity();
@@ -1332,6 +1345,7 @@ public static boolean compare(double fraction, double number)
 				{
 					ViewGroup layout =(ViewGroup) btn_dollar_arrow.getParent();
 					layout.removeView(btn_dollar_arrow);
+					currentstate1 = 1;
 					button_kwh_selected();
 				}
 			} catch (Resources.NotFoundException e) {
