@@ -224,7 +224,7 @@ public class LoginAysnc_Fragment extends Fragment{
 							  Date date = new Date();
 							  System.out.println("date is>>>>>>>" +date);
 							  SimpleDateFormat formatter = new SimpleDateFormat(
-						                "MM/dd/yyyy hh:mm:ss");
+						                "MM/dd/yyyy HH:mm:ss");
 						        String updateddate=formatter.format(date);
 						        System.out.println("updated date is>>>>>>>" +updateddate);
 						       
@@ -357,7 +357,7 @@ public class LoginAysnc_Fragment extends Fragment{
 												objectdata
 														.optString("UtilityAccountNumber"));
 									}else{
-										sharedpref.savePreferences(Constant.LANGUAGE_CODE,"EN");
+										sharedpref.savePreferences(Constant.UTILITY_ACCOUNT_NUMBER,"");
 									}
 								}
 
@@ -429,9 +429,23 @@ public class LoginAysnc_Fragment extends Fragment{
 									globalvariables.loginScreenloginButtonclick = false;
 								}
 								
+							} else {
+								hideProgressDialog();
+								globalvariables.loginScreenloginButtonclick = false;
+								globalvariables.showAlert(
+										getActivity(),
+										DBNew.getLabelText("ML_Common_spn_Message",
+												languageCode), Constant.MSG_TRY_AGAIN, 1,
+										globalvariables.OK,"");
 							}
 							} catch (Exception e) {
+								hideProgressDialog();
 								globalvariables.loginScreenloginButtonclick = false;
+								globalvariables.showAlert(
+										getActivity(),
+										DBNew.getLabelText("ML_Common_spn_Message",
+												languageCode), Constant.MSG_TRY_AGAIN, 1,
+										globalvariables.OK,"");
 							}
 						}
 
