@@ -245,9 +245,12 @@ public class Marketing_Pref_list_Adapter extends BaseAdapter {
 	    				
 	    				// The state is set before this row's listener is attached, so binding a
 	    				// new view does not trigger a save.
+	    				holder.switchButton.setOnCheckedChangeListener(null);
 	    				if(marketPref_dataset.getIsEnabled().equalsIgnoreCase("1")){
 	    					holder.switchButton.setChecked(true);
 	    					savePrefString(true,marketPref_dataset.getPreferenceId());
+	    				}else{
+	    					holder.switchButton.setChecked(false);
 	    				}	    				
 	    				holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -300,6 +303,8 @@ private void savePrefString(boolean b, String preferenceId)
 	
 	if(b)
 	{
+		if((","+preference_string+",").contains(","+preferenceId+","))
+			return;
 		if(preference_string.equals(""))
 			preference_string=preferenceId+"";
 		else
@@ -366,8 +371,8 @@ private class savemarketpreftask extends AsyncTask<Void, Void, String>
 						String msg = "";
 						// Status "1" and "0" both show the server message in a dialog that cannot
 						// be cancelled. Any other status shows nothing.
-						Success = statusprefrence.getJSONObject(0).optString("Status");
-						msg = statusprefrence.getJSONObject(0).optString("Message");
+						Success = statusprefrence.getJSONObject(i).optString("Status");
+						msg = statusprefrence.getJSONObject(i).optString("Message");
 						if(Success.equalsIgnoreCase("1"))
 						{	
 							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
