@@ -184,11 +184,12 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 		// labels, not by module number. A label that differs from the map entry hides it.
 		if(Notificationdetail_Fragment.bimapinboxmodule.get(Notificationdetail_Fragment.inboxmoduleopened).equalsIgnoreCase(DBNew.getLabelText("ML_Notification_Cell_Label_Saved", languageCode))||Notificationdetail_Fragment.bimapinboxmodule.get(Notificationdetail_Fragment.inboxmoduleopened).equalsIgnoreCase(DBNew.getLabelText("ML_Notification_Cell_Label_Trash", languageCode))){
 			rel_putback.setVisibility(View.VISIBLE);
-			// The icon only switches when the title is literally "Saved", ignoring case.
-			if(Notificationdetail_Fragment.bimapinboxmodule.get(Notificationdetail_Fragment.inboxmoduleopened).equalsIgnoreCase("Saved"))
+			// The icon only switches when the title matches the localized Saved label, ignoring case.
+			if(Notificationdetail_Fragment.bimapinboxmodule.get(Notificationdetail_Fragment.inboxmoduleopened).equalsIgnoreCase(DBNew.getLabelText("ML_Notification_Cell_Label_Saved", languageCode)))
 				iv_putback.setText(getResources().getString(R.string.fa_hand_o_right));
 		}else
 			rel_putback.setVisibility(View.GONE);
+		detailinboxdataarray = new ArrayList<Inboxdetaildataset>();
 		// Nothing loads without a network; the user gets the alert and the list stays empty.
 		if(globalvariables.haveNetworkConnection(getActivity())){
 		inboxdetailtask inboxcountask = new inboxdetailtask();
@@ -247,6 +248,8 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 			public void onClick(View arg0) {
 				// Needs at least one loaded entry in detailinboxdataarray; the first entry
 				// supplies sender and subject.
+				if (detailinboxdataarray == null || detailinboxdataarray.isEmpty())
+					return;
 				mCallback.onNotification_individualmail_selected(MessageID, detailinboxdataarray.get(0).getMailFrom(), detailinboxdataarray.get(0).getSubject());
 			}
 		});
@@ -724,8 +727,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
 	/**
 	 * Downloads args[0] into download.pdf in the cache directory, overwriting any earlier copy.
-	 * Failures are only printed. It returns field f, which is null only if no download has created
-	 * it yet.
+	 * Failures are printed, any partial file is removed, and null is returned.
 	 */
 	public class Downloadpdf extends AsyncTask<String, Void, File> {
 		ProgressDialog progressDialog;
@@ -739,10 +741,13 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
 		@Override
 		protected File doInBackground(String... args) {
+			HttpURLConnection conn = null;
+			InputStream stream = null;
+			FileOutputStream fos = null;
 			try {
 				Log.e("Url", args[0]);
 				URL url = new URL(args[0]);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestProperty("accept", "*/*");
 				conn.setRequestProperty("connection", "Keep-Alive");
@@ -750,12 +755,12 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 						"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
 				conn.setDoOutput(false);
 				conn.setDoInput(true);
-				InputStream stream = conn.getInputStream();
+				stream = conn.getInputStream();
 				Log.e("stream", "" + stream);
 
 				f = new File(getActivity().getCacheDir()
 						+ "/download.pdf");
-				FileOutputStream fos = new FileOutputStream(f);
+				fos = new FileOutputStream(f);
 				byte[] buffer = new byte[1024];
 				int bufferLength = 0;
 
@@ -767,6 +772,22 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 				stream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos != null)
+					f.delete();
+				f = null;
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (stream != null)
+						stream.close();
+				} catch (Exception e) {
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 			return f;
 		}
@@ -924,6 +945,12 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 				}
 
 			} catch (Exception e) {
+				if (getActivity() != null)
+					globalvariables.showAlert(
+							getActivity(),
+							DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+							globalvariables.MSG_TRY_AGAIN, 1,
+							globalvariables.OK, "");
 			}
 		}
 	}
@@ -1081,9 +1108,9 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 						String datestr2 = (detailinboxdataarray.get(i)
 								.getCreatedDate());
 						try{
-				            // hh reads a 12-hour clock with no marker. If parsing fails, including
+				            // HH reads a 24-hour clock. If parsing fails, including
 				            // a null date read as "null", createddate stays empty.
-				            DateFormat readdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.US);
+				            DateFormat readdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
 				            Date datestr = readdate.parse(datestr2+"");
 				            SimpleDateFormat writedate = new SimpleDateFormat( "MM/dd/yyyy hh:mm:ss a", Locale.US );
 				            createddate = writedate.format(datestr);
@@ -1158,7 +1185,11 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 								if(!detailinboxdataarray
 									.get(i)
 									.getAttachmentPdfName()
-									.equalsIgnoreCase(""))
+									.equalsIgnoreCase("")
+									&& !detailinboxdataarray
+									.get(i)
+									.getAttachmentPdfName()
+									.equalsIgnoreCase("null"))
 									tv_pdfAttachmentName.setText(detailinboxdataarray
 										.get(i)
 										.getAttachmentPdfName());
