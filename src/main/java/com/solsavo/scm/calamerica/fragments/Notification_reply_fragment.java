@@ -379,8 +379,8 @@ ButtonAwesome tv_back;
 							uploadattachmentTask attachmenttask=new uploadattachmentTask();
 							attachmenttask.applicationContext = getActivity();
 							attachmenttask.execute();
-							// The flag is reset as soon as the upload task is started, not when it
-							// finishes, so a second tap sends a plain reply.
+							// The flag is reset as soon as the upload task is started. A failed
+							// upload sets it again, so a second tap retries the attachment.
 							globalvariables.IS_FILE_ATTACH =false;
 						} else {
 							// Without an attachment, the name and coordinates are blanked so the
@@ -769,8 +769,8 @@ ButtonAwesome tv_back;
 					JSONArray jsonarray = new JSONArray(result);
 					JSONObject jsonobject=jsonarray.optJSONObject(0);
 					 // Success means the first object of the response array has "Updated" equal to
-					 // "1". Any other value gets the try-again alert. A parse failure is swallowed
-					 // and shows nothing.
+					 // "1". Any other value gets the try-again alert, and so does a parse
+					 // failure.
 					 if(jsonobject.optString("Updated").equalsIgnoreCase("1")){
                     	 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
                 		 builder.setTitle( Html.fromHtml("<font color='#000000'>"+DBNew
@@ -817,7 +817,11 @@ ButtonAwesome tv_back;
 									1, globalvariables.OK, "");
 					 }
 				} catch (Exception e) {
-
+					globalvariables.showAlert(
+							getActivity(),
+							DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+							globalvariables.MSG_TRY_AGAIN,
+							1, globalvariables.OK, "");
 				}
 
 			}
@@ -879,6 +883,7 @@ ButtonAwesome tv_back;
 						replytask.applicationContext = getActivity();
 						replytask.execute(MessageID+"",et_message.getText().toString());
 					} else {
+						globalvariables.IS_FILE_ATTACH = true;
 
 						globalvariables.showAlert(
 								getActivity(),
@@ -897,14 +902,14 @@ ButtonAwesome tv_back;
 		}
 		/**
 		 * Posts the file as the multipart part "attachment" with type application/octet-stream. It
-		 * returns the server file name and also stores it in uploadedFileName. On any exception
-		 * the field is returned unchanged.
+		 * returns the server file name and also stores it in uploadedFileName. The field is
+		 * cleared first, so on any exception an empty name is returned.
 		 */
 		public String executeMultipartPost(String urlpath, String imageTopost)
 				throws Exception {
+			uploadedFileName = "";
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost postRequest = new HttpPost(urlpath);
 				MultipartEntity reqEntity = new MultipartEntity(
 						HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -922,6 +927,7 @@ ButtonAwesome tv_back;
 				while ((sResponse = reader.readLine()) != null) {
 					s = s.append(sResponse);
 				}
+				reader.close();
 				System.out.println("Response frm server: " + s);
 				try {
 					// Only an array-form body yields a name. For an object body the JSONArray
@@ -945,6 +951,8 @@ ButtonAwesome tv_back;
 				}
 			} catch (Exception e) {
 				Log.e(e.getClass().getName(), e.getMessage());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return uploadedFileName;
 		}
@@ -1033,8 +1041,11 @@ ButtonAwesome tv_back;
 			// nothing picked: clear and show the default icon
 			else {
 
-				// filePathToPost and the attach flag are left as they were. The gallery path
-				// clears the flag before the picker opens, while the camera path does not.
+				// The attach flag, file path and coordinates are cleared along with the preview.
+				globalvariables.IS_FILE_ATTACH = false;
+				filePathToPost = "";
+				imagelattitude = "";
+				imagelongitude = "";
 				uploadedFileName = "";
 				tv_attachmentstext.setText("");
 				iv_attachmentfile.setVisibility(View.GONE);
@@ -1215,20 +1226,23 @@ ButtonAwesome tv_back;
 
 			@Override
 			protected File doInBackground(String... strings) {
+				HttpURLConnection con = null;
+				InputStream stream = null;
+				FileOutputStream fileOutput = null;
 				try {
 					Log.e("Url", strings[0]);
 					URL url = new URL(strings[0]);
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.setRequestProperty("accept", "*/*"); 
 					con.setRequestProperty("connection", "Keep-Alive"); 
 					con.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
 					con.setDoOutput(false);
 					con.setDoInput(true);
-					InputStream stream = con.getInputStream();
+					stream = con.getInputStream();
 					Log.e("stream", stream+"");
 					// The fixed name means each download overwrites the previous one.
 					f = new File(getActivity().getCacheDir()+"/download.pdf");
-					FileOutputStream fileOutput = new FileOutputStream(f);
+					fileOutput = new FileOutputStream(f);
 					byte[] buffer = new byte[1024];
 					int bufferLength = 0;
 
@@ -1244,6 +1258,10 @@ ButtonAwesome tv_back;
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try { if (fileOutput != null) fileOutput.close(); } catch (IOException e) { }
+					try { if (stream != null) stream.close(); } catch (IOException e) { }
+					if (con != null) con.disconnect();
 				}
 				// After a failure this returns whatever f held before, which is null if nothing
 				// was ever downloaded. onPostExecute checks for null and for existence.
