@@ -130,7 +130,11 @@ public class Outage_Planned_Reportinfo_Fragment extends Fragment {
             // next onResume tries again.
             if (googleMap == null) {
                 googleMap = fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException se) {
+                    se.printStackTrace();
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 // Postion is the value read from the arguments, or 0 if there was none.
                 initView(Postion);
