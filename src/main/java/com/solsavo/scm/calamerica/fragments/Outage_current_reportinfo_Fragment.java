@@ -113,6 +113,9 @@ public class Outage_current_reportinfo_Fragment extends Fragment {
 				// Adds the map child fragment only when none is held yet. If Google Maps is
 				// missing it stays null, and onResume then fails quietly and shows no map.
 				if (fragment == null) {
+					fragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
+				}
+				if (fragment == null) {
 					GoogleMapOptions op=new GoogleMapOptions();
 					op.zoomControlsEnabled(false);
 
