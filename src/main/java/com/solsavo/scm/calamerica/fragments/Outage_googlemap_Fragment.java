@@ -865,7 +865,11 @@ public class Outage_googlemap_Fragment extends Fragment implements
 				if (googleMap == null) 
 				{
 					googleMap = fragment.getMap();
-					googleMap.setMyLocationEnabled(true);
+					try {
+						googleMap.setMyLocationEnabled(true);
+					} catch (SecurityException se) {
+						se.printStackTrace();
+					}
 					googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 					// Framing waits for the load callback because a bounds camera update needs a
 					// laid-out map.
@@ -1176,6 +1180,25 @@ public class Outage_googlemap_Fragment extends Fragment implements
 
 	}
 	
+	private void showNoOutageAlert()
+	{
+		if (getActivity() == null) return;
+		if (tabname.equalsIgnoreCase("planned"))
+		{
+			globalvariables.showAlert(getActivity(),
+					DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+					DBNew.getLabelText("ML_Outages_ErrMsg_NoPlannedOutages", languageCode),1,
+					Constantmessage.OK, "");
+		}
+		else if (tabname.equalsIgnoreCase("current"))
+		{
+			globalvariables.showAlert(getActivity(),
+					DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+					DBNew.getLabelText("ML_Outages_ErrMsg_NoOutages", languageCode),1,
+					Constantmessage.OK, "");
+		}
+	}
+
 	/**
 	 * Uses the decor view's window token, so the keyboard hides whichever view holds focus.
 	 */
@@ -1461,9 +1484,9 @@ public class Outage_googlemap_Fragment extends Fragment implements
 	
 	/**
 	 * Runs the search on a background thread and draws the result. Its own Areapoints and
-	 * outagedetailarray fields shadow the fragment's fields of the same names, so assignments
-	 * inside this task never change the fragment's copies. moveCamera and the tab switches keep
-	 * using the fragment fields.
+	 * outagedetailarray fields shadow the fragment's fields of the same names, so unqualified
+	 * assignments inside this task never change the fragment's copies. moveCamera and the tab
+	 * switches keep using the fragment fields.
 	 */
 	private class searchcurrentoutagetask extends AsyncTask<Void , Void , String>
 	{
@@ -1541,7 +1564,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 					e.printStackTrace();
 				}
 				
-				if(!result.equalsIgnoreCase("")||result!=null)
+				if(result!=null && !result.equalsIgnoreCase("") && jarray!=null && jarray.length()>0)
         		{
 					// A first element carrying "Status" marks a status reply rather than outage
 					// data. Only Status "0" shows its Message; any other status value shows
@@ -1634,8 +1657,10 @@ public class Outage_googlemap_Fragment extends Fragment implements
 
 	                                    keyboardhide();
 
-	                                    // The map is not cleared before this draw, so overlays
-	                                    // already on the map stay beneath the search result.
+	                                    // The map is cleared before this draw, so only the search
+	                                    // result is shown.
+	                                    googleMap.clear();
+	                                    Outage_googlemap_Fragment.this.outagedetailarray = searchOutageDetailArray;
 	                                    Mapdata(searchOutageDetailArray, Areapoints);
 
 	                            } else 
@@ -1664,11 +1689,14 @@ public class Outage_googlemap_Fragment extends Fragment implements
         				
         			}
             	}
+            	else
+            	{showNoOutageAlert();}
             	
             }
             catch(Exception e)
             {
-            	
+            	e.printStackTrace();
+            	showNoOutageAlert();
             }
 		}
 		
