@@ -517,13 +517,13 @@ import org.json.JSONArray;
 					// CardType and the length limits from the saved number.
 					et_cardnumber.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardNumber());
 					tv_expdatedetail.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getExpiryDate());
-					// Any saved type other than Visa or Master Card is labelled American Express.
+					// Any saved type other than Visa or Master Card is labelled with the saved type itself.
 					if (((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardType().equalsIgnoreCase("Visa")) {
 						tv_card_type.setText("Visa");
 					}else if(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardType().equalsIgnoreCase("Master Card")){
 						tv_card_type.setText("Master Card");
 					}else{
-						tv_card_type.setText("American Express");
+						tv_card_type.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardType());
 					}
 				}
 			}
@@ -573,6 +573,7 @@ import org.json.JSONArray;
 
 		case R.id.rel_maindate:
 			DialogFragment newFragment = new DatePickerFragment();
+			newFragment.setTargetFragment(this, 0);
 			newFragment.show(getFragmentManager(), "datePicker");
 			break;
 
@@ -642,7 +643,7 @@ import org.json.JSONArray;
 	}
 
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -718,9 +719,10 @@ import org.json.JSONArray;
 				if(!expirydate.equalsIgnoreCase("")){
 					// Keeps the month/year pair from the picker. The send task splits the
 					// displayed text again anyway.
-					expirymonthyear = expirydate.split("/");
+					PaymentInfo_Update_CardorBank_Fragment target = (PaymentInfo_Update_CardorBank_Fragment) getTargetFragment();
+					target.expirymonthyear = expirydate.split("/");
 
-					tv_expdatedetail.setText(starttimeofwork);
+					target.tv_expdatedetail.setText(starttimeofwork);
 				}
 			}
 		}
