@@ -160,9 +160,9 @@ public class PaymentLocation_reportinfo_googlemapFragment extends Fragment {
 			Toast.makeText(getActivity(), "Please install google map", Toast.LENGTH_SHORT).show();
 		}
 		
-		 // Any null field or a day name shorter than three characters throws here. The remaining
-		 // views and url then keep their current values. For example, substring(0, 3) turns
-		 // "Monday" into "Mon".
+		 // Any null field throws here. The remaining views and url then keep their current values.
+		 // Day names are cut to three characters, so "Monday" becomes "Mon"; a shorter one is
+		 // kept whole.
 		 try {
 	            Bundle args = getArguments();
 	            // Without a "position" argument, Position stays 0, and the first entry in the list
@@ -177,9 +177,10 @@ public class PaymentLocation_reportinfo_googlemapFragment extends Fragment {
 		         	tv_contactno.setText(PaymentLocationArray.get(Position).getContactNo());
 		         	tv_timings.setText(PaymentLocationArray.get(Position).getPayTimeFrom() + " - " +PaymentLocationArray.get(Position).getPayTimeTo());
 		         	url = PaymentLocationArray.get(Position).getPaymentLocWebsite().toString();
-		        	tv_opening_days.setText("Open (" +PaymentLocationArray.get(Position).getPaymentFromDay().substring(0, 3) + " - " +PaymentLocationArray.get(Position).getPaymentToDay().substring(0, 3)+")");
+		        	tv_opening_days.setText("Open (" +shortDay(PaymentLocationArray.get(Position).getPaymentFromDay()) + " - " +shortDay(PaymentLocationArray.get(Position).getPaymentToDay())+")");
 	         }
 	         }catch (Exception e) {
+	        	 e.printStackTrace();
 		}
 		
 		// With no website, the row is greyed and disabled so a tap does not reach the browser
@@ -442,6 +443,10 @@ public class PaymentLocation_reportinfo_googlemapFragment extends Fragment {
 		}
 	}
 	 
+	 private String shortDay(String day) {
+		 return day.length() > 3 ? day.substring(0, 3) : day;
+	 }
+
 	 /**
 	  * Fills the callout view with the given texts and wires its buttons. It does nothing while
 	  * calloutContent is null.
