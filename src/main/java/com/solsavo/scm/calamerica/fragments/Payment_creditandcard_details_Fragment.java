@@ -299,6 +299,7 @@ public class Payment_creditandcard_details_Fragment extends Fragment {
                     sendServerobj.applicationContext = getActivity();
                     sendServerobj.execute(selectedposition);
                 } else {
+                    progressdialog.cancel();
                     globalvariables.Networkalertmessage(getActivity());
                 }
             }catch (Exception e){}
@@ -367,6 +368,8 @@ public class Payment_creditandcard_details_Fragment extends Fragment {
                     }
                     System.out.println("DEFAULT PAY ID WHEN SENDING DATA" + globalvariables.DEFAULT_PAY_ID);
                     System.out.println("Selected Position" + selectedposition);
+                } else {
+                    globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), msg, 1, globalvariables.OK, "");
                 }
             }catch (Exception e){}
         }
@@ -623,7 +626,7 @@ public class Payment_creditandcard_details_Fragment extends Fragment {
                         holder.tv_expdate_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_Routing", languageCode) + " " + Paymentdatarow.getBankRoutingNumber());
 
                         // A blank or whitespace-only account number skips the masking, and the
-                        // number field is not set for this row.
+                        // number field is cleared for this row.
                         if(!Paymentdatarow.getBankAccount().trim().equalsIgnoreCase(""))
                         {
                             int bankaccountlength=Paymentdatarow.getBankAccount().length();
@@ -646,6 +649,8 @@ public class Payment_creditandcard_details_Fragment extends Fragment {
                                 finalnumberstring.append(numbers);
                                 holder.tv_cardnumber_detail.setText(appendstring + finalnumberstring);
                             }
+                        } else {
+                            holder.tv_cardnumber_detail.setText("");
                         }
 
                         if (Paymentdatarow.getBankAccountID().equalsIgnoreCase(globalvariables.DEFAULT_PAY_ID)) {
@@ -659,6 +664,8 @@ public class Payment_creditandcard_details_Fragment extends Fragment {
                     // its space, so the row layout does not shift.
                     if (Paymentdatarow.getIsVerified().equalsIgnoreCase("False")) {
                         holder.rb_payment.setVisibility(View.INVISIBLE);
+                    } else {
+                        holder.rb_payment.setVisibility(View.VISIBLE);
                     }
                 }
 
