@@ -286,7 +286,7 @@ public class PowerusageFragment extends Fragment {
 			task.applicationContext = getActivity();
 			task.execute();
 		} else {
-			progressdialog.cancel();
+			if (progressdialog != null) progressdialog.cancel();
 			globalvariables.Networkalertmessage(getActivity());
 		}
 		sw_weather_overlay
@@ -614,7 +614,7 @@ public class PowerusageFragment extends Fragment {
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
-				params.setMargins(5, 0, 5, 0);
+				landscapeparams.setMargins(5, 0, 5, 0);
 				cv_usage.setLayoutParams(landscapeparams);
 				ll_chart_extras.setVisibility(View.GONE);
 				cv_usagedetails.setVisibility(View.GONE);
@@ -672,11 +672,9 @@ public class PowerusageFragment extends Fragment {
 			double firstPart = fraction;
 			// compare is inclusive, so a step landing exactly on x is kept as the top point.
 			while (compare(fraction, x)) {
-				// Each step is rounded to a whole hundredth before the next fifth is added.
-				// Rounding error therefore carries forward, and a step can overshoot x and end the
-				// loop early.
-				fraction = Math.round(fraction);
-				result[i] = fraction / 100;
+				// Each point is rounded to a whole hundredth, while the running step keeps its
+				// exact value, so it always advances towards x.
+				result[i] = Math.round(fraction) / 100.0;
 				fraction += firstPart;
 
 				i++;
@@ -1459,7 +1457,7 @@ public class PowerusageFragment extends Fragment {
 	// Draws hourly usage bars only. The right axis is configured but hidden.
 	void powerusage_hourly(final ArrayList<UsageHourlydataset> hourlydata) {
 		
-		// Any failure below is swallowed with no log, leaving the chart area as it was when the
+		// Any failure below is logged and stops drawing, leaving the chart area as it was when the
 		// failure occurred.
 		try {
 			if (hourlydata.size() > 0) {
@@ -1601,7 +1599,7 @@ public class PowerusageFragment extends Fragment {
 			 }			
 
 		} catch (Exception e) {
-			
+			Log.e("Exception in hourly : ", e.toString());
 		}
 	}
 	
@@ -4368,10 +4366,13 @@ public class PowerusageFragment extends Fragment {
                         hourlydata.add(usagedataset);
                     } while (usagecursor.moveToNext());
                 }
+                usagecursor.close();
+                netusagehourlydata = hourlydata;
                 // Rows go to the hourly drawer in cursor order, so the query's ordering decides
                 // the bar order.
                 netpowerusage_hourly(hourlydata);
             } else {
+                usagecursor.close();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     loadNethourlytask task = new loadNethourlytask();
                     task.applicationContext = getActivity();
@@ -4416,10 +4417,13 @@ public class PowerusageFragment extends Fragment {
                         dailydata.add(usagedataset);
                     } while (usagecursor.moveToNext());
                 }
+                usagecursor.close();
+                netusagedailydata = dailydata;
                 // Cursor order becomes bar order, and the first and last rows frame the period
                 // text.
                 netpowerusage_daily(dailydata);
             } else {
+                usagecursor.close();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     loadNetDailytask task = new loadNetDailytask();
                     task.applicationContext = getActivity();
@@ -4466,8 +4470,10 @@ public class PowerusageFragment extends Fragment {
                         monthlydata.add(usagedataset);
                     } while (usagecursor.moveToNext());
                 }
+                usagecursor.close();
                 netpowerusage_monthly(monthlydata);
             } else {
+                usagecursor.close();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     loadNetMonthlytask task = new loadNetMonthlytask();
                     task.applicationContext = getActivity();
@@ -4581,8 +4587,10 @@ public class PowerusageFragment extends Fragment {
 					} while (usagecursor.moveToNext());
 				}
 
+				usagecursor.close();
 				powerusage_minute(minutedata);
 			} else {
+				usagecursor.close();
 
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadminutetask task = new loadminutetask();
@@ -4627,6 +4635,8 @@ public class PowerusageFragment extends Fragment {
 						hourlydata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
+				usagehourlydata = hourlydata;
 				// The weather overlay switch only changes the renderer. The same cached rows feed
 				// both charts.
 				if(!sw_weather_overlay.isChecked()){
@@ -4636,6 +4646,7 @@ public class PowerusageFragment extends Fragment {
 				}
 
 			} else {
+				usagecursor.close();
 
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadhourlytask task = new loadhourlytask();
@@ -4679,12 +4690,15 @@ public class PowerusageFragment extends Fragment {
 						dailydata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
+				usagedailydata = dailydata;
 				if(!sw_weather_overlay.isChecked()){
 					powerusage_daily(dailydata);
 				}else{
 					powerusage_weather_daily(dailydata);
 				}
 			} else {
+				usagecursor.close();
 
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loaddailytask task = new loaddailytask();
@@ -4732,8 +4746,10 @@ public class PowerusageFragment extends Fragment {
 						monthlydata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
 				powerusage_monthly(monthlydata);
 			} else {
+				usagecursor.close();
 
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadmonthlytask task = new loadmonthlytask();
@@ -4767,6 +4783,7 @@ public class PowerusageFragment extends Fragment {
 		if (isdataupdate == false) {
 			progressdialog.cancel();
 			Cursor usagecursor = DBNew.getpowerusage_monthlyData(accountnumber,currentstate1);
+			usagecursor.close();
 
 			ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<UsageMonthlydataset>();
 
@@ -4811,8 +4828,10 @@ public class PowerusageFragment extends Fragment {
 						seasoanldata.add(usagedataset);
 					} while (usagecursor.moveToNext());
 				}
+				usagecursor.close();
 				powerusage_seasonal(seasoanldata);
 			} else {
+				usagecursor.close();
 
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadseasonaltask task = new loadseasonaltask();
@@ -4879,6 +4898,8 @@ public class PowerusageFragment extends Fragment {
 			Log.i("ABORT", e.toString());
 			// Aborting releases the connection after a failed request.
 			getRequest.abort();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -5886,14 +5907,16 @@ public class PowerusageFragment extends Fragment {
 
 			try {
 				if (hourlydata != null) {
+					urltobitmap = new String[hourlydata.size()];
 					for (int i = 0; i < hourlydata.size(); i++) {
-						// Icons are written into the shared urltobitmap array, which this task
-						// does not allocate. It uses whatever array an earlier task left, and any
-						// exception is swallowed.
+						// Icons are written into the shared urltobitmap array, allocated above
+						// for this list, and any exception is swallowed.
 						if (!hourlydata.get(i).getIcon_url()
 								.equalsIgnoreCase("")) {
 							urltobitmap[i] = BitMapToString(URLToBitmap(hourlydata
 									.get(i).getIcon_url()));
+						} else {
+							urltobitmap[i] = "";
 						}
 					}
 
@@ -6388,6 +6411,7 @@ public class PowerusageFragment extends Fragment {
 						}while(rangecursor.moveToNext());
 					}
 				}
+				rangecursor.close();
 
 				
 			}
@@ -6569,7 +6593,7 @@ public class PowerusageFragment extends Fragment {
 						}
 
 						else if (currentstate1 == 2
-								&& currentstate2 == 3 && !dollar && !monthly && !daily && seasonal) {
+								&& currentstate2 == 3 && !dollar && !monthly && !daily && hourly) {
 
 							button_hourly_selected();
 							button_kwh_selected();
@@ -6657,7 +6681,7 @@ public class PowerusageFragment extends Fragment {
 							currentstate2 = 1;
 							tv_calender_icon.setVisibility(View.VISIBLE);
 							
-							check_hourly();
+							check_netusage_hourly();
 						}
 					}
 
