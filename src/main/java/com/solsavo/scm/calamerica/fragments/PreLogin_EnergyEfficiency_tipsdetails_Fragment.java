@@ -139,9 +139,9 @@ public class PreLogin_EnergyEfficiency_tipsdetails_Fragment extends Fragment
 			if(statedvalue==1)
 			{
 				rel_incentive_rate.setVisibility(View.GONE);
-				tv_incentiverate.setText(DBNew.getLabelText("ML_EnergyEfficiency_Lbl_IncentiveRate", languageCode)+":");
-				tv_incentiverate_details.setText("$" + Arraysavingtipsdata.get(Postion).getSavingValue());
 			}
+			tv_incentiverate.setText(DBNew.getLabelText("ML_EnergyEfficiency_Lbl_IncentiveRate", languageCode)+":");
+			tv_incentiverate_details.setText("$" + Arraysavingtipsdata.get(Postion).getSavingValue());
 
 			if (!Arraysavingtipsdata.get(Postion).getImageUrl().toString().equalsIgnoreCase(""))
 			{
