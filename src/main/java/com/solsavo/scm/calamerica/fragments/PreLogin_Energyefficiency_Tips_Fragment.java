@@ -61,6 +61,7 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 	// #### Saving tips data Members ####
 	ListView lv_savingtipsdetail;
 	private SavingtipsAdapter savingtipsadapter;
+	private loadsavingtipsdatatask loadtask;
 	public int previoussavedtips = 0, count = 0;
 	int currentsavedtips = 0;
 	String languageCode;
@@ -328,6 +329,7 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		iv_searchicon.setVisibility(View.VISIBLE);
 	}
 	@Override
 	public void onPause() {
@@ -338,6 +340,18 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (loadtask != null) {
+			loadtask.cancel(true);
+			if (loadtask.progressdialog != null && loadtask.progressdialog.isShowing()) {
+				loadtask.progressdialog.dismiss();
+			}
+			loadtask = null;
+		}
+		super.onDestroyView();
+	}
+
 
 	private class loadsavingtipsdatatask extends
 			AsyncTask<Integer, Void, Integer> {
@@ -346,6 +360,7 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 
 		@Override
 		protected void onPreExecute() {
+			loadtask = this;
 			progressdialog = ProgressDialog.show(applicationContext,
 					AlertMessages.LOADING_DATA, AlertMessages.MSG_WAIT,
 					true);
