@@ -204,18 +204,25 @@ public class PreLogin_Outage_ListDetail_Fragment extends  Fragment{
 		super.onResume();
 		try
 		{
-			// The map is set up only while googleMap is null. If setup fails after getMap()
-			// returns null, googleMap is still null and the next resume tries again.
+			// The map is set up only while googleMap is null. If setup fails, googleMap is
+			// reset to null and the next resume tries again.
 			if (googleMap == null)
 			{
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try
+				{
+					googleMap.setMyLocationEnabled(true);
+				}
+				catch (SecurityException se)
+				{
+					se.printStackTrace();
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				initView(Postion);
 		
 			}
 			
-		}catch (Exception e){}
+		}catch (Exception e){ googleMap = null; }
 	
 	}
 	
