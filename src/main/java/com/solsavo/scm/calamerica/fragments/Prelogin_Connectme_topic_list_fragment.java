@@ -167,7 +167,7 @@ public class Prelogin_Connectme_topic_list_fragment extends Fragment{
 									+ selectedTopicData);
 					mCallback.onpreloginconnectme_topic_selected(
 							selectedTopicId, selectedTopicData);
-					lv_common.setItemChecked(selectedTopicId - 1, true);
+					lv_common.setItemChecked(position, true);
 				}
 			};
 			lv_common.setOnItemClickListener(itemClickListener);
@@ -285,7 +285,7 @@ public class Prelogin_Connectme_topic_list_fragment extends Fragment{
 											.onpreloginconnectme_topic_selected(
 													selectedTopicId,
 													selectedTopicData);
-									topicIndex = selectedTopicId-1;
+									topicIndex = position;
 									lv_common.setItemChecked(topicIndex, true);
 								}
 							});
