@@ -195,7 +195,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
 
             @Override
             public void onClick(View v) {
-                initView();
+                if (googleMap != null)
+                    initView();
 
             }
         });
@@ -293,7 +294,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                         // Stored so the next popup highlights this choice. Changing the map type
                         // needs googleMap, which stays null until onResume has fetched it.
                         current_map_type = "hybrid";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                        if (googleMap != null)
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         pwindo.dismiss();
                     }
 
@@ -313,7 +315,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                         btn_normal.setTextColor(Color.rgb(31, 139, 107));
 
                         current_map_type = "satellite";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        if (googleMap != null)
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         pwindo.dismiss();
                     }
 
@@ -333,7 +336,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                         btn_normal.setTextColor(Color.rgb(31, 139, 107));
 
                         current_map_type = "terrain";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                        if (googleMap != null)
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         pwindo.dismiss();
                     }
 
@@ -353,7 +357,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                         btn_normal.setTextColor(Color.WHITE);
 
                         current_map_type = "normal";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        if (googleMap != null)
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         pwindo.dismiss();
                     }
 
@@ -382,6 +387,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
 
             @Override
             public void onClick(View v) {
+                if (googleMap == null)
+                    return;
                 gps = new GPSTracker(getActivity());
 
                 // check if GPS enabled
@@ -456,14 +463,19 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
             // googleMap then stays null, so the next onResume tries again.
             if (googleMap == null) {
                 googleMap = fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException se) {
+                    se.printStackTrace();
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 googleMap.setOnMarkerClickListener(this);
                 initView();
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            googleMap = null;
         }
     }
 
@@ -519,14 +531,14 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
 
                     attrMap.put("type", paylocationdata.get(i).getLocationName());
                     attrMap.put("address", paylocationdata.get(i).getAddress1() + ", " + paylocationdata.get(i).getAddress2());
-                    // Both day names need at least three characters; a shorter one throws, and the
-                    // catch below ends the loop. Example: "Monday", "Friday", "9:00 AM" and "5:00
-                    // PM" give "Open (Mon - Fri) 9:00 AM - 5:00 PM".
+                    // Both day names are cut to three characters; a shorter one is kept whole.
+                    // Example: "Monday", "Friday", "9:00 AM" and "5:00 PM" give
+                    // "Open (Mon - Fri) 9:00 AM - 5:00 PM".
                     attrMap.put("time",
-                            "Open (" + paylocationdata.get(i).getPaymentFromDay().substring(0, 3) + " - " + paylocationdata.get(i).getPaymentToDay().substring(0, 3) + ") " + paylocationdata.get(i).getPayTimeFrom()
+                            "Open (" + shortDay(paylocationdata.get(i).getPaymentFromDay()) + " - " + shortDay(paylocationdata.get(i).getPaymentToDay()) + ") " + paylocationdata.get(i).getPayTimeFrom()
                                     + " - " + paylocationdata.get(i).getPayTimeTo());
-                    attrMap.put("lat", paylocationdata.get(i).getPaymentLatitude());
-                    attrMap.put("long", paylocationdata.get(i).getPaymentLongitude());
+                    attrMap.put("lat", String.valueOf(lattitude));
+                    attrMap.put("long", String.valueOf(longitude));
                     System.out.println(i + "th address" + paylocationdata.get(i).getAddress1());
                     extraMarkerInfo.put(marker.getId(), attrMap);
                 }
@@ -555,6 +567,10 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
         // its info window opens. That window is drawn by the adapter updateContent has just
         // installed.
         return false;
+    }
+
+    private String shortDay(String day) {
+        return day.length() > 3 ? day.substring(0, 3) : day;
     }
 
     public void updateContent(final String type, final String address, final String time, final double destlatitude, final double destlongitude) {
