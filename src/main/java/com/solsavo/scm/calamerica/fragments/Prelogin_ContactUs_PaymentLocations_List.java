@@ -115,6 +115,7 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment {
             latitude = gps.getLatitude();
             longitude = gps.getLongitude();
             System.out.println("payment location lat long : " + latitude + " " + longitude);
+            zipLookupPending = true;
             new GetZipCodeFromLatLong(latitude, longitude).execute();
         }
     }
@@ -187,10 +188,11 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment {
             }
         });
 
-        // Nothing ties this request to the zip lookup started in onCreate. zipcode is read in
-        // doInBackground and holds whatever is set by then; it stays empty until the lookup's
-        // onPostExecute has run.
-        if (globalvariables.haveNetworkConnection(getActivity())) {
+        // While the zip lookup started in onCreate is still running, the request waits and is
+        // started from the lookup's onPostExecute.
+        if (zipLookupPending) {
+            listRequestWaiting = true;
+        } else if (globalvariables.haveNetworkConnection(getActivity())) {
             PayLocationdatatask paylocation = new PayLocationdatatask();
             paylocation.applicationContext = getActivity();
             paylocation.execute();
@@ -220,9 +222,11 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment {
 
         private ProgressDialog progressdialog;
         boolean ispackage;
+        String requestZip = "";
 
         @Override
         protected void onPreExecute() {
+            requestZip = zipcode;
             progressdialog = ProgressDialog.show(applicationContext, DBNew.getLabelText("ML_Msg_Login_Verification", languageCode), globalvariables.MSG_WAIT, true);
         }
 
@@ -230,8 +234,8 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment {
         protected String doInBackground(Void... params) {
 
             String result = "";
-            // zipcode is read on the worker thread, and an empty value is sent as it is.
-            result = WebServicesPost.prelogingetPayLocation(zipcode);
+            // zipcode is copied in onPreExecute, and an empty value is sent as it is.
+            result = WebServicesPost.prelogingetPayLocation(requestZip);
 
             return result;
         }
@@ -444,6 +448,7 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment {
      */
     String zipcode = "";
     int count = 0;
+    boolean zipLookupPending, listRequestWaiting;
 
     /**
      * Reverse-geocodes the fix taken in onCreate and stores the first result as zipcode. An empty
@@ -497,6 +502,17 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment {
                     zipcode = "";
                 }
             } catch (Exception e) {
+            }
+            zipLookupPending = false;
+            if (listRequestWaiting && isAdded()) {
+                listRequestWaiting = false;
+                if (globalvariables.haveNetworkConnection(getActivity())) {
+                    PayLocationdatatask paylocation = new PayLocationdatatask();
+                    paylocation.applicationContext = getActivity();
+                    paylocation.execute();
+                } else {
+                    globalvariables.Networkalertmessage(getActivity());
+                }
             }
             super.onPostExecute(result);
         }
