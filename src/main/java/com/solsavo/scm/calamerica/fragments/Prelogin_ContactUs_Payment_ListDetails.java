@@ -213,15 +213,14 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment {
 					
 					// Day names are cut to their first three characters, e.g. "Monday" and
 					// "Friday" give "Open (Mon - Fri) 9:00 - 5:00". A day value shorter than three
-					// characters throws here, and the catch below leaves the timings text unset
-					// while the header, address and phone are already filled.
+					// characters is kept whole.
 					tv_timings
 							.setText("Open ("
-									+ PaymentLocationArray.get(Position)
-											.getPaymentFromDay().substring(0, 3)
+									+ shortDay(PaymentLocationArray.get(Position)
+											.getPaymentFromDay())
 									+ " - "
-									+ PaymentLocationArray.get(Position)
-											.getPaymentToDay().substring(0, 3)
+									+ shortDay(PaymentLocationArray.get(Position)
+											.getPaymentToDay())
 									+ ") "
 									+ PaymentLocationArray.get(Position)
 											.getPayTimeFrom()
@@ -468,7 +467,11 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment {
 			if (googleMap == null) {
 				googleMap = ((SupportMapFragment) fragment).getMap();
 
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				googleMap.getUiSettings().setMapToolbarEnabled(false);
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
@@ -486,6 +489,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		googleMap = null;
 	}
 
 	/**
@@ -559,6 +563,10 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment {
 			e.printStackTrace();
 		}
 
+	}
+
+	private String shortDay(String day) {
+		return day.length() > 3 ? day.substring(0, 3) : day;
 	}
 
 	public void updateContent(String type, String address, String time,
