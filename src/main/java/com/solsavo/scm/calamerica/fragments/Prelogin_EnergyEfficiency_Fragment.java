@@ -173,7 +173,7 @@ public class Prelogin_EnergyEfficiency_Fragment extends Fragment{
 	{
 		if(DBNew.getFeatureShowStatus("Efficiency.Programs"))
 			cv_programs.setVisibility(View.VISIBLE);
-		if(DBNew.getFeatureShowStatus("Efficiency.Rebates"))
+		if(DBNew.getFeatureShowStatus("Efficiency.Rebate"))
 			cv_rebates.setVisibility(View.VISIBLE);
 		if(DBNew.getFeatureShowStatus("Efficiency.EducationTips"))
 			cv_educational_tips.setVisibility(View.VISIBLE);
