@@ -150,7 +150,8 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 				addedpaybill = false;
 			}
 
-			else if (addedwaterwaste) {
+			else if (DBNew.getFeatureShowStatus("ConnectMe.ReportWaterWaste")
+					&& addedwaterwaste) {
 				prgmNameList[i] = DBNew.getLabelText(
 						"ML_Title_ReportWaste", languageCode);
 				prgmImages[i] = R.drawable.prelogin_report_waste;
@@ -686,7 +687,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 					// getChildAt counts only rows the grid has already laid out, so this is null
 					// until the grid has drawn its children.
-					if (viewItem != null) {
+					if (viewItem != null && DBNew.getFeatureShowStatus("Outages")) {
 
 						ImageView badgeimage = (ImageView) viewItem
 								.findViewById(R.id.iv_module_image);
