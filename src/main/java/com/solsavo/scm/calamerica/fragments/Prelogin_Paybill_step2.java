@@ -367,10 +367,10 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                 }
 
 
-                // Java binds && before ||. So this runs when one character is typed at index 14
-                // (the fifteenth digit), or on any change at index 15. It recomputes CardType and
-                // Isvalidcard from the whole field, and the submit handler relies on both.
-                if (count == 1 && start == 14 || start == 15) {
+                // This runs on any change that leaves at least 15 characters, whether typed,
+                // pasted or edited. It recomputes CardType and Isvalidcard from the whole field,
+                // and the submit handler relies on both.
+                if (s.length() >= 15) {
                     Isvalidcard = true;
                     String aCard = "";
 
@@ -545,9 +545,18 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
         return view;
     }
 
+    private boolean isValidAmount(String amount) {
+        try {
+            Float.parseFloat(amount);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public boolean validateEmail(String email) {
         String EMAIL_PATTERN = "^[_A-Za-z0-9-]+" + "(\\.[_A-Za-z0-9-]+)*@"
-                + "[A-Za-z0-9]+" + "(\\.[A-Za-z0-9]+)*" + "(\\.[A-Za-z]{2,})$";
+                + "[A-Za-z0-9-]+" + "(\\.[A-Za-z0-9-]+)*" + "(\\.[A-Za-z]{2,})$";
 
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
         Matcher matcher = pattern.matcher(email);
@@ -640,14 +649,12 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                     } else {
                         String message = "";
                         // A run of x characters in the server message is treated as a card mask
-                        // and swapped for x characters plus four characters of the entered number.
-                        // substring(11, 15) takes indexes 11 to 14, so 4111222233334444 gives
-                        // 3444. A number shorter than 15 characters throws here, and the catch
-                        // below shows no dialog.
+                        // and swapped for x characters plus the last four characters of the
+                        // entered number, so 4111222233334444 gives 4444.
                         if (statusmessage.contains("xxxxxxxxxxxx")) {
                             String encryptedcard = "xxxxxxxxxxxx" + et_cardnumber.getText()
                                     .toString()
-                                    .substring(11, 15);
+                                    .substring(et_cardnumber.getText().length() - 4);
                             message = statusmessage.trim().replace("xxxxxxxxxxxxxxxx", encryptedcard);
 
                         } else {
@@ -670,6 +677,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                alertmessage(Constant.ACCOUNT_DATA_NOT_AVL);
             }
         }
     }
@@ -679,6 +687,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
         switch (v.getId()) {
             case R.id.rel_maindate:
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(this, 0);
                 newFragment.show(getFragmentManager(), "datePicker");
                 break;
             case R.id.btn_make_payment:
@@ -775,6 +784,9 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                     } else if (!emailvalidation) {
                         et_email_address.requestFocus();
                         alertmessage(DBNew.getLabelText("ML_Connectme_ErrMsg_ValidEmailID", languageCode));
+                    } else if (!isValidAmount(et_total_payment_amount.getText().toString())) {
+                        et_total_payment_amount.requestFocus();
+                        alertmessage("Please enter payment amount");
                     } else if (et_cardnumber.getText().toString().length() < 15 || et_cardnumber.getText().toString().length() > 16) {
                         et_cardnumber.requestFocus();
                         globalvariables.showAlert(getActivity(),
@@ -839,11 +851,11 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
     }
 
     /**
-     * Month/year picker for the card expiry. It is an inner class so that onDateSet can write the
-     * outer fragment's expiry fields.
+     * Month/year picker for the card expiry. Static, so the system can re-create it; onDateSet
+     * writes the expiry fields of its target fragment.
      */
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements
+    public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -933,8 +945,9 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                 String expirydate = starttimeofwork;
 
                 if (!expirydate.equalsIgnoreCase("")) {
-                    expirymonthyear = expirydate.split("/");
-                    tv_expdatedetail.setText(starttimeofwork);
+                    Prelogin_Paybill_step2 target = (Prelogin_Paybill_step2) getTargetFragment();
+                    target.expirymonthyear = expirydate.split("/");
+                    target.tv_expdatedetail.setText(starttimeofwork);
                 }
             }
 
@@ -1002,7 +1015,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                             if (resultArray.getJSONObject(0).optString("message").toString().contains("xxxxxxxxxxxx")) {
                                 String encryptedcard = "xxxxxxxx" + et_cardnumber.getText()
                                         .toString()
-                                        .substring(11, 15);
+                                        .substring(et_cardnumber.getText().length() - 4);
                                 message = resultArray.getJSONObject(0).optString("message").toString().replace("xxxxxxxxxxxx", encryptedcard);
 
                             } else {
