@@ -599,7 +599,6 @@ public class Properties_details_Fragment extends Fragment {
 							if (!selectedZip.equalsIgnoreCase("")) {
 								et_zip_code.setText(selectedZip);
 							} else {
-								et_zip_code.setText("");
 								selectedZip = "";
 							}
 						}
@@ -628,6 +627,9 @@ public class Properties_details_Fragment extends Fragment {
 	public void StateDialog(final View view) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		if (statelist_items == null) {
+			return;
+		}
 		builder.setTitle(DBNew.getLabelText("ML_MyAccount_Msg_State",
 				languageCode));
 			// statelist_items is built by GetStatetask. checkeditem is recomputed from the shown
@@ -897,12 +899,12 @@ public class Properties_details_Fragment extends Fragment {
 						if (!statusresult.getJSONObject(0).optString("Zip")
 								.toString().equalsIgnoreCase("")) {
 
-							if (!statusresult
+							if (statusresult
 									.getJSONObject(0)
 									.optString("State")
 									.toString()
 									.equalsIgnoreCase(
-											et_state_detail.getText().toString())) {
+											SelectedStateIdforvalidation)) {
 
 								/*
 								 * Assign the Response
@@ -1026,7 +1028,7 @@ public class Properties_details_Fragment extends Fragment {
 				JSONArray root = statusresult;
 				String status = "";
 				String message = "";
-				Log.e("statusresult", statusresult.toString());
+				Log.e("statusresult", String.valueOf(statusresult));
 				// Every element is scanned, and the last non-empty STATUS and Message win. "1"
 				// closes the edit dialog and reloads. "0" shows the server's message. Any other
 				// status shows nothing.
