@@ -349,9 +349,9 @@ public class RecurringBill extends Fragment {
 						count++;
 					}
 					// A masked value from hidebankcardnumber holds only asterisks and digits, so
-					// text containing "Number" is treated as no card or bank chosen yet.
-					if (tv_selectedcardbank.getText().toString()
-							.contains("Number")) {
+					// text without the twelve-asterisk prefix is treated as no card or bank chosen yet.
+					if (!tv_selectedcardbank.getText().toString()
+							.startsWith("************")) {
 						count++;
 					}
 					if (tv_selecteddate.getText().toString()
@@ -379,8 +379,8 @@ public class RecurringBill extends Fragment {
 											1, globalvariables.OK, "");
 
 						} else {
-							if (tv_selectedcardbank.getText().toString()
-									.contains("Number")) {
+							if (!tv_selectedcardbank.getText().toString()
+									.startsWith("************")) {
 								globalvariables
 										.showAlert(
 												getActivity(),
