@@ -241,8 +241,9 @@ public class ReportWaterWaste_problem_list_fragment extends Fragment{
 							System.out.println("Selected TOPIC ID????????????????"+Selectedtopicid);
 							System.out.println("Selected TOPIC DATA????????????????"+selectedtopicdata);
 							mCallback.onconnectme_topiclist_selected(selectedtopicdata,Integer.toString(Selectedtopicid));
-							topicIndex = Selectedtopicid-1;
+							topicIndex = RB_POSTION;
 							lv_common.setItemChecked(topicIndex, true);
+							AllTopicsAdapter.this.notifyDataSetChanged();
 						}
 					});
 				}
