@@ -140,7 +140,7 @@ public class Service_Reasondetail_Fragment extends Fragment{
 							String selectedserviceReason = ReasonList.get(position).getReasonName(); 
  
 							mCallback.onService_reasonlist_selected(selectedreasonid,selectedserviceReason);
-							lv_common.setItemChecked(selectedreasonid-1, true);
+							lv_common.setItemChecked(position, true);
 						}
 					};
 					lv_common.setOnItemClickListener(goProgramdetails );
@@ -212,7 +212,7 @@ public class Service_Reasondetail_Fragment extends Fragment{
 			try{
 				service_reason_row =  getItem(position);
 				holder.rb_topic.setTag(position);
-				// A row shows as checked only if a TOPICNAME was supplied and this is the matched
+				// A row shows as checked only if a topic name is set and this is the matched
 				// row. With an empty name no row is pre-checked.
 				if(position==reasonIndex && !selectedtopic.equalsIgnoreCase("")){holder.rb_topic.setChecked(true);}
 				else{holder.rb_topic.setChecked(false);}
@@ -235,8 +235,10 @@ public class Service_Reasondetail_Fragment extends Fragment{
 							System.out.println("Selected TOPIC ID????????????????"+selectedreasonId);
 							System.out.println("Selected TOPIC DATA????????????????"+selectedReasonData);
 							mCallback.onService_reasonlist_selected(selectedreasonId,selectedReasonData);
-							reasonIndex = selectedreasonId-1;
+							reasonIndex = position;
+							selectedtopic = selectedReasonData;
 							lv_common.setItemChecked(reasonIndex, true);
+							allReasonAdapter.notifyDataSetChanged();
 						}
 					});
 			
