@@ -574,7 +574,6 @@ public class Service_fragment extends Fragment {
 			commentWebserviceTaskImage attachmenttask = new commentWebserviceTaskImage();
 			attachmenttask.applicationContext = getActivity();
 			attachmenttask.execute();
-			globalvariables.IS_FILE_ATTACH = false;
 		} else {
 			uploadedFileName = "";
 			imagelattitude = "";
@@ -601,7 +600,7 @@ public class Service_fragment extends Fragment {
 	}
 
 	public boolean validateEmail(String email) {
-		final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
@@ -644,8 +643,9 @@ public class Service_fragment extends Fragment {
 	 */
 	public String executeMultipartPost(String _url, String _imagePath) throws Exception {
 		String response = "";
+		uploadedFileName = "";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(_url);
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			FileBody bin = new FileBody(new File(_imagePath), "application/octet-stream");
@@ -658,6 +658,7 @@ public class Service_fragment extends Fragment {
 			while ((response = reader.readLine()) != null) {
 				s = s.append(response);
 			}
+			reader.close();
 			try {
 				JSONArray resultArray = new JSONArray(s.toString());
 				String status = resultArray.getJSONObject(0).getString("status");
@@ -671,6 +672,8 @@ public class Service_fragment extends Fragment {
 			}
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), "" + e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadedFileName;
 	}
@@ -947,6 +950,8 @@ public class Service_fragment extends Fragment {
 				break;
 			}
 		} else {
+			globalvariables.IS_FILE_ATTACH = false;
+			filePathToPost = "";
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			iv_attachmentfile.setVisibility(View.GONE);
