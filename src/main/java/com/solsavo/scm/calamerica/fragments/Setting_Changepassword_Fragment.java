@@ -291,8 +291,8 @@ public class Setting_Changepassword_Fragment extends Fragment{
 		}
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// Any exception here is swallowed with no alert, for example a null result, a body
-			// that is not JSON, or a detached fragment.
+			// Any exception here, for example a null result, a body that is not JSON, or a
+			// detached fragment, shows the try-again message while an activity is attached.
 			try {
 				progressdialog.cancel();
 				// An empty response is treated as a failure and shows the try-again message.
@@ -351,6 +351,10 @@ public class Setting_Changepassword_Fragment extends Fragment{
 					globalvariables.showAlert(getActivity(),DBNew.getLabelText("ML_Common_spn_Message",languageCode),globalvariables.MSG_TRY_AGAIN, 1, globalvariables.OK,"");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (getActivity() != null) {
+					globalvariables.showAlert(getActivity(),DBNew.getLabelText("ML_Common_spn_Message",languageCode),globalvariables.MSG_TRY_AGAIN, 1, globalvariables.OK,"");
+				}
 			}
 		}
 	}
