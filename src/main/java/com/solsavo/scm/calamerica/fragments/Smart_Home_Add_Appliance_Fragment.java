@@ -88,6 +88,7 @@ public class Smart_Home_Add_Appliance_Fragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.smart_home_add_appliance,
 				container, false);
+		applianceids = "";
 
 		// This is looked up in the hosting activity's layout, not in this fragment's view.
 		tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
