@@ -28,6 +28,8 @@ import com.solsavo.scm.database.DBHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * Lists the user's smart home appliances as cards. Each card has a switch (except fridge and water
  * heater) and opens a detail screen when tapped. The hosting activity must implement
@@ -53,6 +55,9 @@ public class Smart_home_Fragment extends Fragment {
 
 	DBHelper DBNew = null;
 	String languageCode = "";
+
+	// While true, switch changes made by code are not sent to the server.
+	boolean suppressSwitchSave = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -366,6 +371,10 @@ public class Smart_home_Fragment extends Fragment {
 	 */
 	public void saveapplianceid(String applianceid, boolean activeappliance) {
 
+		if (suppressSwitchSave) {
+			return;
+		}
+
 		int appactivestate;
 		if (activeappliance) {
 			appactivestate = 1;
@@ -423,6 +432,7 @@ public class Smart_home_Fragment extends Fragment {
 				// Any exception in this block is caught and ignored.
 				progressdialog.cancel();
 
+				suppressSwitchSave = true;
 				if (Arraysmarthome.size() > 0) {
 
 					for (int i = 0; i < Arraysmarthome.size(); i++) {
@@ -435,9 +445,8 @@ public class Smart_home_Fragment extends Fragment {
 							cv_dishwasher.setVisibility(View.VISIBLE);
 							if (Arraysmarthome.get(i).getIsActive() == 1) {
 								// setChecked runs the OnCheckedChangeListener attached in
-								// onCreateView whenever the state actually changes. So restoring a
-								// switch to on here also starts a saveappliancestatetask for that
-								// appliance.
+								// onCreateView whenever the state actually changes, but
+								// suppressSwitchSave keeps it from sending the state back.
 								sw_dishwasher.setChecked(true);
 							} else {
 								sw_dishwasher.setChecked(false);
@@ -519,14 +528,34 @@ public class Smart_home_Fragment extends Fragment {
 							1, globalvariables.OK, "");
 				}
 			} catch (Exception e) {
+			} finally {
+				suppressSwitchSave = false;
 			}
 
+		}
+	}
+
+	private void revertapplianceswitch(String applianceid, String appactivestate) {
+		SwitchButton sw = null;
+		if ("1".equals(applianceid)) sw = sw_dishwasher;
+		else if ("2".equals(applianceid)) sw = sw_light;
+		else if ("3".equals(applianceid)) sw = sw_switchcetral_air_system;
+		else if ("4".equals(applianceid)) sw = sw_television;
+		else if ("6".equals(applianceid)) sw = sw_washingmachine;
+		else if ("7".equals(applianceid)) sw = sw_jacuzi;
+		else if ("8".equals(applianceid)) sw = sw_dryer;
+		if (sw != null) {
+			suppressSwitchSave = true;
+			sw.setChecked(!"1".equals(appactivestate));
+			suppressSwitchSave = false;
 		}
 	}
 
 	private class saveappliancestatetask extends AsyncTask<String, Void, String> {
 		protected Context applicationContext;
 		private ProgressDialog progressdialog;
+		private String savedApplianceId;
+		private String savedState;
 
 		@Override
 		protected void onPreExecute() {
@@ -541,6 +570,8 @@ public class Smart_home_Fragment extends Fragment {
 			String accountnumber = params[0];
 			String applianceid = params[1];
 			String appaddedstate = params[2];
+			savedApplianceId = applianceid;
+			savedState = appaddedstate;
 			String Result = "";
 			Result = WebServicesPost.sendsmarthomedashboarddata(accountnumber,
 					applianceid, appaddedstate);
@@ -553,14 +584,19 @@ public class Smart_home_Fragment extends Fragment {
 			super.onPostExecute(result);
 			try {
 
-				// This only dismisses the dialog; the returned result does not change the UI
-				// either way.
+				// The reply is [{"Status", "Message"}]. On any status other than "1", or no reply,
+				// the switch is put back to its previous position.
 				progressdialog.cancel();
 
-				if (result.equalsIgnoreCase("1")) {
+				String status = "";
+				try {
+					status = new JSONArray(result).getJSONObject(0).optString("Status");
+				} catch (Exception e) {
+				}
+				if ("1".equalsIgnoreCase(status)) {
 
 				} else {
-
+					revertapplianceswitch(savedApplianceId, savedState);
 				}
 			} catch (Exception e) {
 			}
