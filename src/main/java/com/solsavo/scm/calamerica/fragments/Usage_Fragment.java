@@ -132,10 +132,15 @@ public class Usage_Fragment extends Fragment {
 
 	/**
 	 * Counts the features enabled in the local database and shows their cards. modulecount is
-	 * reset first so repeated calls do not add up. The flags are only ever set to true here.
+	 * reset first so repeated calls do not add up. The flags are reset here too, then set to true
+	 * for each enabled feature.
 	 */
 	private void SetHideShow() {
 		modulecount = 0;
+		hideshowsolarusage = false;
+		hideshowelectricusage = false;
+		hideshowwaterusage = false;
+		hideshowgasusage = false;
 		if (DBNew.getFeatureShowStatus("Water")) {
 			cv_water.setVisibility(View.VISIBLE);
 			modulecount = modulecount + 1;
