@@ -462,6 +462,7 @@ public class UtilityBillFragment extends Fragment {
                 super.onPostExecute(result);
                 // On the normal path, this is where the shared progress dialog is cancelled. The
                 // rate-popup task cancels it only when its own onPostExecute throws.
+                setHideShow();
                 progressdialog.cancel();
             } catch (Exception e) {
                 progressdialog.cancel();
@@ -1298,7 +1299,7 @@ public class UtilityBillFragment extends Fragment {
                 // Both dates come from the same MM/dd/yyyy formatter, so each one is midnight and
                 // the comparison is by day only. A bill due today is not after today, so it takes
                 // the pink branch.
-                if (DateObj.after(CurrDateObj)) {
+                if (DateObj != null && CurrDateObj != null && DateObj.after(CurrDateObj)) {
                     tv_duedate_detail.setText(Billing_Selection_Screen_Fragment.billingdatarray.get(i).getBillDueDate());
                     tv_duedate_detail.setTextColor(Color.parseColor("#99CC00"));
                 } else {
@@ -1403,12 +1404,16 @@ public class UtilityBillFragment extends Fragment {
      * Counts the tabs to draw. modulecount starts at 1 for the All tab and gains one per utility
      * shown, so it ranges from 1 to 5, and dynamicTabs chooses its shapes from it. A utility is
      * shown only when its feature switch is on and every one of its label flags is true. The show
-     * flags are only ever set to true here, never back to false.
+     * flags are cleared and then set again on each call.
      */
     public void setHideShow() {
 
-        // The count is reset so that a repeated call does not count the same utilities twice.
+        // The count and show flags are reset so that a repeated call starts afresh.
         modulecount = 1;
+        showsolid = false;
+        showpower = false;
+        showwater = false;
+        showgas = false;
 
         // These two checks only ever make the views visible; this method never hides them.
         if (DBNew.getFeatureShowStatus("Billing.PayBill")) {
@@ -1805,8 +1810,8 @@ public class UtilityBillFragment extends Fragment {
                 } else if (!showpower) {
                     li_solid_waste_tab
                             .setBackgroundResource(R.drawable.rightblankshape);
-                    li_gas_tab.setBackgroundResource(R.drawable.middleblankshape);
-                    tv_gas_tab.setTextColor(getResources().getColor(R.color.greentext_color));
+                    li_water_tab.setBackgroundResource(R.drawable.middleblankshape);
+                    tv_water_tab.setTextColor(getResources().getColor(R.color.greentext_color));
                     tv_solid_waste_tab.setTextColor(getResources().getColor(R.color.greentext_color));
 
                 } else if (!showsolid) {
@@ -2023,8 +2028,7 @@ public class UtilityBillFragment extends Fragment {
             // Each field gets two filters. DecimalDigitsInputFilter(6, 2) caps the typed format.
             // InputFilterMinMax receives 0.0 and that utility's amount for the period as its
             // bounds. The filters are set before the prefill, so setText also runs the prefill
-            // through them. For setText the destination is empty, which always matches the decimal
-            // pattern, so a prefilled amount passes that filter whatever its length.
+            // through them.
             InputFilter[] FilterArray = new InputFilter[2];
             FilterArray[0] = new DecimalDigitsInputFilter(6, 2);
             FilterArray[1] = new InputFilterMinMax("0.0", Billing_Selection_Screen_Fragment.billingdatarray.get(0).getBillGasAmountThisPeriod());
@@ -2196,25 +2200,20 @@ public class UtilityBillFragment extends Fragment {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // Each limit is reduced by one in the pattern, because the check above lets one more
-            // character in. For (6, 2) the pattern is [0-9]{0,5}+((\.[0-9]{0,1})?)||(\.)?. The
+            // For (6, 2) the pattern is [0-9]{0,6}+((\.[0-9]{0,2})?)||(\.)?. The
             // empty middle alternative lets an empty field match, and the last alternative lets a
             // lone point match.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
 
-            // The match runs on dest, which is the text already in the field before this edit, not
-            // on the text the edit would produce. A field holding 12345 still matches, so a typed
-            // 6 is let through and gives 123456. That value no longer matches, so the next typed
-            // character is refused, and a point can no longer be typed either. The net limit is
-            // six digits before the point and two after, the same numbers the constructor
-            // received. Deleting still works, because the replacement for a deletion is empty
-            // anyway.
-            Matcher matcher = mPattern.matcher(dest);
+            // The match runs on the text the edit would produce: at most six digits before the
+            // point and two after, the numbers the constructor received.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
             if (!matcher.matches())
                 return "";
             return null;
@@ -2301,18 +2300,21 @@ public class UtilityBillFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection httpURLConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.connect();
                 System.setProperty("http.keepAlive", "false");
-                InputStream inputStream = httpURLConnection.getInputStream();
+                inputStream = httpURLConnection.getInputStream();
                 // The file always goes to download.pdf in the app cache, replacing any earlier
                 // copy. It is kept in the field f, which onPostExecute uses for the viewer.
                 f = new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream fileOutputStream = new FileOutputStream(f);
+                fileOutputStream = new FileOutputStream(f);
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
                 // read returns -1 at the end of the stream. Each pass writes only the bytes
@@ -2324,6 +2326,17 @@ public class UtilityBillFragment extends Fragment {
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                f = null;
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception e) {
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                }
+                if (httpURLConnection != null) httpURLConnection.disconnect();
             }
 
             return null;
@@ -2333,6 +2346,11 @@ public class UtilityBillFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (f == null) {
+                globalvariables.showAlert(getActivity(), "Message",
+                        "Unable to download the file", 1, DBNew.getLabelText("ML_Others_Span_OK", languageCode), "");
+                return;
+            }
             try {
                 System.out.print("File path " + f.getAbsolutePath());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
