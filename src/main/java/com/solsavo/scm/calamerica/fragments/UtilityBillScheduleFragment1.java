@@ -70,6 +70,8 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 	GlobalAccess globalvariables;
 	String amount_authorised = "";
 
+	loadmyaccounttask loadtask;
+
 	/**
 	 * Both flags are passed unchanged to onBilling_payment_selected. Nothing in this class sets
 	 * them to false.
@@ -141,6 +143,7 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 		loadmyaccounttask task = new loadmyaccounttask();
 		task.applicationContext = getActivity();
 		task.execute();
+		loadtask = task;
 
 		DecimalFormat noFormat = new DecimalFormat("#0.00");
 		// Rounds to two places, then reparses as a float for display. For example, 12.5 becomes
@@ -213,7 +216,8 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 						globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), "Please choose a Default Card/Bank Account. ", 1, globalvariables.OK, "");
 					}
 				} catch (Exception e) {
-					System.out.println(e.getMessage().toString());
+					System.out.println(String.valueOf(e.getMessage()));
+					globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), "Please choose a valid amount. ", 1, globalvariables.OK, "");
 				}// end of catch
 			}
 		});
@@ -254,12 +258,25 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 		return view;
 	}// end of onCreateView
 
+	@Override
+	public void onDestroyView() {
+		if (loadtask != null) {
+			loadtask.cancel(true);
+			if (loadtask.progressdialog != null && loadtask.progressdialog.isShowing()) {
+				loadtask.progressdialog.dismiss();
+			}
+			loadtask = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Loads the account's default payment method and fills in the card/bank fields.
 	 */
 	public class loadmyaccounttask extends AsyncTask<Void, Void, Integer> {
 
 		private ProgressDialog progressdialog;
+		private ArrayList<MyAccountdataset> loaded;
 		/**
 		 * Must be set before execute(). The progress dialog is shown on this context.
 		 */
@@ -273,13 +290,9 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 		@Override
 		protected Integer doInBackground(Void... params) {
 
-			if (!Arrayaccount.isEmpty()) {
-				Arrayaccount.clear();
-			}
-
 			// Network call, run off the UI thread. The login token and session code come from
 			// shared preferences.
-			Arrayaccount = WebServicesPost.loadmyaccount(accountnumber, sharedpref.loadPreferences("logintoken"), sharedpref.loadPreferences("sessioncode"));
+			loaded = WebServicesPost.loadmyaccount(accountnumber, sharedpref.loadPreferences("logintoken"), sharedpref.loadPreferences("sessioncode"));
 
 			return 1;
 		}
@@ -290,6 +303,10 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 			progressdialog.cancel(); // dismiss dialog box and release all reseource
 			// Any exception here is swallowed, and the fields keep their earlier text.
 			try {
+				if (!Arrayaccount.isEmpty()) {
+					Arrayaccount.clear();
+				}
+				Arrayaccount = loaded;
 
 				if (Arrayaccount.size() > 0) {
 
@@ -303,7 +320,7 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 						// Pay type "1" is a card and "2" is a bank. Any other type shows the
 						// no-default message.
 						if (Arrayaccount.get(i).getDefaultPayType().equalsIgnoreCase("1")) {
-							if ((!Arrayaccount.get(i).getCreditCardId().equalsIgnoreCase(null)) && (!Arrayaccount.get(i).getCreditCardId().equalsIgnoreCase(""))) {
+							if ((Arrayaccount.get(i).getCreditCardId() != null) && (!Arrayaccount.get(i).getCreditCardId().equalsIgnoreCase(""))) {
 
 								tv_cardandbanknumber_details_label.setText(DBNew.getLabelText("ML_ADDCARDBANKDETAIL_Txt_Card", languageCode) + " ");
 								tv_cardexpiraydate_details_label.setText(DBNew.getLabelText("ML_MYACCOUNT_lbl_ExpiryDate", languageCode) + " ");
@@ -332,7 +349,7 @@ public class UtilityBillScheduleFragment1 extends Fragment {
 
 						} else if (Arrayaccount.get(i).getDefaultPayType().equalsIgnoreCase("2"))// 2 for Bank
 						{
-							if ((!Arrayaccount.get(i).getBankRoutingNumber().equalsIgnoreCase(null)) && (!Arrayaccount.get(i).getBankRoutingNumber().equalsIgnoreCase(""))) {
+							if ((Arrayaccount.get(i).getBankRoutingNumber() != null) && (!Arrayaccount.get(i).getBankRoutingNumber().equalsIgnoreCase(""))) {
 								// Details appear only for the account matching DEFAULT_PAY_ID.
 								// Otherwise the fields are left unchanged.
 								if (Arrayaccount.get(i).getBankAccountID().equalsIgnoreCase(globalvariables.DEFAULT_PAY_ID)) {
