@@ -49,7 +49,7 @@ public class Connectme_Demandresponse_handler {
                     wholeresult = dataDecrpyt.Decrypt(
                             wholeresult,
                             Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : "+wholeresult);
+                    System.out.println("decrypted result length : "+wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
