@@ -43,7 +43,7 @@ public class CustomerDashBoardorderDetail_Handler {
             wholeresult = dataDecrpyt.Decrypt(
                     wholeresult,
                     Constant.EncryptDecryptKey);
-            System.out.println("decrypted result : "+wholeresult);
+            System.out.println("decrypted result length : "+wholeresult.length());
             // If the decrypted result is "null", the list is returned with nothing added, not even
             // the default entry.
             if (!wholeresult.equalsIgnoreCase("null")) {
