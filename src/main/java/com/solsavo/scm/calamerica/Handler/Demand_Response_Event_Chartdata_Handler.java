@@ -49,7 +49,7 @@ public class Demand_Response_Event_Chartdata_Handler{
 					wholeresult = dataDecrpyt.Decrypt(
 							wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
