@@ -41,7 +41,7 @@ public void setParserObjIntoObj(String p_String)
     			System.out.println("wholeresult : " + wholeresult);
     			// If decryption fails, the raw text is kept and parsed as it is.
     			wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-    			System.out.println("decrypted result : " + wholeresult);
+    			System.out.println("decrypted result length : " + wholeresult.length());
     		}catch(Throwable t){
     				
     			t.printStackTrace();
