@@ -51,7 +51,7 @@ public class Eobee_thermostathandler {
 					// failure there ends the method through the JSONException handler.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable t) {
 
 					t.printStackTrace();
