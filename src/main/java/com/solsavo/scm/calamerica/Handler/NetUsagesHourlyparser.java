@@ -58,7 +58,7 @@ public class NetUsagesHourlyparser {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 					System.out
-							.println("decrypted result : " + wholeresult);
+							.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
