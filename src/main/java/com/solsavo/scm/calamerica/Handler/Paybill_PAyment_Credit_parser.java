@@ -45,7 +45,7 @@ public class Paybill_PAyment_Credit_parser
 					// If decryption throws, wholeresult keeps the received text and that text is
 					// checked and parsed as is.
 					wholeresult =  dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				}
 				catch(Throwable e)
 				{
