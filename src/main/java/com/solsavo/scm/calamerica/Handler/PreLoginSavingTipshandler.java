@@ -54,7 +54,7 @@ public class PreLoginSavingTipshandler
 				try {
 				System.out.println("wholeresult : "+wholeresult);
 				wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : "+wholeresult);
+				System.out.println("decrypted result length : "+wholeresult.length());
 				}
 				catch(Throwable e) {
 					e.printStackTrace();
