@@ -48,7 +48,7 @@ public class SavingTipshandler {
 					// JSON array parse and usually ends in the JSONException handler.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable tx) {
 
