@@ -51,7 +51,7 @@ public class UsageDailyParser {
 					// smart-home parser, a decrypted "null" is not checked for and fails the array
 					// parse below.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
