@@ -47,7 +47,7 @@ public class UsageRatepopupparser {
 					System.out.println("wholeresult : " + wholeresult);
 					// decrypt the result String
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
