@@ -49,7 +49,7 @@ public class Usage_seasonal_data_handler {
 
 					// decrypt the result String
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
