@@ -38,7 +38,7 @@ public class UsagesMinuteParser {
 						
 							// If decryption throws, the raw text is parsed instead.
 							wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey); 
-						    System.out.println("decrypted result : "	+ wholeresult);
+						    System.out.println("decrypted result length : "	+ wholeresult.length());
 							
 						} catch (Throwable e) {
 							e.printStackTrace();
