@@ -42,7 +42,7 @@ public class UsagesRangeParser {
 						
 							// If decryption throws, the undecrypted text is parsed as the array.
 							wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey); 
-						    System.out.println("decrypted result : "	+ wholeresult);
+						    System.out.println("decrypted result length : "	+ wholeresult.length());
 							
 						} catch (Throwable e) {
 							e.printStackTrace();
