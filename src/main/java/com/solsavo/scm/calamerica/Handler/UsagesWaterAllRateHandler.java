@@ -52,7 +52,7 @@ public class UsagesWaterAllRateHandler {
                     // If Decrypt throws, the error is only printed and the still encrypted text
                     // goes on to the JSONArray parse below.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
