@@ -35,7 +35,7 @@ public class UsagesWaterDailyparser {
 		try {
 			try{
 				p_string = dataDecrpyt.Decrypt(p_string, Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : " + p_string);
+				System.out.println("decrypted result length : " + p_string.length());
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
