@@ -37,7 +37,7 @@ public class UsagesWaterMonthlyparser {
 			try{
 				// If decryption throws, the input goes on to the JSONObject parse unchanged.
 				p_string = dataDecrpyt.Decrypt(p_string, Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : " + p_string);
+				System.out.println("decrypted result length : " + p_string.length());
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
