@@ -63,7 +63,7 @@ public class Usages_Gas_Dailyparser {
 					System.out.println("wholeresult : " + wholeresult);
 					// If decryption throws, the encrypted text reaches the JSONArray parse as is.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
