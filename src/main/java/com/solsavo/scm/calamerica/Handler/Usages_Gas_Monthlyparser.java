@@ -59,7 +59,7 @@ public class Usages_Gas_Monthlyparser {
 					// If decryption throws, the encrypted text goes on to the JSONArray parse
 					// unchanged.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
