@@ -47,7 +47,7 @@ public class WeatherHandler {
 		System.out.println("wholeresult : " + wholeresult);
 		decrytedString = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
 		wholeresult = decrytedString;
-		System.out.println("decrypted result : " + wholeresult);
+		System.out.println("decrypted result length : " + wholeresult.length());
 		} catch (Throwable e) {
 		e.printStackTrace();
 		}
