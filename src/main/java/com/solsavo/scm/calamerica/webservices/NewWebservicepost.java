@@ -229,7 +229,7 @@ public class NewWebservicepost {
 					{
 						System.out.println("wholeresult : "+wholeresult);
 						wholeresult = _crypt.decrypt(wholeresult);
-						System.out.println("decrypted result : "+wholeresult);
+						System.out.println("decrypted result length : "+wholeresult.length());
 						
 						result = wholeresult;
 					}
@@ -245,7 +245,7 @@ public class NewWebservicepost {
 
 		}
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 }
