@@ -886,7 +886,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;
 	}
@@ -987,7 +987,7 @@ public class WebServicesPost  {
             }
         }
 
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         return result;
     }
     /**
@@ -1034,7 +1034,7 @@ public class WebServicesPost  {
             }
         }
 
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         return result;
     }
     /**
@@ -1108,7 +1108,7 @@ public class WebServicesPost  {
             }
 
         }
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         return result;
     }
     /**
@@ -1159,7 +1159,7 @@ public class WebServicesPost  {
                 e.printStackTrace();
             }
         }
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         return result;
     }
     /**
@@ -1250,7 +1250,7 @@ public class WebServicesPost  {
                 e.printStackTrace();
             }
         }
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         return result;
     }
 
@@ -1368,7 +1368,7 @@ public class WebServicesPost  {
                     // Here decryption runs before the "null" check. If it fails, wholeresult keeps
                     // the encrypted text, the JSONArray parse then fails, and result stays "".
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1400,7 +1400,7 @@ public class WebServicesPost  {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         return result;
     }
     /**
@@ -1441,7 +1441,7 @@ public class WebServicesPost  {
                 try {
                     System.out.println("wholeresult : " + wholeresult);
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1472,7 +1472,7 @@ public class WebServicesPost  {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.e("-------WebServices-------", "Apply Result :: " + result);
+        Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
         // This returns the whole decrypted payload. The extracted Message is only logged.
         return wholeresult;
     }
@@ -1705,7 +1705,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 
@@ -1822,7 +1822,7 @@ public class WebServicesPost  {
 				e.printStackTrace();
 			}
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -2663,7 +2663,7 @@ public class WebServicesPost  {
 
 		}
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;
 	}
@@ -2711,7 +2711,7 @@ public class WebServicesPost  {
 				e.printStackTrace();
 			}
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 
@@ -2761,7 +2761,7 @@ public class WebServicesPost  {
 
 		}
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;
 	}
@@ -2889,7 +2889,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;
 	}
@@ -2997,7 +2997,7 @@ public class WebServicesPost  {
 					// If decryption throws, wholeresult keeps the still-encrypted text, and that
 					// text is what gets parsed below.
 					wholeresult=dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 
 				}
 				
@@ -3240,7 +3240,7 @@ public class WebServicesPost  {
 					 // Assigned only after Decrypt returns, so a failed decryption leaves result
 					 // as "".
 					 result=wholeresult;
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 
 				}
 				
@@ -3260,7 +3260,7 @@ public class WebServicesPost  {
 		}
 
 
-		Log.e( "-------WebServices-------","Apply Result :: " + result);
+		Log.e( "-------WebServices-------","Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -3414,7 +3414,7 @@ public class WebServicesPost  {
 		}
 
 
-		Log.e( "-------WebServices-------","Apply Result :: " + result);
+		Log.e( "-------WebServices-------","Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -3584,7 +3584,7 @@ public class WebServicesPost  {
 		}
 
 
-		Log.e( "-------WebServices-------","Apply Result :: " + result);
+		Log.e( "-------WebServices-------","Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -4763,7 +4763,7 @@ public class WebServicesPost  {
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 
 						e.printStackTrace();
@@ -4792,7 +4792,7 @@ public class WebServicesPost  {
 				e.printStackTrace();
 			}
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 
@@ -5004,7 +5004,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -5046,7 +5046,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -5090,7 +5090,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -5128,7 +5128,7 @@ public class WebServicesPost  {
 		}
 
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 	/**
@@ -5335,7 +5335,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 
 	}
@@ -5442,7 +5442,7 @@ public class WebServicesPost  {
 			}
 		}
 		
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;
 	}
@@ -5531,7 +5531,7 @@ public class WebServicesPost  {
 			e.printStackTrace();
 		}
 		
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		
 		return result;
 		
@@ -5576,7 +5576,7 @@ public class WebServicesPost  {
 			e.printStackTrace();
 		}
 		
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		
 		return result;
 	
@@ -5662,7 +5662,7 @@ public class WebServicesPost  {
 			e.printStackTrace();
 		}
 		
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		
 		return result;
 	
@@ -5757,7 +5757,7 @@ public class WebServicesPost  {
 			try {
 				result = dataDecrpyt.Decrypt(result,
 						Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : " + result);
+				System.out.println("decrypted result length : " + result.length());
 				
 				// Only the first object of the decrypted array is read. On an empty array,
 				// optJSONObject(0) returns null and the next call throws. The Throwable catch then
@@ -5984,7 +5984,7 @@ public class WebServicesPost  {
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt
 								.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -6066,7 +6066,7 @@ public class WebServicesPost  {
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt
 								.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -6155,7 +6155,7 @@ public class WebServicesPost  {
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt
 								.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -6569,7 +6569,7 @@ public class WebServicesPost  {
 			}
 
 	}// end if
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;  
 	}
@@ -7598,7 +7598,7 @@ public class WebServicesPost  {
 
 
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "  + wholeresult);
+					System.out.println("decrypted result length : "  + wholeresult.length());
 
 					JSONObject jObj = new JSONObject(wholeresult);
 
@@ -7683,7 +7683,7 @@ public class WebServicesPost  {
 
 
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "  + wholeresult);
+					System.out.println("decrypted result length : "  + wholeresult.length());
 
 					JSONArray connectmetopicArray = new JSONArray(wholeresult);
 
@@ -7762,7 +7762,7 @@ public class WebServicesPost  {
 			{
 
 				result = dataDecrpyt.Decrypt(result,	Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : "  + result);
+				System.out.println("decrypted result length : "  + result.length());
 
 				JSONArray dataarray = new JSONArray(result);
 
@@ -7840,7 +7840,7 @@ public class WebServicesPost  {
 
 
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : "  + wholeresult);
+						System.out.println("decrypted result length : "  + wholeresult.length());
 						result = wholeresult;
 
 					}catch (Throwable e) {
@@ -7856,7 +7856,7 @@ public class WebServicesPost  {
 
 
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 
 		return result;
@@ -7955,7 +7955,7 @@ public class WebServicesPost  {
 		}
 
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 
@@ -8003,7 +8003,7 @@ public class WebServicesPost  {
 				// If Decrypt throws, result still holds the encrypted server text, and that text
 				// is what gets returned.
 				result = dataDecrpyt.Decrypt(result,Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : "  + result);
+				System.out.println("decrypted result length : "  + result.length());
 
 
 			}catch (Throwable e) {
@@ -8145,7 +8145,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}
 
@@ -8200,7 +8200,7 @@ public class WebServicesPost  {
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
 						result = wholeresult;
 
-						System.out.println("decrypted result : "  + wholeresult);
+						System.out.println("decrypted result length : "  + wholeresult.length());
 					}catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -8366,7 +8366,7 @@ public class WebServicesPost  {
 						// result is assigned only after Decrypt returns, so a failure here keeps
 						// "".
 						wholeresult  = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : "+wholeresult);
+						System.out.println("decrypted result length : "+wholeresult.length());
 						result 	= wholeresult;
 					} catch (Throwable e) {
 						e.printStackTrace();
@@ -8378,7 +8378,7 @@ public class WebServicesPost  {
 			}
 		}
 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}	
 
@@ -8420,7 +8420,7 @@ public class WebServicesPost  {
 					// If Decrypt throws, the still-encrypted text goes on to the "null" check and
 					// the array parse below.
 					wholeresult  = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -8505,7 +8505,7 @@ public class WebServicesPost  {
 					// If Decrypt throws, wholeresult keeps the raw field text for the checks
 					// below.
 					wholeresult  = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -8527,7 +8527,7 @@ public class WebServicesPost  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return statusresult;
 	}
 	/**
@@ -8668,7 +8668,7 @@ public class WebServicesPost  {
 							wholeresult = object.getString("AddAppliancesResult");
 							System.out.println("wholeresult : "+wholeresult);
 							wholeresult  = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-							System.out.println("decrypted result : "+wholeresult);
+							System.out.println("decrypted result length : "+wholeresult.length());
 						} catch (Throwable e) {
 							e.printStackTrace();
 						}
@@ -8702,7 +8702,7 @@ public class WebServicesPost  {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 		return result;
 	}	
 	/**
@@ -8741,7 +8741,7 @@ public class WebServicesPost  {
 				try {
 					System.out.println("wholeresult : "+wholeresult);
 					wholeresult  = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -8845,7 +8845,7 @@ public class WebServicesPost  {
 					try {
 						System.out.println("wholeresult : "+wholeresult);
 						wholeresult  = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : "+wholeresult);
+						System.out.println("decrypted result length : "+wholeresult.length());
 						result 	= wholeresult;
 					} catch (Throwable e) {
 						e.printStackTrace();
@@ -8903,7 +8903,7 @@ public class WebServicesPost  {
 			}
 
 		}
-		Log.e("-------WebServices-------", "Apply Result :: " + result);
+		Log.e("-------WebServices-------", "Apply Result length :: " + result.length());
 
 		return result;
 	}
