@@ -192,9 +192,8 @@ public class Billingparser {
 
 
 
-							if ((!billingArray.getJSONObject(i)
-									.optString("ElectricDescription").toString()
-									.equals(null))) {
+							if (new JsonParser().parse(billingArray.getJSONObject(i)
+									.optString("ElectricDescription")).isJsonArray()) {
 
 								JsonParser jsParser = new JsonParser();
 								JsonArray ElectricdatalistArray =(JsonArray) jsParser.parse(billingArray.getJSONObject(i).optString("ElectricDescription"));
@@ -205,9 +204,8 @@ public class Billingparser {
 								Log.d("**connectme_topiclist***", "connectme_topiclist size "+billing_utilitylist.size());
 							}
 
-							if ((!billingArray.getJSONObject(i)
-									.optString("WaterDescription").toString()
-									.equals(null))) {
+							if (new JsonParser().parse(billingArray.getJSONObject(i)
+									.optString("WaterDescription")).isJsonArray()) {
 
 								JsonParser jsParser = new JsonParser();
 								JsonArray WaterdatalistArray =(JsonArray) jsParser.parse(billingArray.getJSONObject(i).optString("WaterDescription"));
@@ -218,9 +216,8 @@ public class Billingparser {
 								Log.d("**connectme_topiclist***", "connectme_topiclist size "+billing_waterlist.size());
 							}
 
-							if ((!billingArray.getJSONObject(i)
-									.optString("OtherDescription").toString()
-									.equals(null))) {
+							if (new JsonParser().parse(billingArray.getJSONObject(i)
+									.optString("OtherDescription")).isJsonArray()) {
 
 								JsonParser jsParser = new JsonParser();
 								JsonArray ElectricdatalistArray =(JsonArray) jsParser.parse(billingArray.getJSONObject(i).optString("OtherDescription"));
@@ -231,9 +228,8 @@ public class Billingparser {
 								Log.d("**connectme_topiclist***", "connectme_topiclist size "+billing_otherlist.size());
 							}
 
-							if ((!billingArray.getJSONObject(i)
-									.optString("GasDescription").toString()
-									.equals(null))) {
+							if (new JsonParser().parse(billingArray.getJSONObject(i)
+									.optString("GasDescription")).isJsonArray()) {
 
 								JsonParser jsParser = new JsonParser();
 								JsonArray GasdatalistArray =(JsonArray) jsParser.parse(billingArray.getJSONObject(i).optString("GasDescription"));
