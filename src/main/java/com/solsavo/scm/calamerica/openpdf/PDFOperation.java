@@ -34,14 +34,17 @@ public class PDFOperation {
 
 			@Override
 			protected String doInBackground(Void... params) {
+				HttpURLConnection conn = null;
+				InputStream stream = null;
+				FileOutputStream fos = null;
 				try {
 					File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SCM_BASE/");
 					dir.mkdirs();
 					File file = new File(dir, "download.pdf");
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setDoInput(true);
-					InputStream stream = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(file);
+					stream = conn.getInputStream();
+					fos = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
 					int bufferLength;
 					while ((bufferLength = stream.read(buffer)) != -1) {
@@ -54,6 +57,13 @@ public class PDFOperation {
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					try {
+						if (fos != null) fos.close();
+						if (stream != null) stream.close();
+					} catch (Exception e) {
+					}
+					if (conn != null) conn.disconnect();
 				}
 			}
 
