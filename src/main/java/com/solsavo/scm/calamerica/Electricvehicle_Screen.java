@@ -100,6 +100,8 @@ public class Electricvehicle_Screen extends BaseActivity
 		transaction = manager.beginTransaction();
 		// The first screen depends on the "EV.Vehicle" feature flag. It is added without a
 		// back-stack entry, so back on it finishes the activity.
+		if (savedInstanceState == null)
+		{
 		if (!DBNew.getFeatureShowStatus("EV.Vehicle"))
 		{
 			
@@ -114,6 +116,7 @@ public class Electricvehicle_Screen extends BaseActivity
 			transaction.add(R.id.li_fragmentlayout, new ElectricVehicle_Fragment(), "ElectricVehicle_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+		}
 		}
 		
 		iv_microphone.setOnClickListener(new View.OnClickListener()
