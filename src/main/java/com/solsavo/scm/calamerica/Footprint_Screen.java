@@ -113,12 +113,14 @@ public class Footprint_Screen extends BaseActivity implements
 					"ML_GREEN_FOOT_PRINT_Navigation_GreenFootprint",
 					languageCode));
 			tv_editmode.setVisibility(View.GONE);
+			if (savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			transaction.add(R.id.li_fragmentlayout,
 					new Footprint_googlemap_Fragment(),
 					"Footprint_googlemap_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 		} else if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					this);
