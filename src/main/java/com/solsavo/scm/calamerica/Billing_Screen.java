@@ -119,6 +119,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		// The selection screen is the root of this activity. Because it is pushed onto the back
 		// stack too, popping it would leave an empty container. That is why back handling finishes
 		// the activity while this fragment is visible instead of popping.
+		if (savedInstanceState == null) {
 		transaction = getSupportFragmentManager().beginTransaction();
 
 		transaction
@@ -128,6 +129,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack("Billing_Selection_Screen_Fragment");
 		transaction.commit();
+		}
 		// commit() is asynchronous, so the selection fragment's views are not yet in the content
 		// view when this walk runs.
 		View v = this.findViewById(android.R.id.content);
