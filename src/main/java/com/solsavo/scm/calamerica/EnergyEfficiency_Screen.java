@@ -108,10 +108,12 @@ public class EnergyEfficiency_Screen extends BaseActivity implements View.OnClic
 
 		// The cards are the root: not on the back stack, so back while they show closes the
 		// screen.
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		transaction.replace(R.id.li_fragmentlayout, new EnergyEfficiency_Fragment(), "EnergyEfficiency_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
 			@Override
