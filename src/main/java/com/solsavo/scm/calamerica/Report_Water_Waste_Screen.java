@@ -61,12 +61,14 @@ public class Report_Water_Waste_Screen extends BaseActivity implements
 
 			tv_modulename.setText(DBNew.getLabelText("ML_Title_ReportWaste", languageCode));
 
+			if (savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			Fragment_Report_water_waste fragment_Report_water_waste = new Fragment_Report_water_waste();
 			transaction
 					.replace(R.id.li_fragmentlayout, fragment_Report_water_waste, "Fragment_Report_water_waste");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 
 			View v = findViewById(android.R.id.content);
 			globalvariables.findAlltexts((ViewGroup) v);
