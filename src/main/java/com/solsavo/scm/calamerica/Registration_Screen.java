@@ -72,12 +72,14 @@ public class Registration_Screen extends Activity implements View.OnClickListene
 		tv_modulename.setText(DBNew.getLabelText("ML_Register_Header_Register", languageCode));
 		tv_editmode.setVisibility(View.GONE);
 		iv_microphone = (ButtonAwesome) findViewById(R.id.iv_microphone);
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		// Added without a back stack entry. onBackPressed, onClick and onActivityResult all use
 		// the "fragment_registration_step1" tag to detect that step 1 is showing.
 		transaction.replace(R.id.li_fragmentlayout, new Fragment_Registration_Step1(), "fragment_registration_step1");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 		// setStatusBarColor exists only from API 21. The mask clears FLAG_TRANSLUCENT_STATUS and
 		// sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the colour needs to take effect.
