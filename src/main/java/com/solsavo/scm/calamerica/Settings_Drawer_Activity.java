@@ -134,8 +134,10 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 				finish();
 			}
 
+			if (savedInstanceState == null) {
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 		}
 		
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
