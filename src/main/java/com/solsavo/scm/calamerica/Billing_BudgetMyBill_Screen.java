@@ -73,6 +73,7 @@ public class Billing_BudgetMyBill_Screen extends BaseActivity implements OnClick
 		    	w.setStatusBarColor(getResources().getColor(R.color.apptheme_color));
 		    }
         // INTIALIZE FIRST FRAGMENT
+        if (savedInstanceState == null) {
         transaction = manager.beginTransaction();
         // These tag strings must match the findFragmentByTag lookups in onBackPressed and onClick.
         // A mismatch makes back pop the stack instead of closing the screen.
@@ -80,6 +81,7 @@ public class Billing_BudgetMyBill_Screen extends BaseActivity implements OnClick
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack("Budgetmybill_MonthlyGoalFragment");
         transaction.commit();
+        }
         
 		// This runs after setContentView so the content root holds the inflated layout. The
 		// fragment commit above is asynchronous, so its views may not be attached yet.
