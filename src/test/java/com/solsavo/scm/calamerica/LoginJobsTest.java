@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
@@ -57,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -673,6 +676,25 @@ public class LoginJobsTest extends AppTestCase {
 		((GridView) dialog.findViewById(R.id.gv_hideshow)).getChildAt(0).findViewById(R.id.ll_griditemcontainer).performClick();
 		assertEquals(label("ML_Msg_HideShow_Modules"), alertMessage());
 		assertEquals(2, tiles(d).size());
+	}
+
+	@Test
+	public void offlineTheShowHideDialogStillHidesATile() {
+		logIn("maria.lopez", "Sunny#2024");
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+					NetworkInfo.State.DISCONNECTED);
+			ReflectionHelpers.setField(off, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, off);
+		}
+		Dashboard_Screen d = Robolectric.buildActivity(Dashboard_Screen.class).setup().get();
+		d.findViewById(R.id.iv_addhidemodule).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		frames();
+		((GridView) dialog.findViewById(R.id.gv_hideshow)).getChildAt(2).findViewById(R.id.ll_griditemcontainer).performClick();
+		dialog.dismiss();
+		assertEquals(tile("ML_DASHBOARD_Lbl_MyAccount"), tiles(d).get(0));
+		assertFalse(tiles(d).contains(tile("ML_DASHBOARD_Lbl_Usage")));
 	}
 
 	@Test
