@@ -31,6 +31,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.utils.Highlight;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
+import com.solsavo.scm.calamerica.Handler.CompareSpendingHandler;
 import com.solsavo.scm.calamerica.dataset.UsageSeasonaldataset;
 import com.solsavo.scm.calamerica.dataset.UsagesRangeDataset;
 import com.solsavo.scm.calamerica.fragments.FullPagerView_Compare_Fragment;
@@ -407,6 +408,17 @@ public class UsageJobsTest extends AppTestCase {
 		shadowOf(cs).receiveResult(listen, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("Usage"))));
 		next(cs, Usage_Screen.class);
+	}
+
+	@Test
+	public void compareSpendingReplyWithoutLastYearStillGivesThisYearsMonths() {
+		String month = Integer.toString(Calendar.getInstance().get(Calendar.MONTH) + 1);
+		CompareSpendingHandler handler = new CompareSpendingHandler();
+		handler.setParserObjIntoObj("[{\"Node1\":[{\"Type\":\"D\",\"MOD\":\"" + month + "\",\"Consumed\":\"12.50\"}],"
+				+ "\"Node2\":\"null\",\"Node3\":\"null\",\"Node4\":\"null\",\"MeterReaddate\":\"null\"}]");
+		assertEquals(1, handler.fetchcurrentdata().size());
+		assertEquals("12.50", handler.fetchcurrentdata().get(0).getConsumed());
+		assertEquals(0, handler.fetchpreviousdata().size());
 	}
 
 	// ---- the rules the jobs rest on ----
