@@ -188,6 +188,24 @@ public class EfficiencyJobsTest extends AppTestCase {
 		assertEquals("{\"DayName\":\"Tuesday\",\"IsOn\":1,\"OnTime\":\"07:15 PM\",\"SleepTime\":\"\"}", tuesday.toString());
 	}
 
+	/** E3: a switch the stand-in saved stays put; one it refuses goes back. */
+	@Test
+	public void E3_aSwitchTheStandInRefusesGoesBack() {
+		Smart_home_Screen home = openTile(logIn(USER, PASSWORD), "ML_DASHBOARD_Lbl_SmartHome", Smart_home_Screen.class);
+		home.findViewById(R.id.cv_appliance).performClick();
+		settle();
+		View light = home.findViewById(R.id.cv_light);
+		waitUntil("the home's appliances", () -> light.getVisibility() == View.VISIBLE);
+		CompoundButton lightSwitch = home.findViewById(R.id.sw_light);
+		lightSwitch.setChecked(true);
+		waitUntil("the light switched on", () -> EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).get("2").getAsInt() == 1);
+		waitUntil("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue("saved, so still on", lightSwitch.isChecked());
+		EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).remove("2");
+		lightSwitch.setChecked(false);
+		waitUntil("the refused switch back on", () -> lightSwitch.isChecked());
+	}
+
 	@Test
 	public void E4_pairTheThermostatThenModeSetPointPreferencesAndPlug() {
 		Smart_home_Screen home = openTile(logIn(USER, PASSWORD), "ML_DASHBOARD_Lbl_SmartHome", Smart_home_Screen.class);
