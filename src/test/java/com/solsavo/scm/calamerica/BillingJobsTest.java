@@ -385,6 +385,28 @@ public class BillingJobsTest extends AppTestCase {
 		waitUntil("the form again", () -> after.bt_saveall.getText().toString().equals(label("ML_MyAccount_btn_Save")));
 	}
 
+	/** B9: saving before a card or bank is chosen asks for one and sends nothing. */
+	@Test
+	public void B9_recurringPaymentWithoutACardAsksForOne() {
+		Billing_Screen billing = openBilling();
+		TextView due = billing.findViewById(R.id.tv_due_date_value);
+		waitUntil("the bill", () -> due.getText().length() > 0);
+		billing.findViewById(R.id.cv_recurring_bill).performClick();
+		idle();
+		RecurringBill recurring = waitForFragment(billing, "RecurringBill");
+		waitUntil("the recurring payment", () -> text(recurring.getView(), R.id.tv_selectedcardbank)
+				.equals(label("ML_BILLING_Header_CreditNumber")));
+		recurring.getView().findViewById(R.id.iv_selectdate).performClick();
+		idle();
+		Dialog days = ShadowDialog.getLatestDialog();
+		((NumberPicker) days.findViewById(R.id.np_recurring_days)).setValue(15);
+		days.findViewById(R.id.bt_setdate).performClick();
+		((CheckBox) recurring.getView().findViewById(R.id.rb_authorize)).setChecked(true);
+		recurring.bt_saveall.performClick();
+		assertEquals("Please select a Card/Bank.", message(alert()));
+		assertTrue(!account().get("Recurring").isJsonObject());
+	}
+
 	@Test
 	public void B10_budgetMyBillSetsTheBudgetAndShowsTheAnnualGoalItsChartAndTheRank() {
 		Billing_Screen billing = openBilling();
