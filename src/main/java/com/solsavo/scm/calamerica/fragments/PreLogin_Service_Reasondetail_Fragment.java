@@ -141,8 +141,6 @@ public class PreLogin_Service_Reasondetail_Fragment extends Fragment{
 				/* get selected topic id from topic list */
 				OnItemClickListener itemClickListener = new OnItemClickListener()
 				{
-					// The row checked here is the reason id minus 1. It is the clicked row only
-					// when ids run 1, 2, 3… in list order.
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 					{
 						int selectedTopicId= Integer.parseInt(ReasonList.get(position).getReasonId());
@@ -150,7 +148,7 @@ public class PreLogin_Service_Reasondetail_Fragment extends Fragment{
 						/* Communicate with host Activity */
 						mCallback.onpreloginservice_reason_selected(selectedTopicId,selectedReasonData);
 						/* Set the selected item in list view */
-						lv_common.setItemChecked(selectedTopicId-1, true);
+						lv_common.setItemChecked(position, true);
 					}
 				};
 				
@@ -273,10 +271,7 @@ public class PreLogin_Service_Reasondetail_Fragment extends Fragment{
 							/* Communicate with host Activity */
 							mCallback.onpreloginservice_reason_selected(selectedReasonId,selectedReasonData);
 							/* Set the selected item in list view */
-							reasonIndex=selectedReasonId-1;
-							// reasonIndex is set to id minus 1, so later getView calls check that
-							// row. This matches the clicked row only when ids are 1-based and in
-							// list order.
+							reasonIndex=position;
 							lv_common.setItemChecked(reasonIndex, true);
 							
 						}
