@@ -1085,14 +1085,14 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 											.equalsIgnoreCase(""))) {
 
 								// With an attachment, the upload runs first, and its onPostExecute
-								// starts sendservicedatatask. The flag is cleared as soon as the
-								// upload starts. Without an attachment, the file name and
-								// coordinates are blanked so the request carries none.
+								// starts sendservicedatatask. The flag stays set until the request
+								// is sent, so a retry uploads the file again. Without an attachment,
+								// the file name and coordinates are blanked so the request carries
+								// none.
 								if (globalvariables.IS_FILE_ATTACH) {
 									attachmenttask = new commentWebserviceTaskImage();
 									attachmenttask.applicationContext = getActivity();
 									attachmenttask.execute();
-									globalvariables.IS_FILE_ATTACH = false;
 								} else {
 									uploadedFileName = "";
 									imagelattitude = "";
@@ -1900,15 +1900,15 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	/**
 	 * Sends the file as a single "attachment" part and reads the whole reply. The reply must be a
 	 * JSON array whose first object has status "uploaded" and a "FileName". Any other status sets
-	 * uploadedFileName to "". The field itself is returned, so an exception before that point
-	 * returns whatever the field already held.
+	 * uploadedFileName to "". The field is cleared first, so an exception returns "".
 	 */
 	public String executeMultipartPost(String _url, String _imagePath)
 			throws Exception {
 		String response = "";
+		uploadedFileName = "";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(_url);
 
 			MultipartEntity reqEntity = new MultipartEntity(
@@ -1928,6 +1928,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			while ((response = reader.readLine()) != null) {
 				s = s.append(response);
 			}
+			reader.close();
 			System.out.println("Response frm server: " + s);
 
 			try {
@@ -1948,6 +1949,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadedFileName;
 	}
@@ -2004,7 +2007,6 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				if (!result.equalsIgnoreCase("") && result != null
 						&& !result.equalsIgnoreCase("null")) {
 					uploadedFileName = result;
-					globalvariables.IS_FILE_ATTACH = false;
 
 					if (globalvariables.haveNetworkConnection(getActivity())) {
 						sendservicedatatask task = new sendservicedatatask();
@@ -2640,6 +2642,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				break;
 			}
 		} else {
+			globalvariables.IS_FILE_ATTACH = false;
+			filePathToPost = "";
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			iv_attachmentfile.setVisibility(View.GONE);
@@ -3132,7 +3136,6 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 						attachmenttask = new commentWebserviceTaskImage();
 						attachmenttask.applicationContext = getActivity();
 						attachmenttask.execute();
-						globalvariables.IS_FILE_ATTACH = false;
 					} else {
 						uploadedFileName = "";
 						imagelattitude = "";
