@@ -147,9 +147,9 @@ public class PreLogin_EnergyEfficiency_details_Fragment extends Fragment {
 				if (statedvalue==2)
 				{
 					rel_incentive_rate.setVisibility(View.GONE);
-					tv_incentiverate.setText(DBNew.getLabelText("ML_EnergyEfficiency_Lbl_IncentiveRate",languageCode)+":");
-					tv_incentiverate_details.setText("$"+PreLogin_Energyefficiency_Program_Fragment.Arraysavingtipsdata.get(Postion).getSavingValue());
 				}
+				tv_incentiverate.setText(DBNew.getLabelText("ML_EnergyEfficiency_Lbl_IncentiveRate",languageCode)+":");
+				tv_incentiverate_details.setText("$"+PreLogin_Energyefficiency_Program_Fragment.Arraysavingtipsdata.get(Postion).getSavingValue());
 				if(!PreLogin_Energyefficiency_Program_Fragment.Arraysavingtipsdata.get(Postion).getImageUrl().toString().equalsIgnoreCase(""))
 				{
 
