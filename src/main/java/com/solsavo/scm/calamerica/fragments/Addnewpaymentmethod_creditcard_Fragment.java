@@ -514,7 +514,7 @@ public class Addnewpaymentmethod_creditcard_Fragment extends Fragment implements
 				}
 
 				/* Validation Check */
-				if ((count == 1 && start == 14) || (start == 15)) {
+				if (s.length() >= 15) {
 					Isvalidcard  = true;
 					String aCard = "";
 					
