@@ -641,6 +641,28 @@ public class PreLoginJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPaymentAmountThatIsNotANumberIsAskedForAgain() {
+		Prelogin_Screen prelogin = startApp();
+		tapText(prelogin, label("ML_DASHBOARD_Lbl_PayBill"));
+		waitUntil("step 1", () -> shown(prelogin, R.id.et_accountnumber) != null);
+		type(prelogin, R.id.et_accountnumber, "200200001");
+		type(prelogin, R.id.et_phonenumber, "9165550177");
+		prelogin.findViewById(R.id.btn_submit).performClick();
+		waitUntil("the agreement", () -> fragment(prelogin, "Prelogin_Paybill_agreement") != null
+				&& fragment(prelogin, "Prelogin_Paybill_agreement").isResumed());
+		prelogin.findViewById(R.id.btn_make_payment).performClick();
+		waitUntil("step 2", () -> "731 Orchard Lane".equals(shown(prelogin, R.id.et_account_address)));
+		expiry(prelogin, 2030, 2);
+		type(prelogin, R.id.et_cvv_code, "123");
+		keyIn(prelogin, R.id.et_cardnumber, "4111111111111111");
+		type(prelogin, R.id.et_total_payment_amount, ".");
+		prelogin.findViewById(R.id.btn_make_payment).performClick();
+		assertEquals("Please enter payment amount", alert());
+		idle();
+		assertEquals(0, portal.data().object("preloginrequests").getAsJsonArray("Payments").size());
+	}
+
+	@Test
 	public void aMessageAboutProgramsAlsoNeedsCityZipAndTheTerms() {
 		Prelogin_Screen prelogin = startApp();
 		tapText(prelogin, label("ML_ConnectMe_dropdn_txt_Contact"));
