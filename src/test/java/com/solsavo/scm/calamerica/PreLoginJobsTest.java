@@ -457,6 +457,32 @@ public class PreLoginJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPaymentLocationWithoutAPositionOpensItsDetailFromTheMap() {
+		JsonObject kiosk = new JsonObject();
+		for (String[] f : new String[][] {{"PayLocationId", "504"}, {"LocationName", "Harbor Kiosk"},
+				{"Address1", "2 Pier Road"}, {"Address2", "Bayview, CA 94101"}, {"ContactNo", "4155550199"},
+				{"CityId", "1"}, {"Cityname", "Bayview"}, {"ZipCode", "94101"}, {"PaymentFromDay", "Monday"},
+				{"PaymentToDay", "Friday"}, {"PayTimeFrom", "9:00 AM"}, {"PayTimeTo", "3:00 PM"},
+				{"PaymentLatitude", ""}, {"PaymentLongitude", ""}}) {
+			kiosk.addProperty(f[0], f[1]);
+		}
+		portal.data().object("preloginpaylocations").getAsJsonArray("Locations").add(kiosk);
+		Prelogin_Screen prelogin = startApp();
+		tapText(prelogin, label("ML_ConnectMe_dropdn_txt_Contact"));
+		waitUntil("Contact Us", () -> fragment(prelogin, "Prelogin_ContactUs_Home") != null
+				&& fragment(prelogin, "Prelogin_ContactUs_Home").isResumed());
+		prelogin.findViewById(R.id.ll_payment_location).performClick();
+		list(prelogin, "Prelogin_ContactUs_PaymentLocations_List", R.id.lv_paylocation_detail);
+		prelogin.findViewById(R.id.iv_listview).performClick();
+		GoogleMap map = map(prelogin, "Prelogin_ContactUs_Paylocation_Map");
+		waitUntil("the location markers", () -> map.getMarkers().size() == 4);
+		map.tapMarker(map.getMarkers().get(3));
+		idle();
+		assertShows(prelogin, "Harbor Kiosk");
+		assertShows(prelogin, "Open (Mon - Fri) 9:00 AM - 3:00 PM");
+	}
+
+	@Test
 	public void P12_reportWaterWasteWithLocationProblemCommentAndPhoto() throws Exception {
 		Prelogin_Screen prelogin = startApp();
 		tapText(prelogin, label("ML_Title_ReportWaste"));
