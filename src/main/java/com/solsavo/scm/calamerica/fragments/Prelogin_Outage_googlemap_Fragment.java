@@ -907,7 +907,11 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 			// setup.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException se) {
+					se.printStackTrace();
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
 				googleMap
