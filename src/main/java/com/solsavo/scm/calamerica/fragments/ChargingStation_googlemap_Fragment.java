@@ -807,7 +807,11 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements OnMa
 				if(googleMap==null)
 					{
 			googleMap = fragment.getMap();
-			googleMap.setMyLocationEnabled(true);
+			try {
+				googleMap.setMyLocationEnabled(true);
+			} catch (SecurityException se) {
+				se.printStackTrace();
+			}
 			// The built-in location button is hidden because iv_currentlocation provides that
 			// action.
 			googleMap.getUiSettings().setMyLocationButtonEnabled(false);
