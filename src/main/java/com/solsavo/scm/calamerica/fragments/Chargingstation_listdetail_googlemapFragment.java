@@ -286,7 +286,11 @@ public class Chargingstation_listdetail_googlemapFragment extends Fragment  {
 			// exception is swallowed and googleMap stays null, so every resume tries again.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException se) {
+					se.printStackTrace();
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);			
 
 				initView(Position);
