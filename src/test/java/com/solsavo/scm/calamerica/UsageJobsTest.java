@@ -326,6 +326,22 @@ public class UsageJobsTest extends AppTestCase {
 		assertEquals(20f, tiers.getEntries().get(1).getHigh(), 0);
 	}
 
+	@Test
+	public void usageRatesShowATopTierThatHasNoUpperBound() {
+		portal.data().object("usage").getAsJsonObject("Utilities").getAsJsonObject("W").getAsJsonArray("Tiers")
+				.get(2).getAsJsonObject().addProperty("TierTo", "");
+		Dashboard_Screen d = logIn("tom.baker", "River#88");
+		d.findViewById(R.id.rel_usagerate).performClick();
+		UsageRate_Screen r = next(d, UsageRate_Screen.class);
+		waitUntil("no power rates", () -> label("ML_Msg_RateInfo").equals(alertMessage()));
+
+		tapText(r, "Water");
+		waitUntil("water rates", () -> r.getFragmentManager().findFragmentByTag("usageratepopup") != null);
+		CandleStickChart c = (CandleStickChart) view(r.getFragmentManager().findFragmentByTag("usageratepopup"), R.id.usage_rate_cschart);
+		assertEquals(List.of("Tier 1", "Tier 2", "Tier 3"), c.getData().getXVals());
+		assertEquals("7.40", c.getData().getDataSets().get(0).getAnnotation(2));
+	}
+
 	// ---- U4 ----
 
 	/** The compare page at position, once its chart is drawn. */
