@@ -437,6 +437,25 @@ public class UsageJobsTest extends AppTestCase {
 		assertEquals(0, handler.fetchpreviousdata().size());
 	}
 
+	@Test
+	public void compareAllShowsTheValuesOfTheMonthPickedInTheList() {
+		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
+		CompareSpending_Screen cs = tile(d, "ML_DASHBOARD_Lbl_CompareSpending", CompareSpending_Screen.class);
+		tapText(cs, "Water");
+		UsageCalls.Meter m = UsageCalls.meter(portal.data(), "100100001", "W");
+		FullPagerView_Compare_Fragment me = page(cs, 0);
+		view(me, R.id.rel_monthselection).performClick();
+		idle();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		idle();
+		YearMonth picked = YearMonth.now().minusMonths(8);
+
+		tapText(cs, label("ML_CompareSpending_lblCompSpendingAll"));
+		FullPagerView_Compare_Fragment all = page(cs, 3);
+		assertNotNull(findText(all.getView(), "$" + UsageCalls.fmt(m.month(picked, "D"))));
+		assertNotNull(findText(all.getView(), "$" + UsageCalls.fmt(m.month(picked.minusYears(1), "D"))));
+	}
+
 	// ---- the rules the jobs rest on ----
 
 	@Test
