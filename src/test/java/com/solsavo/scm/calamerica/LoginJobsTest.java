@@ -470,6 +470,25 @@ public class LoginJobsTest extends AppTestCase {
 		logIn("maria.lopez", "Sunny#2025");
 	}
 
+	@Test
+	public void payLocationsMapShowsALocationThatHasNoCoordinates() {
+		JsonObject riverton = portal.data().object("loginarea").getAsJsonArray("PayLocations").get(2).getAsJsonObject();
+		riverton.addProperty("PaymentLatitude", "");
+		riverton.addProperty("PaymentLongitude", "");
+		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
+		tiles(d);
+		Settings_Drawer_Activity pay = drawerRow(d, R.id.rel_pay_locations);
+		ListView list = (ListView) pay.findViewById(R.id.lv_paylocation_detail);
+		waitUntil("pay locations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		pay.findViewById(R.id.iv_listview).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GoogleMap google = ReflectionHelpers.getField(pay.getSupportFragmentManager()
+				.findFragmentByTag("Fragment_Setting_PaylocationGoogleMap"), "googleMap");
+		google.tapMarker(google.getMarkers().get(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(findText(pay.getWindow().getDecorView(), "Riverton City Hall"));
+	}
+
 	// ---- L8 ----
 
 	@Test
