@@ -157,7 +157,11 @@ public class Outage_current_reportinfo_Fragment extends Fragment {
 			// fragment instance.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException se) {
+					se.printStackTrace();
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				initView(Postion);
 
