@@ -95,6 +95,9 @@ public class Outage_Planned_Reportinfo_Fragment extends Fragment {
                 // The map fragment is added only while the field is still null, so one
                 // onCreateView adds at most one map.
                 if (fragment == null) {
+                    fragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
+                }
+                if (fragment == null) {
                     GoogleMapOptions op = new GoogleMapOptions();
                     op.zoomControlsEnabled(false);
                     fragment = SupportMapFragment.newInstance(op);
