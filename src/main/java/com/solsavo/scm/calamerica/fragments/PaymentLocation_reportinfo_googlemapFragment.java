@@ -378,7 +378,11 @@ public class PaymentLocation_reportinfo_googlemapFragment extends Fragment {
 				googleMap = fragment.getMap();
 				
 				// Enabling MyLocation Layer of Google Map
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException se) {
+					se.printStackTrace();
+				}
 				googleMap.getUiSettings().setMapToolbarEnabled(false);
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				
