@@ -145,6 +145,9 @@ public class PaymentLocation_reportinfo_googlemapFragment extends Fragment {
 			// This guard stops a second map fragment from being added if the view is rebuilt while
 			// this instance survives.
 			if (fragment == null) {
+				fragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
+			}
+			if (fragment == null) {
 				GoogleMapOptions op = new GoogleMapOptions();
 				op.zoomControlsEnabled(false);
 	
