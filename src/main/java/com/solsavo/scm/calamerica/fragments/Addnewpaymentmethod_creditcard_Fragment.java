@@ -718,6 +718,7 @@ public class Addnewpaymentmethod_creditcard_Fragment extends Fragment implements
 				break;
 			case R.id.rel_maindate:
 				DialogFragment newFragment = new DatePickerFragment();				
+				newFragment.setTargetFragment(this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 				break;
 			default:
@@ -798,11 +799,10 @@ public class Addnewpaymentmethod_creditcard_Fragment extends Fragment implements
 
 	
 	/**
-	 * Inner class, so it can write straight into the outer fragment's fields. The lint check
-	 * asking fragments for a public no-argument constructor is suppressed.
+	 * Static, so the system can re-create it; it writes into its target fragment's fields.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the current date as the default date in the picker
@@ -879,8 +879,9 @@ public class Addnewpaymentmethod_creditcard_Fragment extends Fragment implements
 			String starttimeofwork = formatter.format(startDate);
 			String expirydate = starttimeofwork;
 			if (!expirydate.equalsIgnoreCase("")) {
-			 expirymonthyear = expirydate.split("/");
-				tv_expdatedetail.setText(starttimeofwork);
+			Addnewpaymentmethod_creditcard_Fragment target = (Addnewpaymentmethod_creditcard_Fragment) getTargetFragment();
+			 target.expirymonthyear = expirydate.split("/");
+				target.tv_expdatedetail.setText(starttimeofwork);
 			}
 			}
 			}
