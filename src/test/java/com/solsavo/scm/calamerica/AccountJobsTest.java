@@ -414,6 +414,22 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void A2_aMessageSentAtHalfPastNoonShowsItsPmTime() {
+		addMail("9601", "Services", "Noon meter reading", "03/06/2024 12:30:00 PM", "");
+		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
+		openTile(dashboard, label("ML_DASHBOARD_Lbl_Notifications"));
+		Notification_Screen inbox = next(dashboard, Notification_Screen.class);
+		waitUntil("the folders", () -> inbox.findViewById(R.id.ll_inbox) != null);
+		inbox.findViewById(R.id.ll_inbox).performClick();
+		waitUntil("the inbox", () -> inbox.findViewById(R.id.lv_mailsdetails) != null
+				&& ((ListView) inbox.findViewById(R.id.lv_mailsdetails)).getAdapter() != null);
+		clickRow(inbox.findViewById(R.id.lv_mailsdetails), "Noon meter reading");
+		waitUntil("the message", () -> inThread(inbox, "About noon meter reading"));
+		View thread = inbox.findViewById(R.id.li_allmsglayout);
+		assertEquals("03/06/2024 12:30:00 PM", ((TextView) thread.findViewById(R.id.tv_timedetails)).getText().toString());
+	}
+
+	@Test
 	public void A2_pickingTheSecondPropertyShowsItsCountsAndMessages() {
 		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
 		waitUntil("the properties", () -> ((GlobalAccess) app).arrayuserproperty.size() == 2);
