@@ -293,6 +293,23 @@ public class BillingJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void B7_updatingADiscoverCardShowsItsType() {
+		JsonObject discover = methods().getAsJsonArray("Cards").get(0).getAsJsonObject().deepCopy();
+		discover.addProperty("CreditCardId", "7009");
+		discover.addProperty("CardType", "Discover");
+		discover.addProperty("CardNumber", "6011111111111117");
+		methods().getAsJsonArray("Cards").add(discover);
+		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
+		tapTile(dashboard, label("ML_DASHBOARD_Lbl_MyAccount"));
+		Myaccount_Screen account = next(dashboard, Myaccount_Screen.class);
+		ListView list = openPaymentMethods(account);
+		longPress(list, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		PaymentInfo_Update_CardorBank_Fragment update = waitForFragment(account, "paymentinfo_update_fragment");
+		assertEquals("Discover", text(update.getView(), R.id.tv_card_type));
+	}
+
+	@Test
 	public void B8_historyListsBillsAndPaymentsAndFiltersByDates() {
 		Billing_Screen billing = openBilling();
 		TextView due = billing.findViewById(R.id.tv_due_date_value);
