@@ -299,6 +299,24 @@ public class UsageJobsTest extends AppTestCase {
 				text(s, R.id.tv_period_detail).substring(text(s, R.id.tv_period_detail).length() - 10));
 	}
 
+	@Test
+	public void U2_powerOpenedOfflineShowsTheNetworkAlert() {
+		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
+		Usage_Screen u = tile(d, "ML_DASHBOARD_Lbl_Usage", Usage_Screen.class);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) u.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		for (android.net.NetworkInfo n : cm.getAllNetworkInfo()) {
+			shadowOf(n).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+		}
+		tapText(u, "Power");
+		assertNotNull(u.getFragmentManager().findFragmentByTag("PowerusageFragment").getView());
+		boolean alerted = false;
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			alerted |= shown instanceof AlertDialog && !(shown instanceof android.app.ProgressDialog)
+					&& label("ML_Msg_InternetConnection").equals(shadowOf((AlertDialog) shown).getMessage().toString());
+		}
+		assertTrue("the network alert", alerted);
+	}
+
 	static String alertMessage() {
 		AlertDialog a = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		return a == null || !a.isShowing() ? null : String.valueOf(shadowOf(a).getMessage());
