@@ -59,43 +59,43 @@ public class searchevchargingstationhandler {
                     for (int i = 0; i < pevArray.length(); i++) {
                     	pevObject = new PevChargeStationdataset();
 	 
-						// Every field is read with getString, so a station lacking any of these
-						// keys ends the parse. Stations added earlier stay in the list.
-						if(!pevArray.getJSONObject(i).getString("LocationName").toString().equals(null))
+						// Fields absent from a station entry are left unset; the station is
+						// still added to the list.
+						if(pevArray.getJSONObject(i).has("LocationName"))
 						{
 							pevObject.setLocationName(pevArray.getJSONObject(i).getString("LocationName"));
 						}
-						if(!pevArray.getJSONObject(i).getString("Address1").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("Address1"))
 						{
 							pevObject.setAddress1(pevArray.getJSONObject(i).getString("Address1"));
 						}
 
-						if(!pevArray.getJSONObject(i).getString("Address2").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("Address2"))
 						{
 							pevObject.setAddress2(pevArray.getJSONObject(i).getString("Address2"));
 						}
 
-						if(!pevArray.getJSONObject(i).getString("Longitude").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("Longitude"))
 						{
 							pevObject.setLongitude(pevArray.getJSONObject(i).getString("Longitude"));
 						}
 
-						if(!pevArray.getJSONObject(i).getString("Latitude").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("Latitude"))
 						{
 							pevObject.setLatitude(pevArray.getJSONObject(i).getString("Latitude"));
 						}
 
-						if(!pevArray.getJSONObject(i).getString("Rate").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("Rate"))
 						{
 							pevObject.setRate(pevArray.getJSONObject(i).getString("Rate"));
 						}
 
-						if(!pevArray.getJSONObject(i).getString("UOM").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("UOM"))
 						{
 							pevObject.setUOM(pevArray.getJSONObject(i).getString("UOM"));
 						}
 
-						if(!pevArray.getJSONObject(i).getString("Distance").toString().equals(null))
+						if(pevArray.getJSONObject(i).has("Distance"))
 						{
 							// Distance is reformatted to two decimals with at least one integer
 							// digit: "3.14159" becomes "3.14" and "0.5" becomes "0.50".
