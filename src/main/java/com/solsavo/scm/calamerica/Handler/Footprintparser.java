@@ -50,42 +50,42 @@ public class Footprintparser
 					for (int i = 0; i < footprintdetailnodeArray.length(); i++) 
 					{
 						MessageObject= new Footprintdataset();
-						// getString throws on a missing key, so each Node2 entry needs all eight
-						// fields, and the first one missing ends the parse.
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("Locationtype").toString().equals(null))
+						// A key that is missing or null is skipped, so that field keeps its default
+						// and the parse goes on to the next key.
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("Locationtype"))
 						{
 							MessageObject.setLocationtype(footprintdetailnodeArray.getJSONObject(i).getString("Locationtype"));
 							// Possition holds the entry's index in Node2 as text, so the first
 							// entry gets "0".
 							MessageObject.setPossition(""+i);
 						}
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("Rating").toString().equals(null))
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("Rating"))
 						{
 							MessageObject.setRating(footprintdetailnodeArray.getJSONObject(i).getString("Rating"));
 						}
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("Name").toString().equals(null))
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("Name"))
 						{
 							MessageObject.setName(footprintdetailnodeArray.getJSONObject(i).getString("Name"));
 						}
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("Longitude").toString().equals(null))
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("Longitude"))
 						{
 							MessageObject.setLongitude(footprintdetailnodeArray.getJSONObject(i).getString("Longitude"));
 						}
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("Latitude").toString().equals(null))
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("Latitude"))
 						{
 							MessageObject.setLatitude(footprintdetailnodeArray.getJSONObject(i).getString("Latitude"));
 						}
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("FpTitle").toString().equals(null))
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("FpTitle"))
 						{
 							MessageObject.setFpTitle(footprintdetailnodeArray.getJSONObject(i).getString("FpTitle"));
 						}
 						// This response spells the key FpSubTitle, with a capital T.
-						if(!footprintdetailnodeArray.getJSONObject(i).getString("FpSubTitle").toString().equals(null))
+						if(!footprintdetailnodeArray.getJSONObject(i).isNull("FpSubTitle"))
 						{
 							MessageObject.setFpSubTitle(footprintdetailnodeArray.getJSONObject(i).getString("FpSubTitle"));
 						}
 						
-					   if(!footprintdetailnodeArray.getJSONObject(i).getString("Distance").toString().equals(null))
+					   if(!footprintdetailnodeArray.getJSONObject(i).isNull("Distance"))
 					   {
 						    
 						    	String distancevalue = footprintdetailnodeArray.getJSONObject(i).getString("Distance").toString();
