@@ -33,6 +33,7 @@ import com.google.gson.JsonPrimitive;
 import com.solsavo.dynamicgridview.DynGridView;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
 import com.solsavo.scm.calamerica.Handler.Eobee_thermostathandler;
+import com.solsavo.scm.calamerica.Handler.searchevchargingstationhandler;
 import com.solsavo.scm.calamerica.dataset.PevChargeStationdataset;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.DataEncryptDecrypt;
@@ -440,6 +441,18 @@ public class EfficiencyJobsTest extends AppTestCase {
 		}
 		assertEquals("[C, D, B, A]", names(new DataFiltering("distance").mergesort(stations, 0, stations.size())));
 		assertEquals("[D, C, A, B]", names(new DataFiltering("rate").mergesort(stations, 0, stations.size())));
+	}
+
+	/** A station found by search whose distance is not known yet is still listed. */
+	@Test
+	public void aSearchedStationWithoutADistanceIsStillListed() throws Exception {
+		JSONObject envelope = new JSONObject();
+		envelope.put("SearchChargingStationsMobResult", new DataEncryptDecrypt().Encrypt("[{\"LocationName\":\"Harbor Garage\","
+				+ "\"Address1\":\"1 Main St\",\"Address2\":\"\",\"Longitude\":\"-122.41\",\"Latitude\":\"37.77\",\"Rate\":\"0.30\","
+				+ "\"UOM\":\"kWh\",\"Distance\":\"\"}]", Constant.EncryptDecryptKey));
+		searchevchargingstationhandler parser = new searchevchargingstationhandler();
+		parser.setParserObjIntoObj(envelope.toString());
+		assertEquals("[Harbor Garage]", names(parser.fetchJobsList()));
 	}
 
 	// ---- helpers ----
