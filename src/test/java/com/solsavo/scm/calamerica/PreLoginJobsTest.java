@@ -35,6 +35,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.readystatesoftware.viewbadger.BadgeView;
+import com.solsavo.scm.calamerica.Handler.Prelogin_OutageMapParser;
 import com.solsavo.scm.calamerica.fragments.Fragment_Report_water_waste;
 import com.solsavo.scm.calamerica.fragments.Prelogin_ContactUs_ContactSupport;
 import com.solsavo.scm.calamerica.fragments.Prelogin_ContactUs_ServiceRequest;
@@ -151,6 +152,16 @@ public class PreLoginJobsTest extends AppTestCase {
 		idle();
 		assertShows(prelogin, "Hydrant flushing - Elm Court");
 		assertShows(prelogin, " 1-30 Elm Court");
+	}
+
+	/** An outage area sent without its points still leaves its outage for the map and lists. */
+	@Test
+	public void anOutageAreaWithoutPointsKeepsItsOutage() {
+		Prelogin_OutageMapParser parser = new Prelogin_OutageMapParser();
+		parser.setParserObjIntoObj("[{\"LatLongData\":[{\"ZipCode\":\"95814\",\"Outageid\":\"7\",\"LatLongData\":null}],"
+				+ "\"LatLongDetails\":[{\"ZipCode\":\"95814\",\"OutageLatitude\":38.58,\"OutageLongitude\":-121.49,\"Title\":\"Downtown\"}]}]");
+		assertEquals(1, parser.fetchoutagedetails().size());
+		assertEquals("Downtown", parser.fetchoutagedetails().get(0).getTitle());
 	}
 
 	@Test
