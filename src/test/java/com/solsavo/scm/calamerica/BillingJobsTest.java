@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
+import com.solsavo.scm.calamerica.Handler.Billingparser;
 import com.solsavo.scm.calamerica.fragments.Add_Payment_Method_Fragment;
 import com.solsavo.scm.calamerica.fragments.Addnewpaymentmethod_creditcard_Fragment;
 import com.solsavo.scm.calamerica.fragments.BillingHistory_All_Fragment;
@@ -46,7 +47,9 @@ import com.solsavo.scm.calamerica.fragments.UtilityBillFragment;
 import com.solsavo.scm.calamerica.fragments.UtilityBillScheduleFragment1;
 import com.solsavo.scm.calamerica.fragments.UtilityBillScheduleFragment2;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
+import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.CreditCardValidation;
+import com.solsavo.scm.calamerica.utilities.DataEncryptDecrypt;
 import com.solsavo.scm.calamerica.utilities.DatePickerDialog;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerican.R;
@@ -62,6 +65,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,6 +127,19 @@ public class BillingJobsTest extends AppTestCase {
 			}
 		}
 		assertEquals(Arrays.asList("Tier 1 0-500 $0.13", "Tier 2 501-1000 $0.16"), tiers);
+	}
+
+	/** A bill with no gas lines (a null gas description) still lists the other utilities' lines. */
+	@Test
+	public void aBillWithoutGasLinesStillListsThePowerLines() throws Exception {
+		JSONObject envelope = new JSONObject();
+		envelope.put("GetBillMobResult", new DataEncryptDecrypt().Encrypt("[{\"BillingId\":\"1\","
+				+ "\"ElectricDescription\":\"[{\\\"Key\\\":\\\"Energy\\\",\\\"Value\\\":\\\"84.20\\\"}]\",\"WaterDescription\":\"[]\","
+				+ "\"OtherDescription\":\"[]\",\"GasDescription\":null,\"PaymentDetails\":\"[]\"}]", Constant.EncryptDecryptKey));
+		Billingparser parser = new Billingparser();
+		parser.setParserObjIntoObj(envelope.toString());
+		assertEquals(1, parser.fetchJobsList().size());
+		assertEquals("Energy", parser.fetchJobsList().get(0).getPowerList().get(0).getKey());
 	}
 
 	@Test
