@@ -192,7 +192,8 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 		intent.putExtra(
 				RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= 21
+				? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
 				getString(R.string.speech_prompt));
 		try {
