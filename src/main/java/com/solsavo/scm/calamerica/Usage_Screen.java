@@ -283,7 +283,8 @@ public class Usage_Screen extends BaseActivity
 	            RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 	    // The recognizer listens in the device's current locale, not the app's stored
 	    // languageCode.
-	    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+	    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= 21
+	            ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 	    intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
 	            getString(R.string.speech_prompt));
 	    // Devices without a speech recognizer throw here. The user gets a toast instead of a
