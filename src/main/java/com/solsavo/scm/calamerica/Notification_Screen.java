@@ -96,12 +96,14 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 			w.setStatusBarColor(getResources().getColor(R.color.apptheme_color));
 		}
 
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		// Added without a back stack entry, so the dashboard is the root. Back with zero entries
 		// finishes the activity.
 		transaction.add(R.id.li_fragmentlayout, new Notification_Dashboard_Fragment(), "Notification_Dashboard_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
 			@Override
