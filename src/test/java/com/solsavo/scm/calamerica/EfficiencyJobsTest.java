@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.SearchView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -205,6 +206,42 @@ public class EfficiencyJobsTest extends AppTestCase {
 		EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).remove("2");
 		lightSwitch.setChecked(false);
 		waitUntil("the refused switch back on", () -> lightSwitch.isChecked());
+	}
+
+	/** Smart home: a saved jacuzzi temperature puts its slider (50 ℉ at 0, 80 ℉ at 30) where it belongs. */
+	@Test
+	public void jacuzziSliderShowsTheSavedTemperature() {
+		EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).addProperty("7", 1);
+		JsonObject data = new JsonObject();
+		for (String[] f : new String[][] {{"ApplianceAcountId", "5707"}, {"ApplianceId", "7"}, {"ApplianceName", "Jacuzzi"},
+				{"ModelNumber", "JZ-700"}, {"Temperature", "65"}, {"JacuzziAuto", "0"}, {"JacuzziLight", "1"}}) {
+			data.addProperty(f[0], f[1]);
+		}
+		data.addProperty("IsActive", 1);
+		JsonArray days = new JsonArray();
+		for (String day : new String[] {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {
+			JsonObject o = new JsonObject();
+			o.addProperty("DayName", day);
+			o.addProperty("IsOn", 0);
+			o.addProperty("OnTime", "");
+			o.addProperty("SleepTime", "");
+			days.add(o);
+		}
+		JsonObject jacuzzi = new JsonObject();
+		jacuzzi.add("Data", data);
+		jacuzzi.add("Days", days);
+		portal.data().object("efficiencyhome").getAsJsonObject("Accounts").getAsJsonObject(ACCOUNT)
+				.getAsJsonObject("Settings").add("7", jacuzzi);
+
+		Smart_home_Screen home = openTile(logIn(USER, PASSWORD), "ML_DASHBOARD_Lbl_SmartHome", Smart_home_Screen.class);
+		home.findViewById(R.id.cv_appliance).performClick();
+		settle();
+		waitUntil("the jacuzzi's card", () -> home.findViewById(R.id.cv_jacuzzi).getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.li_jacuzi).performClick();
+		SmartHomeDetail_Screen detail = next(home, SmartHomeDetail_Screen.class);
+		waitUntil("the jacuzzi's temperature", () -> detail.findViewById(R.id.et_jacuzzi_settemp) != null
+				&& ((TextView) detail.findViewById(R.id.et_jacuzzi_settemp)).getText().toString().equals("65\u2109"));
+		assertEquals(15, ((SeekBar) detail.findViewById(R.id.seekbar_jacuzi)).getProgress());
 	}
 
 	@Test
