@@ -360,6 +360,22 @@ public class UsageJobsTest extends AppTestCase {
 		assertEquals("7.40", c.getData().getDataSets().get(0).getAnnotation(2));
 	}
 
+	/** With only the power and water rates switched on, the water tab's chart is labelled in HCF. */
+	@Test
+	public void waterRatesAreLabelledInHcfBesideThePowerTab() {
+		portal.data().object("features").addProperty("Gas.Rate", "False");
+		Dashboard_Screen d = logIn("tom.baker", "River#88");
+		d.findViewById(R.id.rel_usagerate).performClick();
+		UsageRate_Screen r = next(d, UsageRate_Screen.class);
+		waitUntil("no power rates", () -> label("ML_Msg_RateInfo").equals(alertMessage()));
+
+		tapText(r, "Water");
+		waitUntil("water rates", () -> r.getFragmentManager().findFragmentByTag("usageratepopup") != null);
+		Fragment f = r.getFragmentManager().findFragmentByTag("usageratepopup");
+		CandleStickChart c = (CandleStickChart) view(f, R.id.usage_rate_cschart);
+		assertEquals("HCF", c.getData().getDataSets().get(0).getYAxisName());
+	}
+
 	// ---- U4 ----
 
 	/** The compare page at position, once its chart is drawn. */
