@@ -297,12 +297,12 @@ public class Energyefficiency_Program_Fragment extends Fragment implements
 			} else {
 				globalvariables.showAlert(getActivity(),
 						AlertMessages.MESSAGE,
-						AlertMessages.MSG_EE_SEARCH_BLANK, 1,
+						AlertMessages.MSG_EE_KEYWORD_MISMATCH, 1,
 						AlertMessages.OK, "");
 			}
 		} else {
 			globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE,
-					AlertMessages.MSG_EE_KEYWORD_MISMATCH, 1, AlertMessages.OK,
+					AlertMessages.MSG_EE_SEARCH_BLANK, 1, AlertMessages.OK,
 					"");
 		}
 		InputMethodManager imm = (InputMethodManager) getActivity()
