@@ -285,10 +285,10 @@ public class Energyefficiency_Edutips_Fragment extends Fragment implements Searc
 				lvAdapter.notifyDataSetChanged();
 				lv_edutipsdetail.invalidate();
 			} else {
-				globalvariables.showAlert(getActivity(),AlertMessages.MESSAGE,AlertMessages.MSG_EE_SEARCH_BLANK, 1,AlertMessages.OK, "");
+				globalvariables.showAlert(getActivity(),AlertMessages.MESSAGE,AlertMessages.MSG_EE_KEYWORD_MISMATCH, 1,AlertMessages.OK, "");
 			}
 		} else {
-			globalvariables.showAlert(getActivity(),AlertMessages.MESSAGE,AlertMessages.MSG_EE_KEYWORD_MISMATCH, 1,AlertMessages.OK, "");
+			globalvariables.showAlert(getActivity(),AlertMessages.MESSAGE,AlertMessages.MSG_EE_SEARCH_BLANK, 1,AlertMessages.OK, "");
 		}
 
 		// The keyboard is hidden whatever the search outcome.
