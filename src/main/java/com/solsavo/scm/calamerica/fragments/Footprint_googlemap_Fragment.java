@@ -716,7 +716,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements
       // catch leaves googleMap null, and the next resume tries again.
       if (googleMap == null) {
         googleMap = fragment.getMap();
-        googleMap.setMyLocationEnabled(true);
+        try {
+          googleMap.setMyLocationEnabled(true);
+        } catch (SecurityException se) {
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.setOnMarkerClickListener(this);
       }
