@@ -843,7 +843,7 @@ public class WaterusageFragment extends Fragment {
             double firstPart = fraction;
             System.out.println("fraction is " + (firstPart) * 5);
             int i = 0;
-            while (compare(fraction, x)) {
+            while (compare(fraction, x) && i < result.length) {
                 // Each point is rounded to a whole hundredth before the next step is added to it,
                 // so rounding carries into later points.
                 fraction = Math.round(fraction);
