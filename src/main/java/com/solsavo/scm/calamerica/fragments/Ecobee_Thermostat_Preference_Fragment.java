@@ -408,7 +408,8 @@ if (globalvariables.TEMPTYPEDISPLAY == 0) {
 			} 
 			catch (Exception e)
 			{
-				
+				globalvariables.showAlert(getActivity(),
+						AlertMessages.FAILURE, AlertMessages.TRY_AGAIN, 1, AlertMessages.OK, "");
 			}
 		}
 	}
