@@ -346,6 +346,29 @@ public class EfficiencyJobsTest extends AppTestCase {
 		assertEquals(1, again.getMarkers().size());
 	}
 
+	/** Electric vehicle: a noon charge time saves as PM, and a cancelled temperature keeps the car's own. */
+	@Test
+	public void carSavesNoonAsPmAndKeepsItsTemperatureWhenThePickerIsCancelled() {
+		Electricvehicle_Screen ev = openTile(logIn(USER, PASSWORD), "ML_DASHBOARD_Lbl_ElectricVehicle", Electricvehicle_Screen.class);
+		TextView carName = ev.findViewById(R.id.tv_carname);
+		waitUntil("the car", () -> carName.getText().toString().equals("Leaf"));
+		ev.findViewById(R.id.ll_set_interior_temperature).performClick();
+		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		ev.findViewById(R.id.ll_schedule_charge_time).performClick();
+		idle();
+		TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		clock.updateTime(12, 15);
+		clock.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ev.findViewById(R.id.tv_editmode).performClick(); // Save
+		okOnAlert("Your car settings were saved.");
+		JsonObject car = EfficiencyAreaCalls.cars(portal.data(), ACCOUNT).get(0).getAsJsonObject();
+		assertEquals("12:15 PM", car.get("ScheduleChargeTime").getAsString());
+		assertEquals("70", car.get("InteriorTemprature").getAsString());
+	}
+
 	@Test
 	public void E6_greenPlacesNearOnTheMapThenListTypeFilterSearchAndDetail() {
 		phoneAt(37.7793, -122.4193);
