@@ -459,6 +459,23 @@ public class EfficiencyJobsTest extends AppTestCase {
 		assertEquals(5, goal.size());
 	}
 
+	/** Saving tips: the tip ticked in a searched list is the one that goes to the goal. */
+	@Test
+	public void savingTipTickedInTheSearchedListIsTheOneAddedToTheGoal() {
+		EnergyEfficiency_Screen ee = openEfficiency();
+		tapText(ee, "Saving Tips");
+		ListView tips = ee.findViewById(R.id.lv_savingtipsdetail);
+		waitUntil("the saving tips", () -> tips.getAdapter() != null && tips.getAdapter().getCount() == 3);
+		ee.findViewById(R.id.tv_editmode).performClick();
+		idle();
+		((SearchView) ee.findViewById(R.id.sv_message)).setQuery("early", false);
+		waitUntil("the searched tip", () -> tips.getAdapter().getCount() == 1);
+		row(tips, "Water early in the morning").findViewById(R.id.cb_savingtips).performClick();
+		ee.findViewById(R.id.bt_addtips).performClick();
+		okOnAlert("Savings Tips Added Successfully");
+		assertEquals("[\"103\",\"102\"]", goal().toString());
+	}
+
 	/** Smart home: "manage appliances" said on the add-appliance screen saves it. */
 	@Test
 	public void voiceManageAppliancesSavesTheAddedAppliances() {
