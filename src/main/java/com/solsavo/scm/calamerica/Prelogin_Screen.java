@@ -148,11 +148,13 @@ public class Prelogin_Screen extends FragmentActivity implements
 		// The home grid is committed without addToBackStack, so it sits below every stack entry.
 		// The back handlers find it by the tag "Prelogin_Fragment", not by its class name, and
 		// finish the activity when it is visible.
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		transaction.replace(R.id.li_fragmentlayout,
 				new Prelogin_Fragment_withgridview(), "Prelogin_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 		rel_topbar.setVisibility(View.GONE);
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
 
