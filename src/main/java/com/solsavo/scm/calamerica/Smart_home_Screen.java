@@ -86,10 +86,12 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 		
 		
 		// The intro fragment is not put on the back stack, so Back from it finishes the activity.
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		transaction.replace(R.id.li_fragmentlayout,new Smart_Home_Intro_Fragment()); 
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 	}
 
