@@ -113,10 +113,12 @@ public class Usage_Screen extends BaseActivity
 			w.setStatusBarColor(getResources().getColor(R.color.apptheme_color));
 		}
 	
+			if (savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			transaction.replace(R.id.li_usagefragmentlayout,new Usage_Fragment(),"Usage_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 
 		String accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 		
