@@ -49,7 +49,6 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
     LinearLayout ll_fromto;
     RelativeLayout rel_period;
     private String[] period_array;
-    int selectedWidget;
     Calendar maxDateCalender, minDateCalender;
     /**
      * Index of the last chosen period row. It is re-checked each time the popup opens, so the
@@ -171,17 +170,15 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
             }
             case R.id.tv_fromdate: {
                 BillingHistory_Filter_Fragment.DatePickerFragment newFragment1 = new BillingHistory_Filter_Fragment.DatePickerFragment();
+                newFragment1.setTargetFragment(this, R.id.tv_fromdate);
                 newFragment1.show(getFragmentManager(), "datePicker");
-                // selectedWidget is assigned after show(), but onDateSet fires only when the user
-                // confirms a date, so the value is already set by then.
-                selectedWidget = R.id.tv_fromdate;
                 break;
             }
             case R.id.tv_todate: {
 
                 BillingHistory_Filter_Fragment.DatePickerFragment newFragment2 = new BillingHistory_Filter_Fragment.DatePickerFragment();
+                newFragment2.setTargetFragment(this, R.id.tv_todate);
                 newFragment2.show(getFragmentManager(), "datePicker");
-                selectedWidget = R.id.tv_todate;
                 break;
             }
 
@@ -294,13 +291,14 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
 
 
     /**
-     * Non-static inner class, so onDateSet can write the outer fragment's text views and date
-     * fields directly.
+     * Static, so the system can re-create it; onDateSet writes the text views and date fields of
+     * its target fragment. The target request code is the id of the date field that opened it.
      */
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            BillingHistory_Filter_Fragment target = (BillingHistory_Filter_Fragment) getTargetFragment();
             // Use the current date as the default date in the picker
 
             final Calendar calenderview = Calendar.getInstance();
@@ -310,14 +308,14 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
             int month = calenderview.get(Calendar.MONTH);
             int day = calenderview.get(Calendar.DAY_OF_MONTH);
 
-            dateSetFlag = true;
+            target.dateSetFlag = true;
             // The allowed range runs from the same day three years ago up to now, and the picker
             // opens on today.
-            maxDateCalender = Calendar.getInstance();
-            minDateCalender = Calendar.getInstance();
+            target.maxDateCalender = Calendar.getInstance();
+            target.minDateCalender = Calendar.getInstance();
 
 
-            minDateCalender.set(Calendar.YEAR, year - 3);
+            target.minDateCalender.set(Calendar.YEAR, year - 3);
 
 
             final DatePickerDialog datepicker = new DatePickerDialog(getActivity(), this, year, month, day);
@@ -332,8 +330,8 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                     if (field.getName().equals("mDatePicker")) {
                         field.setAccessible(true);
                         DatePicker datePicker = (DatePicker) field.get(datepicker);
-                        datePicker.setMinDate(minDateCalender.getTimeInMillis());
-                        datePicker.setMaxDate(maxDateCalender.getTimeInMillis());
+                        datePicker.setMinDate(target.minDateCalender.getTimeInMillis());
+                        datePicker.setMaxDate(target.maxDateCalender.getTimeInMillis());
 
                         datePicker.setCalendarViewShown(false);
                         Field datePickerFields[] = field.getType().getDeclaredFields();
@@ -363,8 +361,9 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
             // The flag makes only the first callback after the dialog opens count.
-            if (dateSetFlag) {
-                dateSetFlag = false;
+            BillingHistory_Filter_Fragment target = (BillingHistory_Filter_Fragment) getTargetFragment();
+            if (target.dateSetFlag) {
+                target.dateSetFlag = false;
                 Calendar c1 = Calendar.getInstance();
 
                 // The month is zero-based, as DatePicker supplies it. The time of day remains the
@@ -379,15 +378,15 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                 String dateForWebservice = formatterWebservice.format(startDate);
 
                 // The picked date goes into the text field of whichever widget opened the picker.
-                switch (selectedWidget) {
+                switch (getTargetRequestCode()) {
                     case R.id.tv_fromdate:
-                        tv_fromdate.setText("" + starttimeofwork);
-                        highDueDate = dateForWebservice;
+                        target.tv_fromdate.setText("" + starttimeofwork);
+                        target.highDueDate = dateForWebservice;
                         break;
 
                     case R.id.tv_todate:
-                        tv_todate.setText("" + starttimeofwork);
-                        lowDueDate = dateForWebservice;
+                        target.tv_todate.setText("" + starttimeofwork);
+                        target.lowDueDate = dateForWebservice;
                         break;
                 }
             }
