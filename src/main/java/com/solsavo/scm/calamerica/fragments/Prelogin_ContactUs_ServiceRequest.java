@@ -591,6 +591,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				try {
 
 					DialogFragment newFragment1 = new DatePickerFragment1();
+					newFragment1.setTargetFragment(Prelogin_ContactUs_ServiceRequest.this, 0);
 					newFragment1.show(getActivity()
 							.getSupportFragmentManager(), "datePicker");
 
@@ -606,6 +607,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				try {
 
 					DialogFragment newFragment = new DatePickerFragment();
+					newFragment.setTargetFragment(Prelogin_ContactUs_ServiceRequest.this, 0);
 					newFragment.show(getActivity()
 							.getSupportFragmentManager(), "datePicker");
 
@@ -2857,11 +2859,11 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 
 	/**
 	 * Move-out date picker. The earliest selectable moment is now plus one day, so today is
-	 * excluded. It is an inner class because it writes this fragment's fields, hence the lint
-	 * suppression.
+	 * excluded. Static, so the system can re-create it; it writes the fields of its target
+	 * fragment.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -2908,20 +2910,21 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				selectedDate1 = formatter.parse("" + (month + 1) + "/"
 						+ day + "/" + year);
 				String selecteddate = formatter.format(selectedDate1);
-				MoveOutDate = selectedDate1;
-				if(MoveInDate!=null)
+				Prelogin_ContactUs_ServiceRequest target = (Prelogin_ContactUs_ServiceRequest) getTargetFragment();
+				target.MoveOutDate = selectedDate1;
+				if(target.MoveInDate!=null)
 				{ 
 				// When a move-in date is known, a move-out date after it is refused, and the field
 				// keeps its old text.
-				if (MoveInDate.before(MoveOutDate)) {
-					alertmessage("Move in Date can not be less than Move out Date.");
+				if (target.MoveInDate.before(target.MoveOutDate)) {
+					target.alertmessage("Move in Date can not be less than Move out Date.");
 
 				} else {
-					tv_when_moveout_detail.setText(selecteddate);
+					target.tv_when_moveout_detail.setText(selecteddate);
 				}
 				}else
 				{
-				tv_when_moveout_detail.setText(selecteddate);
+				target.tv_when_moveout_detail.setText(selecteddate);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -2936,7 +2939,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	 * happens in validateAndSendTemplateData.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment1 extends DialogFragment implements
+	public static class DatePickerFragment1 extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -2976,7 +2979,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				selectedDate1 = formatter.parse("" + (month + 1) + "/"
 						+ day + "/" + year);
 				String selecteddate = formatter.format(selectedDate1);
-				tv_when_are_movein_detail.setText(selecteddate);
+				((Prelogin_ContactUs_ServiceRequest) getTargetFragment()).tv_when_are_movein_detail.setText(selecteddate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
