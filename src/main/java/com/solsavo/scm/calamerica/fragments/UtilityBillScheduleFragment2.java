@@ -189,6 +189,7 @@ public class UtilityBillScheduleFragment2 extends Fragment{
 					// Show the date picker for the schedule date
 					
 					DialogFragment newFragment = new DatePickerFragment();
+					newFragment.setTargetFragment(UtilityBillScheduleFragment2.this, 0);
 					// Both calendar icons open the same picker under the tag "datePicker", and it
 					// updates both pages' fields.
 					newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
@@ -203,6 +204,7 @@ public class UtilityBillScheduleFragment2 extends Fragment{
 					// Show the date picker for the schedule date
 					
 					DialogFragment newFragment = new DatePickerFragment();
+					newFragment.setTargetFragment(UtilityBillScheduleFragment2.this, 0);
 					newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
 					
 					
@@ -397,10 +399,10 @@ public class UtilityBillScheduleFragment2 extends Fragment{
 	}
 	
 	/**
-	 * This is an inner class, so a chosen date is written straight into the enclosing fragment's
+	 * Static, so the system can re-create it; a chosen date is written into its target fragment's
 	 * selecteddate and both schedule-date fields.
 	 */
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
     implements DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -425,7 +427,7 @@ public class UtilityBillScheduleFragment2 extends Fragment{
 			day = day +1;
 			calenderview.set(year, month, day, 0, 0, 1);
 			// Limit the selectable range from today up to the allowed number of days
-			long alloweddays = 86400000L*globalvariables.validdays;
+			long alloweddays = 86400000L*((GlobalAccess) getActivity().getApplicationContext()).validdays;
 			// Setting the minimum slightly before now keeps today selectable while earlier days
 			// are blocked.
 			dp.setMinDate(System.currentTimeMillis() - 100L);
@@ -467,11 +469,12 @@ public class UtilityBillScheduleFragment2 extends Fragment{
 				selectedDate = formatter.parse(str);
 				
 				
-				selecteddate = formatter.format(selectedDate);
+				UtilityBillScheduleFragment2 target = (UtilityBillScheduleFragment2) getTargetFragment();
+				target.selecteddate = formatter.format(selectedDate);
 				// Both the card and bank fields are updated so the submitted value matches
 				// whichever flipper page is showing.
-				tv_payment_schedule_date_value.setText(selecteddate);
-				tv_payment_schedule_date_bank_value.setText(selecteddate);
+				target.tv_payment_schedule_date_value.setText(target.selecteddate);
+				target.tv_payment_schedule_date_bank_value.setText(target.selecteddate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
