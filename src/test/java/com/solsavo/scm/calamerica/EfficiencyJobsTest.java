@@ -442,7 +442,7 @@ public class EfficiencyJobsTest extends AppTestCase {
 		assertEquals(4, goal.size());
 
 		ee.onBackPressed(); // the cards; the tips load afresh
-		settle();
+		waitUntil("the category cards", () -> findText(ee.getWindow().getDecorView(), "Goal and Rank") != null);
 		tapText(ee, "Saving Tips");
 		ListView again = ee.findViewById(R.id.lv_savingtipsdetail);
 		waitUntil("the saving tips again", () -> again.getAdapter() != null && again.getAdapter().getCount() == 6);
