@@ -433,7 +433,7 @@ public final class EfficiencyAreaCalls {
 		return accounts.getAsJsonObject(account).getAsJsonObject("Added");
 	}
 
-	static JsonObject applianceSettingsOf(PortalData d, String account, String applianceId) {
+	public static JsonObject applianceSettingsOf(PortalData d, String account, String applianceId) {
 		addedAppliances(d, account);
 		JsonObject settings = d.object("efficiencyhome").getAsJsonObject("Accounts").getAsJsonObject(account)
 				.getAsJsonObject("Settings");

@@ -377,13 +377,7 @@ public class BillingJobsTest extends AppTestCase {
 	@Test
 	public void B9_recurringPaymentEnrollWithACardThenUnenroll() {
 		Billing_Screen billing = openBilling();
-		TextView due = billing.findViewById(R.id.tv_due_date_value);
-		waitUntil("the bill", () -> due.getText().length() > 0);
-		billing.findViewById(R.id.cv_recurring_bill).performClick();
-		idle();
-		RecurringBill recurring = waitForFragment(billing, "RecurringBill");
-		waitUntil("the recurring payment", () -> text(recurring.getView(), R.id.tv_selectedcardbank)
-				.equals(label("ML_BILLING_Header_CreditNumber")));
+		RecurringBill recurring = openRecurring(billing);
 		recurring.getView().findViewById(R.id.li_selectcardbank).performClick();
 		idle();
 		Billing_Payment_details_Fragment cards = waitForFragment(billing, "Billing_Payment_details_Fragment");
@@ -419,10 +413,8 @@ public class BillingJobsTest extends AppTestCase {
 		waitUntil("the form again", () -> after.bt_saveall.getText().toString().equals(label("ML_MyAccount_btn_Save")));
 	}
 
-	/** B9: saving before a card or bank is chosen asks for one and sends nothing. */
-	@Test
-	public void B9_recurringPaymentWithoutACardAsksForOne() {
-		Billing_Screen billing = openBilling();
+	/** The recurring payment form from the billing screen, once it shows no card or bank. */
+	private RecurringBill openRecurring(Billing_Screen billing) {
 		TextView due = billing.findViewById(R.id.tv_due_date_value);
 		waitUntil("the bill", () -> due.getText().length() > 0);
 		billing.findViewById(R.id.cv_recurring_bill).performClick();
@@ -430,6 +422,14 @@ public class BillingJobsTest extends AppTestCase {
 		RecurringBill recurring = waitForFragment(billing, "RecurringBill");
 		waitUntil("the recurring payment", () -> text(recurring.getView(), R.id.tv_selectedcardbank)
 				.equals(label("ML_BILLING_Header_CreditNumber")));
+		return recurring;
+	}
+
+	/** B9: saving before a card or bank is chosen asks for one and sends nothing. */
+	@Test
+	public void B9_recurringPaymentWithoutACardAsksForOne() {
+		Billing_Screen billing = openBilling();
+		RecurringBill recurring = openRecurring(billing);
 		recurring.getView().findViewById(R.id.iv_selectdate).performClick();
 		idle();
 		Dialog days = ShadowDialog.getLatestDialog();

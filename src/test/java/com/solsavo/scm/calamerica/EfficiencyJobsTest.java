@@ -212,26 +212,11 @@ public class EfficiencyJobsTest extends AppTestCase {
 	@Test
 	public void jacuzziSliderShowsTheSavedTemperature() {
 		EfficiencyAreaCalls.addedAppliances(portal.data(), ACCOUNT).addProperty("7", 1);
-		JsonObject data = new JsonObject();
-		for (String[] f : new String[][] {{"ApplianceAcountId", "5707"}, {"ApplianceId", "7"}, {"ApplianceName", "Jacuzzi"},
-				{"ModelNumber", "JZ-700"}, {"Temperature", "65"}, {"JacuzziAuto", "0"}, {"JacuzziLight", "1"}}) {
-			data.addProperty(f[0], f[1]);
-		}
+		JsonObject data = EfficiencyAreaCalls.applianceSettingsOf(portal.data(), ACCOUNT, "7").getAsJsonObject("Data");
+		data.addProperty("Temperature", "65");
+		data.addProperty("JacuzziAuto", "0");
+		data.addProperty("JacuzziLight", "1");
 		data.addProperty("IsActive", 1);
-		JsonArray days = new JsonArray();
-		for (String day : new String[] {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {
-			JsonObject o = new JsonObject();
-			o.addProperty("DayName", day);
-			o.addProperty("IsOn", 0);
-			o.addProperty("OnTime", "");
-			o.addProperty("SleepTime", "");
-			days.add(o);
-		}
-		JsonObject jacuzzi = new JsonObject();
-		jacuzzi.add("Data", data);
-		jacuzzi.add("Days", days);
-		portal.data().object("efficiencyhome").getAsJsonObject("Accounts").getAsJsonObject(ACCOUNT)
-				.getAsJsonObject("Settings").add("7", jacuzzi);
 
 		Smart_home_Screen home = openTile(logIn(USER, PASSWORD), "ML_DASHBOARD_Lbl_SmartHome", Smart_home_Screen.class);
 		home.findViewById(R.id.cv_appliance).performClick();

@@ -648,15 +648,7 @@ public class PreLoginJobsTest extends AppTestCase {
 		type(prelogin, R.id.et_phonenumber, "916555");
 		prelogin.findViewById(R.id.btn_submit).performClick();
 		assertEquals(AlertMessages.MSG_VALID_PRIMARYPHONE, alert());
-		type(prelogin, R.id.et_phonenumber, "9165550177");
-		prelogin.findViewById(R.id.btn_submit).performClick();
-		waitUntil("the agreement", () -> fragment(prelogin, "Prelogin_Paybill_agreement") != null
-				&& fragment(prelogin, "Prelogin_Paybill_agreement").isResumed());
-		prelogin.findViewById(R.id.btn_make_payment).performClick();
-		waitUntil("step 2", () -> "731 Orchard Lane".equals(shown(prelogin, R.id.et_account_address)));
-		expiry(prelogin, 2030, 2);
-		type(prelogin, R.id.et_cvv_code, "123");
-		keyIn(prelogin, R.id.et_cardnumber, "4111111111111111");
+		payWithAVisaCard(prelogin);
 		prelogin.findViewById(R.id.btn_make_payment).performClick();
 		assertEquals("Please enter payment amount", alert());
 
@@ -677,12 +669,8 @@ public class PreLoginJobsTest extends AppTestCase {
 				.getAsDouble(), 0.001);
 	}
 
-	@Test
-	public void aPaymentAmountThatIsNotANumberIsAskedForAgain() {
-		Prelogin_Screen prelogin = startApp();
-		tapText(prelogin, label("ML_DASHBOARD_Lbl_PayBill"));
-		waitUntil("step 1", () -> shown(prelogin, R.id.et_accountnumber) != null);
-		type(prelogin, R.id.et_accountnumber, "200200001");
+	/** From step 1 with the account typed: a valid phone, the agreement, then step 2 with a Visa card, expiry and CVV. */
+	private void payWithAVisaCard(Prelogin_Screen prelogin) {
 		type(prelogin, R.id.et_phonenumber, "9165550177");
 		prelogin.findViewById(R.id.btn_submit).performClick();
 		waitUntil("the agreement", () -> fragment(prelogin, "Prelogin_Paybill_agreement") != null
@@ -692,6 +680,15 @@ public class PreLoginJobsTest extends AppTestCase {
 		expiry(prelogin, 2030, 2);
 		type(prelogin, R.id.et_cvv_code, "123");
 		keyIn(prelogin, R.id.et_cardnumber, "4111111111111111");
+	}
+
+	@Test
+	public void aPaymentAmountThatIsNotANumberIsAskedForAgain() {
+		Prelogin_Screen prelogin = startApp();
+		tapText(prelogin, label("ML_DASHBOARD_Lbl_PayBill"));
+		waitUntil("step 1", () -> shown(prelogin, R.id.et_accountnumber) != null);
+		type(prelogin, R.id.et_accountnumber, "200200001");
+		payWithAVisaCard(prelogin);
 		type(prelogin, R.id.et_total_payment_amount, ".");
 		prelogin.findViewById(R.id.btn_make_payment).performClick();
 		assertEquals("Please enter payment amount", alert());

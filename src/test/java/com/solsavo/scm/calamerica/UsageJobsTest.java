@@ -327,15 +327,7 @@ public class UsageJobsTest extends AppTestCase {
 	@Test
 	public void U3_usageRatesFromTheDrawerShowEachUtilitysTiers() {
 		// The water-only customer: power, the first tab, has no rates; water shows its tiers.
-		Dashboard_Screen d = logIn("tom.baker", "River#88");
-		d.findViewById(R.id.rel_usagerate).performClick();
-		UsageRate_Screen r = next(d, UsageRate_Screen.class);
-		waitUntil("no power rates", () -> label("ML_Msg_RateInfo").equals(alertMessage()));
-
-		tapText(r, "Water");
-		waitUntil("water rates", () -> r.getFragmentManager().findFragmentByTag("usageratepopup") != null);
-		Fragment f = r.getFragmentManager().findFragmentByTag("usageratepopup");
-		CandleStickChart c = (CandleStickChart) view(f, R.id.usage_rate_cschart);
+		CandleStickChart c = waterRatesChart();
 		assertEquals(View.VISIBLE, c.getVisibility());
 		assertEquals(List.of("Tier 1", "Tier 2", "Tier 3"), c.getData().getXVals());
 		CandleDataSet tiers = c.getData().getDataSets().get(0);
@@ -348,14 +340,7 @@ public class UsageJobsTest extends AppTestCase {
 	public void usageRatesShowATopTierThatHasNoUpperBound() {
 		portal.data().object("usage").getAsJsonObject("Utilities").getAsJsonObject("W").getAsJsonArray("Tiers")
 				.get(2).getAsJsonObject().addProperty("TierTo", "");
-		Dashboard_Screen d = logIn("tom.baker", "River#88");
-		d.findViewById(R.id.rel_usagerate).performClick();
-		UsageRate_Screen r = next(d, UsageRate_Screen.class);
-		waitUntil("no power rates", () -> label("ML_Msg_RateInfo").equals(alertMessage()));
-
-		tapText(r, "Water");
-		waitUntil("water rates", () -> r.getFragmentManager().findFragmentByTag("usageratepopup") != null);
-		CandleStickChart c = (CandleStickChart) view(r.getFragmentManager().findFragmentByTag("usageratepopup"), R.id.usage_rate_cschart);
+		CandleStickChart c = waterRatesChart();
 		assertEquals(List.of("Tier 1", "Tier 2", "Tier 3"), c.getData().getXVals());
 		assertEquals("7.40", c.getData().getDataSets().get(0).getAnnotation(2));
 	}
@@ -364,6 +349,12 @@ public class UsageJobsTest extends AppTestCase {
 	@Test
 	public void waterRatesAreLabelledInHcfBesideThePowerTab() {
 		portal.data().object("features").addProperty("Gas.Rate", "False");
+		CandleStickChart c = waterRatesChart();
+		assertEquals("HCF", c.getData().getDataSets().get(0).getYAxisName());
+	}
+
+	/** The water-only customer's rates from the drawer: power, the first tab, has none; then the water tab's chart. */
+	private CandleStickChart waterRatesChart() {
 		Dashboard_Screen d = logIn("tom.baker", "River#88");
 		d.findViewById(R.id.rel_usagerate).performClick();
 		UsageRate_Screen r = next(d, UsageRate_Screen.class);
@@ -371,9 +362,7 @@ public class UsageJobsTest extends AppTestCase {
 
 		tapText(r, "Water");
 		waitUntil("water rates", () -> r.getFragmentManager().findFragmentByTag("usageratepopup") != null);
-		Fragment f = r.getFragmentManager().findFragmentByTag("usageratepopup");
-		CandleStickChart c = (CandleStickChart) view(f, R.id.usage_rate_cschart);
-		assertEquals("HCF", c.getData().getDataSets().get(0).getYAxisName());
+		return (CandleStickChart) view(r.getFragmentManager().findFragmentByTag("usageratepopup"), R.id.usage_rate_cschart);
 	}
 
 	// ---- U4 ----
