@@ -1667,23 +1667,11 @@ public class Outage_googlemap_Fragment extends Fragment implements
 	                            {
 	                                    Areapoints.clear();
 	                                    googleMap.clear();
-	                                    if (tabname.equalsIgnoreCase("planned")) 
+	                                    if (tabname.equalsIgnoreCase("planned") || tabname.equalsIgnoreCase("current")) 
 	                                    {
 	                                            iv_listview.setEnabled(false);iv_listview.setAlpha((float) 0.5);
-	                                            globalvariables.showAlert(getActivity(),
-	                                                    DBNew.getLabelText("ML_Common_spn_Message", languageCode),
-	    												DBNew.getLabelText("ML_Outages_ErrMsg_NoPlannedOutages", languageCode),1,
-	                                                    Constantmessage.OK, "");
 	                                    }
-
-	                                    else if (tabname.equalsIgnoreCase("current")) 
-	                                    {
-	                                            globalvariables.showAlert(getActivity(),
-	                                                    DBNew.getLabelText("ML_Common_spn_Message", languageCode),
-	    												DBNew.getLabelText("ML_Outages_ErrMsg_NoOutages", languageCode),1,
-	                                                    Constantmessage.OK, "");
-	                                            iv_listview.setEnabled(false);iv_listview.setAlpha((float) 0.5);
-	                                    }
+	                                    showNoOutageAlert();
 
 	                            }
         				
