@@ -65,7 +65,12 @@ public class FileCache {
 		in = new FileInputStream(Data);
 		// FileOutputStream truncates an existing file of the same name, so a repeated save
 		// replaces it.
-		out = new FileOutputStream(path + "/" + file_name + ".png");
+		try {
+			out = new FileOutputStream(path + "/" + file_name + ".png");
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		// Copy errors are printed, not thrown. Opening either stream can still throw IOException
 		// to the caller.
 		try {
@@ -78,7 +83,11 @@ public class FileCache {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			out.close();
+			try {
+				out.close();
+			} finally {
+				in.close();
+			}
 		}
 
 	}
@@ -96,17 +105,28 @@ public class FileCache {
 
 		System.out.println("Data : " + Data);
 		in = new FileInputStream(Data);
-		out = new FileOutputStream(path + "/" + file_name + ".mp4");
+		try {
+			out = new FileOutputStream(path + "/" + file_name + ".mp4");
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[1024 * 24];
 			int read;
 			while ((read = in.read(buffer, 0, buffer.length)) >= 0) {
 				out.write(buffer, 0, read);
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path, file_name + ".mp4").delete();
+			throw e;
 		} finally {
-			out.close();
+			try {
+				out.close();
+			} finally {
+				in.close();
+			}
 		}
 
 	}
