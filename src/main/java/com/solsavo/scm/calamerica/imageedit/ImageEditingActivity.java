@@ -95,11 +95,17 @@ public class ImageEditingActivity extends Activity implements OnClickListener {
 			try {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(mUriImageVideo, projection, null, null, null);
-				cursor.moveToFirst();
+				String picturePath;
+				try {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(projection[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(projection[0]);
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
+				}
 				strImageEditPath = picturePath;
 				File file = new File(strImageEditPath);
 				System.out.println("File name tryyy=" + file.getName());
