@@ -149,8 +149,12 @@ public class ImageEditorUtils {
 				new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// With no matching row, a row is inserted only if the file exists. Otherwise the
 			// method returns null.
 			if (imageFile.exists()) {
@@ -347,7 +351,8 @@ public class ImageEditorUtils {
 
 	/**
 	 * Only uris with an authority are handled. The image is decoded and stored again as a new
-	 * MediaStore image. Otherwise, or if the stream cannot be opened, the method returns null.
+	 * MediaStore image. Otherwise, or if the stream cannot be opened or decoded or the image
+	 * cannot be stored, the method returns null.
 	 */
 	public static Uri getImageUrlWithAuthority(Context context, Uri uri) {
 		InputStream is = null;
@@ -355,6 +360,9 @@ public class ImageEditorUtils {
 			try {
 				is = context.getContentResolver().openInputStream(uri);
 				Bitmap bmp = BitmapFactory.decodeStream(is);
+				if (bmp == null) {
+					return null;
+				}
 				return writeToTempImageAndGetPathUri(context, bmp);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -376,7 +384,7 @@ public class ImageEditorUtils {
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// insertImage adds a new gallery entry titled "Title" on every call.
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	/**
@@ -417,10 +425,16 @@ public class ImageEditorUtils {
 		if (imageUri != null && imageUri.toString().length() >= 1) {
 
 			String[] projection = { MediaStore.Images.Media.DATA };
-			// The uri must resolve to a row with a DATA column. A null cursor or a missing row
-			// throws.
+			// The uri must resolve to a row with a DATA column. Otherwise nothing is shown and
+			// null is returned.
 			Cursor cursor = ctx.getContentResolver().query(imageUri, projection, null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null) {
+				return bmRootDirImage;
+			}
+			if (!cursor.moveToFirst() || cursor.getColumnIndex(projection[0]) < 0) {
+				cursor.close();
+				return bmRootDirImage;
+			}
 
 			int columnIndex = cursor.getColumnIndex(projection[0]);
 			String picturePath = cursor.getString(columnIndex);
