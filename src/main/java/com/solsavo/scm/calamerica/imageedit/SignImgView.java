@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -58,6 +57,7 @@ public class SignImgView extends View {
 	public void setBgImage(Bitmap bitmap) {
 		// Landscape input is turned 90 degrees so it is held upright. This also adds 90 to
 		// rotation, which is cleared below.
+		rotation = 0;
 		bg = bitmap.getWidth() > bitmap.getHeight() ? rotate(bitmap, 90) : bitmap;
 		bg = scaleToDisplay(bg);
 		System.gc();
@@ -67,7 +67,8 @@ public class SignImgView extends View {
 	}
 
 	/**
-	 * Fits the longer side to the measured size and keeps the aspect ratio. For example, 600x1200
+	 * Fits the longer side to the measured size, or the width when fitting the height would
+	 * overflow it, and keeps the aspect ratio. For example, 600x1200
 	 * in a 1080x1800 view gives 900x1800. This needs onMeasure to have run first, or mWidth and
 	 * mHeight are still 0.
 	 */
@@ -76,6 +77,10 @@ public class SignImgView extends View {
 		if(bitmap.getHeight() > bitmap.getWidth()){
 			newHeight = mHeight;
 			newWidth = (int)(((float)newHeight / (float)bitmap.getHeight())*bitmap.getWidth());
+			if(newWidth > mWidth) {
+				newWidth = mWidth;
+				newHeight = (int)(((float)newWidth / (float)bitmap.getWidth())*bitmap.getHeight());
+			}
 		} else {
 			newWidth = mWidth;
 			newHeight = (int)(((float)newWidth / (float)bitmap.getWidth())*bitmap.getHeight());
@@ -105,8 +110,7 @@ public class SignImgView extends View {
 	}
 
 	/**
-	 * Returns false only when the output file cannot be opened. Other IOExceptions in the location
-	 * branch are printed and the method still returns true.
+	 * Returns false when the image cannot be saved. IOExceptions are printed.
 	 */
 	public boolean saveBitmap(Context context, Boolean isLocationSaved, String path, String fileName, String galleryeditname,
 			Boolean isEdit) {
@@ -123,10 +127,10 @@ public class SignImgView extends View {
 						strfileName = galleryeditname;
 					}
 					objFileCache.saveMyPic(context, fs.getAbsolutePath(), strfileName);
-					getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100,
-											new FileOutputStream(new File(context.getFilesDir() + "/" + strfileName + ".png")));
+					writeDrawingCache(new File(context.getFilesDir() + "/" + strfileName + ".png"));
 				} catch (IOException e) {
 					e.printStackTrace();
+					result = false;
 				}
 			} else {
 				File folder = new File(ImageEditorUtils.IMG_PATH);
@@ -138,14 +142,13 @@ public class SignImgView extends View {
 				localpath = ImageEditorUtils.IMG_PATH + fileName + ".png";
 				myFile = new File(localpath);
 				myFile = new File(ImageEditorUtils.IMG_PATH + fileName + ".png");
-				getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100,
-										new FileOutputStream(new File(ImageEditorUtils.IMG_PATH + fileName + ".png")));
+				writeDrawingCache(new File(ImageEditorUtils.IMG_PATH + fileName + ".png"));
 				ImageEditorUtils.notifyMediaScannerService(context, myFile.getPath().toString());
 				context.getContentResolver().notifyChange(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("step catchh == " + e.getMessage());
 			result = false;
@@ -154,8 +157,9 @@ public class SignImgView extends View {
 	}
 
 	/**
-	 * Writes the image like saveBitmap does but returns the name it used. In the location branch
-	 * the returned name is the argument, not strfileName.
+	 * Writes the image like saveBitmap does but returns the name it used, or null when the image
+	 * file outside the location branch cannot be written. In the location branch the returned name
+	 * is the argument, not strfileName.
 	 */
 	public String getFile(Context context, Boolean isLocationSaved, String path, String fileName, String galleryeditname,
 			Boolean isEdit) {
@@ -172,8 +176,7 @@ public class SignImgView extends View {
 					}
 					objFileCache.saveMyPic(context, fs.getAbsolutePath(), strfileName);
 
-					getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100,
-											new FileOutputStream(new File(context.getFilesDir() + "/" + strfileName + ".png")));
+					writeDrawingCache(new File(context.getFilesDir() + "/" + strfileName + ".png"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -191,26 +194,26 @@ public class SignImgView extends View {
 				if (myForFile.exists()) {
 					if (!isEdit) {
 						myFile1 = new File(ImageEditorUtils.IMG_PATH + fileName + ".png");
-						getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(myFile1));
+						writeDrawingCache(myFile1);
 					} else {
 						// an edited image gets a new, time-based name instead of overwriting the existing file
 						fileName = "" + System.currentTimeMillis();
 						myFile1 = new File(ImageEditorUtils.IMG_PATH + fileName + ".png");
-						getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(myFile1));
+						writeDrawingCache(myFile1);
 					}
 				} else {
 					myFile1 = new File(ImageEditorUtils.IMG_PATH + fileName + ".png");
-					getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100,
-											new FileOutputStream(new File(ImageEditorUtils.IMG_PATH + fileName + ".png")));
+					writeDrawingCache(new File(ImageEditorUtils.IMG_PATH + fileName + ".png"));
 				}
 				ImageEditorUtils.notifyMediaScannerService(context, myFile1.getPath().toString());
 				context.getContentResolver().notifyChange(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("step catchh == " + e.getMessage());
+			return null;
 		}
 		return fileName;
 	}
@@ -412,12 +415,22 @@ public class SignImgView extends View {
 	public void recycleBitmap() {
 		// Releases only the shared original and leaves bg untouched.
 		doRecycle(bmpOrig);
+		bmpOrig = null;
 	}
 
 	public void doRecycle(Bitmap bmp) {
 		if (bmp != null) {
 			bmp.recycle();
 			System.gc();
+		}
+	}
+
+	private void writeDrawingCache(File file) throws IOException {
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} finally {
+			out.close();
 		}
 	}
 }
