@@ -28,13 +28,13 @@ import java.util.Date;
 public class Utils 
 {
 
-	private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_hhmmss";
+	private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_HHmmss";
 	private static final String ENDING = ".png";
  public static String IMG_PATH="/mnt/sdcard/SCM_BASE/";
  private static ProgressDialog dialog;
 
  	/**
- 	 * The name is the current local time in the year_month_day_hhmmss pattern plus ".png".
+ 	 * The name is the current local time in the year_month_day_HHmmss (24-hour) pattern plus ".png".
  	 */
  	public static String getDefaultFileName() {
 		SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_FILENAME_TIME_FORMAT);
@@ -71,7 +71,7 @@ public class Utils
     	int width  ;
     	int height ;
     	WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-    	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
     		width = wm.getDefaultDisplay().getWidth();
         	height = wm.getDefaultDisplay().getHeight();
     	}else {
