@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
-import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -18,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.solsavo.scm.calamerica.openpdf.PDFViewAct;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -479,7 +479,7 @@ public class Constant
 	}
 
 	/**
-	 * Returns the first non-loopback address found on any interface. Returns null if nothing is
+	 * Returns the first non-loopback IPv4 address found on any interface. Returns null if nothing is
 	 * found or the enumeration throws SocketException.
 	 */
 	public static String getLocalIpAddress()
@@ -496,11 +496,10 @@ public class Constant
 				{
 
 					InetAddress inetAddress = enumIpAddr.nextElement();
-					if (!inetAddress.isLoopbackAddress())
+					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address)
 					{
 
-						String ip = Formatter.formatIpAddress(inetAddress
-								.hashCode());
+						String ip = inetAddress.getHostAddress();
 						Log.i("ipaddress", "***** IP=" + ip);
 						return ip;
 
