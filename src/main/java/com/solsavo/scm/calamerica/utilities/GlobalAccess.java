@@ -645,7 +645,7 @@ public class GlobalAccess extends Application {
         String filapath = filePath.getPath();
         byte[] pdfAsBytes = Base64.decode(base64String, 0);
 
-        FileOutputStream os;
+        FileOutputStream os = null;
         try {
             os = new FileOutputStream(filePath, false);
             os.write(pdfAsBytes);
@@ -654,6 +654,14 @@ public class GlobalAccess extends Application {
         } catch (Exception e) {
             e.printStackTrace();
             filapath = "";
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filapath;
     }
@@ -772,7 +780,7 @@ public class GlobalAccess extends Application {
                 totalItemsHeight += childView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalItemsHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            params.height = totalItemsHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
             listView.setLayoutParams(params);
 
         }
