@@ -70,6 +70,7 @@ public class GlobalTimeZone {
 			System.out.println(inputdate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		String inputText = inputFormat.format(inputdate);
 		String GMTtime = "";
