@@ -135,9 +135,12 @@ public class ImageDownload extends AsyncTask<String, Void, String> {
 		File file = new File(dir, imageName + ".png");
 		FileOutputStream fOut = null;
 		try {
+			// A null bitmap creates no file, so the exists check in doInBackground lets a later
+			// run try the download again.
+			if (bmp == null) {
+				return;
+			}
 			fOut = new FileOutputStream(file);
-			// A null bitmap still creates the file, left empty. The exists check in doInBackground
-			// then treats it as present.
 			if (bmp != null) {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			}
