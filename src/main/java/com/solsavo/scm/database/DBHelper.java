@@ -431,6 +431,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS customertable");
 		db.execSQL("DROP TABLE IF EXISTS customeraddresstable");
 		db.execSQL("DROP TABLE IF EXISTS usagerangetable");
+		db.execSQL("DROP TABLE IF EXISTS powerminutetable");
 		db.execSQL("DROP TABLE IF EXISTS powerhourlytable");
 		db.execSQL("DROP TABLE IF EXISTS powerdailytable");
 		db.execSQL("DROP TABLE IF EXISTS powermonthlytable");
@@ -1907,7 +1908,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					null, null);
 		} else if (unit == 2) {
 			result = db.query(SCM_USAGE_POWER_SEASONAL_TABLE, new String[] { SCM_POWERSEASONAL_ACCOUNTNUMBER,
-					SCM_POWERSEASONAL_SEASON, SCM_POWERSEASONAL_USAGEVALUE,
+					SCM_POWERSEASONAL_SEASON, SCM_POWERSEASONAL_USAGECOST,
 					SCM_POWERSEASONAL_UNIT }, SCM_POWERSEASONAL_ACCOUNTNUMBER
 					+ "=? and " + SCM_POWERSEASONAL_UNIT + "=?",
 					new String[] { Accountnumber, String.valueOf(unit) }, null,
