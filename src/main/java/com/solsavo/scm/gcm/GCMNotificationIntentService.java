@@ -66,10 +66,12 @@ public class GCMNotificationIntentService extends IntentService {
 				}
 			}
 			
+		} catch (Exception e) {
+			Log.e(TAG, "Failed to handle GCM message", e);
+			
+		} finally {
 			// Release the wake lock provided by the WakefulBroadcastReceiver.
 			GcmBroadcastReceiver.completeWakefulIntent(intent);
-		} catch (Exception e) {
-			
 		}
 	}
 
