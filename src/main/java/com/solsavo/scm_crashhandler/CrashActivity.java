@@ -147,13 +147,14 @@ public class CrashActivity extends Activity {
 				reqEntity.addPart("attachment", filebody);
 				System.out.println("Crash service 3");
 				
+				BufferedReader reader = null;
 				try {
 					System.out.println("Crash service 4");
 					
 					HttpPost postRequest = new HttpPost(sub.toString());
 					postRequest.setEntity(reqEntity);
 					HttpResponse response = httpClient.execute(postRequest);
-					BufferedReader reader = new BufferedReader(new InputStreamReader(
+					reader = new BufferedReader(new InputStreamReader(
 							response.getEntity().getContent(), "UTF-8"));
 					System.out.println("Crash service 5");
 					
@@ -169,6 +170,14 @@ public class CrashActivity extends Activity {
 				} catch (Exception e) {
 					System.out.println("Crash service function inner catch.");
 					e.printStackTrace();
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (Exception ignored) {
+						}
+					}
+					httpClient.getConnectionManager().shutdown();
 				}
 				System.out.println("Crash service function end.");
 			} catch (Exception e) {
