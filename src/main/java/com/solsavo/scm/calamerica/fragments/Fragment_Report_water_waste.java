@@ -27,7 +27,6 @@ import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
-import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -81,6 +80,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -1298,15 +1298,14 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
 
     public String getLocalIpAddress() {
         try {
-            // Returns the first non-loopback address of the first interface that has one, or null
+            // Returns the first non-loopback IPv4 address of the first interface that has one, or null
             // when none is found or enumeration fails.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress() ) {
-                        int  intaddr = inetAddress.hashCode();
-                        String ip = Formatter.formatIpAddress(intaddr);
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        String ip = inetAddress.getHostAddress();
                         Log.i("ipaddress", "***** IP=" + ip);
                         return ip;
                     }
