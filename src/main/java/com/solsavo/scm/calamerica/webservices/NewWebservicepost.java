@@ -20,6 +20,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,6 +37,7 @@ public class NewWebservicepost {
 		 String result = "";
 		
 		InputStream content;
+		HttpClient client = null;
 		try {
 			StringBuffer sb = new StringBuffer(baseurl);
 			// An empty name leaves out that URL segment. A null name throws NullPointerException,
@@ -60,12 +62,12 @@ public class NewWebservicepost {
             request.setHeader("Accept", "application/json");
             request.setHeader("Content-type", "application/json"); 
             request.setEntity(new ByteArrayEntity(utf8JsonString));
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             final HttpResponse response = client.execute(request);
             
             System.out.println("response from mail :"+response);
             HttpEntity temp = response.getEntity();
-			content = temp.getContent();
+			content = new ByteArrayInputStream(EntityUtils.toByteArray(temp));
 		}
 		// Some exception occurred!
 		catch (Exception ex) {
@@ -73,6 +75,11 @@ public class NewWebservicepost {
 			// The empty stream makes convertStreamToString return "", which callers treat as no
 			// result.
 			content = new ByteArrayInputStream(result.getBytes());
+		}
+		finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return content;
@@ -140,7 +147,7 @@ public class NewWebservicepost {
 			sub.deleteCharAt(sub.length()-1);  // Removes the trailing &
 			//<---------------------ENCRYPT DATA FOR SERVER----------------------->	
 			Encrypteddata = sub.toString();
-			System.out.println("data before encryption : "+Encrypteddata);
+			System.out.println("data before encryption length : "+Encrypteddata.length());
 			try 
 			{
 				Encrypteddata = _crypt.encrypt(Encrypteddata);
