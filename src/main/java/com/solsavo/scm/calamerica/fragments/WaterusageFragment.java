@@ -3699,6 +3699,8 @@ public class WaterusageFragment extends Fragment {
 
             Log.i("ABORT", e.toString());
             getRequest.abort();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
