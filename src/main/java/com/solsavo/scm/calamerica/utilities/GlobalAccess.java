@@ -345,6 +345,7 @@ public class GlobalAccess extends Application {
         catch (ParseException e)
         {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat formatter1 = new SimpleDateFormat(requiredformat);
