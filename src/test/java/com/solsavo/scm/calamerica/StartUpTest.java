@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
@@ -37,5 +38,20 @@ public class StartUpTest extends AppTestCase {
 		Prelogin_Screen again = startApp();
 		assertFalse(again.isFinishing());
 		assertEquals("", db.getLabelText("ML_DASHBOARD_Lbl_MyAccount", "EN"));
+	}
+
+	@Test
+	public void P1_aTutorialImageThatFailedToDownloadIsFetchedOnTheNextFirstRun() {
+		// The first run (no image kept from an earlier test) cannot reach the image server; the
+		// next run, still before log-in, can.
+		new File(GlobalAccess.file_path, "scm_1.png").delete();
+		JsonObject urls = portal.data().object("urls");
+		String download = urls.get("DownloadURL").getAsString();
+		urls.addProperty("DownloadURL", "http://127.0.0.1:9/portalservice/Download/");
+		startApp();
+		urls.addProperty("DownloadURL", download);
+		startApp();
+
+		assertTrue(new File(GlobalAccess.file_path, "scm_1.png").length() > 0);
 	}
 }
