@@ -600,7 +600,9 @@ public class UtilityBillScheduleFragment2 extends Fragment{
 				        
 				       catch (Exception e) {
 				    	   // Malformed JSON, an empty array or any other exception in the block
-				    	   // above ends in the same failure dialog as an unknown status.
+				    	   // above ends in the same failure dialog as an unknown status, unless
+				    	   // the fragment is no longer attached to an activity.
+				    	   if (getActivity() == null) { e.printStackTrace(); return; }
 				    	   AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 							builder.setTitle(Html.fromHtml("<font color='#000000'>"+ DBNew.getLabelText("ML_Common_spn_Message", languageCode) + "</font>"));
 							builder.setMessage(DBNew.getLabelText("ML_BillPayment_Span_Msg_UnsuccessfulPay", languageCode))
