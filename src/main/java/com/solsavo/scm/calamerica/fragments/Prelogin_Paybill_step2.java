@@ -677,6 +677,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() == null) return;
                 alertmessage(Constant.ACCOUNT_DATA_NOT_AVL);
             }
         }
@@ -1051,8 +1052,10 @@ public class Prelogin_Paybill_step2 extends Fragment implements android.view.Vie
             } catch (Exception e) {
 
                 // Any failure while reading the response ends here. This dialog's OK returns to
-                // the previous screen through onPrelogin_Fragment.
+                // the previous screen through onPrelogin_Fragment. No dialog is shown once the
+                // fragment is no longer attached to an activity.
                 e.printStackTrace();
+                if (getActivity() == null) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(Html.fromHtml("<font color='#000000'>" + DBNew.getLabelText("ML_Common_spn_Message", languageCode) + "</font>"));
                 builder.setMessage(Constant.ACCOUNT_DATA_NOT_AVL)
