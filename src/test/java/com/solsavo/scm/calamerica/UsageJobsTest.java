@@ -32,20 +32,25 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.utils.Highlight;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
 import com.solsavo.scm.calamerica.Handler.CompareSpendingHandler;
+import com.solsavo.scm.calamerica.dataset.Cachedataset;
 import com.solsavo.scm.calamerica.dataset.UsageSeasonaldataset;
 import com.solsavo.scm.calamerica.dataset.UsagesRangeDataset;
 import com.solsavo.scm.calamerica.fragments.FullPagerView_Compare_Fragment;
 import com.solsavo.scm.calamerica.fragments.WaterusageFragment;
+import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerican.R;
 import com.solsavo.scm.database.DBHelper;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -315,6 +320,27 @@ public class UsageJobsTest extends AppTestCase {
 					&& label("ML_Msg_InternetConnection").equals(shadowOf((AlertDialog) shown).getMessage().toString());
 		}
 		assertTrue("the network alert", alerted);
+	}
+
+	@Test
+	public void powerSeasonsReadAgainFromTheCacheShowTheSameDollars() {
+		// A customer without solar: the power screen shows plain usage, in dollars by month.
+		portal.data().object("usage").getAsJsonObject("Meters").getAsJsonObject("100100001").remove("PV");
+		Usage_Screen u = openUsage("maria.lopez", "Sunny#2024", "Power");
+		Fragment p = u.getFragmentManager().findFragmentByTag("PowerusageFragment");
+		Chart<?> c = chart(p, null);
+		view(p, R.id.btn_seasonal).performClick();
+		c = chart(p, c);
+		List<Float> seasons = bars(c);
+		// The portal now says the seasonal cache is current, so the next tap reads the seasons stored.
+		SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+		utc.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
+		for (Cachedataset m : GlobalAccess.cachearray) {
+			m.setLastUpdatedTime(utc.format(new Date(System.currentTimeMillis() - 3600000)));
+			m.setNextUpdatedTime(utc.format(new Date(System.currentTimeMillis() + 3600000)));
+		}
+		view(p, R.id.btn_seasonal).performClick();
+		assertEquals(seasons, bars(chart(p, c)));
 	}
 
 	static String alertMessage() {
