@@ -217,6 +217,17 @@ public class BillingJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void B5_aPaymentThatEndsAfterTheScreenIsRotatedIsPostedWithoutACrash() {
+		Billing_Screen billing = openBilling();
+		UtilityBillScheduleFragment2 step2 = payToStep2(billing, "20");
+		type(step2.getView(), R.id.et_security_code_value, "123");
+		step2.getView().findViewById(R.id.btn_next).performClick();
+		billing.recreate();
+		finishBackgroundWork();
+		assertEquals("20.00", str(lastPayment(), "Water"));
+	}
+
+	@Test
 	public void B6_paymentExtensionRequestReachesThePortal() {
 		Billing_Screen billing = openBilling();
 		UtilityBillFragment bill = openUtilityBill(billing);
