@@ -145,7 +145,11 @@ public class CameraOperationActivity extends Activity {
 			case ImageEditorUtils.REQUEST_CODE_TAKE_VIDEO:
 				String videoPath = mUriImageVideo.getPath();
 				if (isLocation) {
-					videoPath = ImageEditorUtils.recordVideoFromCamera(this, strFileName, ".mp4", true).getPath();
+					Uri copy = ImageEditorUtils.recordVideoFromCamera(this, strFileName, ".mp4", true);
+					if (copy == null) {
+						throw new IOException("the video could not be copied");
+					}
+					videoPath = copy.getPath();
 				}
 				returnVideo(videoPath, true);
 				break;

@@ -272,7 +272,8 @@ public class ImageEditorUtils {
 	/**
 	 * Returns the uri of a video file named after the given file name or, if
 	 * that is empty, after the current milliseconds. With isLocation the file
-	 * is copied into the app files directory and that copy's uri is returned.
+	 * is copied into the app files directory and that copy's uri is returned,
+	 * or null if the copy fails.
 	 * 
 	 * @param ctx
 	 *            Activity context to provide SDCard access
@@ -307,10 +308,10 @@ public class ImageEditorUtils {
 			FileCache objFileCache1 = new FileCache(ctx);
 
 			try {
-				// A failed copy is only printed. The uri of the target path is still returned.
 				objFileCache1.saveMyVideo(ctx, photo.getAbsolutePath(), strfileName);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			File fileRootDir = objFileCache1.getVideoFile(ctx, strfileName);
