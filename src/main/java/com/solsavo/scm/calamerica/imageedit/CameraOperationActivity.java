@@ -286,10 +286,13 @@ public class CameraOperationActivity extends Activity {
 		try {
 			Cursor cursor = getContentResolver().query(uri, new String[] { column }, null, null, null);
 			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					path = cursor.getString(cursor.getColumnIndex(column));
+				try {
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(cursor.getColumnIndex(column));
+					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
