@@ -58,6 +58,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -811,5 +812,28 @@ public class AccountJobsTest extends AppTestCase {
 		connect.findViewById(R.id.bt_submit).performClick();
 		assertEquals(label("ML_Registration_Span_ErrMsg_Valid_Primary_PhNo"), message(nextDialog(seen)));
 		assertEquals(0, portal.data().object("accountcontact").getAsJsonArray("Received").size());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void theEditorShowsAWholePortraitPhotoOnATallNarrowPhone() throws Exception {
+		Dashboard_Screen dashboard = logIn("tom.baker", "River#88");
+		openTile(dashboard, label("ML_DASHBOARD_Lbl_Service"));
+		Service_Screen service = next(dashboard, Service_Screen.class);
+		waitUntil("the customer's details", () -> text(service, R.id.et_first_name_detail).equals("Tom"));
+		service.findViewById(R.id.iv_photoicon).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Activity camera = show(CameraOperationActivity.class, startedForResult(service).intent);
+		IntentForResult capture = startedForResult(camera);
+		// A 4:3 shot, which the editor turns upright into a 3:4 portrait.
+		Files.copy(photo("portrait.png", 0xff8844aa).toPath(), new File(((Uri) capture.intent
+				.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		ImageEditingActivity editor = show(ImageEditingActivity.class, startedForResult(camera).intent);
+		View canvas = ((ViewGroup) editor.findViewById(R.id.layoutImage)).getChildAt(0);
+		waitUntil("the photo in the editor", () -> ReflectionHelpers.getField(canvas, "bg") != null);
+		Bitmap shown = ReflectionHelpers.getField(canvas, "bg");
+		assertTrue(shown.getWidth() + "x" + shown.getHeight() + " in " + canvas.getWidth() + "x" + canvas.getHeight(),
+				shown.getWidth() <= canvas.getWidth() && shown.getHeight() <= canvas.getHeight());
 	}
 }
