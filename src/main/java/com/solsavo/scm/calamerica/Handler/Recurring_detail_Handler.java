@@ -36,7 +36,7 @@ public class Recurring_detail_Handler {
 
 			wholedata = new JSONObject(p_string);
 			
-			String wholeresult = (String) wholedata.optString("GetAccountRecurringPaymentMobResult");
+			String wholeresult = wholedata.optString("GetAccountRecurringPaymentMobResult");
 			// optString gives the text "null" for a JSON null, so a null result skips decryption
 			// and parsing and leaves the list empty.
 			if (!wholeresult.equalsIgnoreCase("null")) {

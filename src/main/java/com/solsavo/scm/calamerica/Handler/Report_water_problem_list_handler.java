@@ -37,7 +37,7 @@ public class Report_water_problem_list_handler {
 			wholedata = new JSONObject(p_string);
 			// getString, unlike optString, throws when the key is missing, so the whole parse
 			// stops and the list stays empty.
-			String wholeresult = (String) wholedata.getString("GetSetConnectMeTopicMobResult");
+			String wholeresult = wholedata.getString("GetSetConnectMeTopicMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
 

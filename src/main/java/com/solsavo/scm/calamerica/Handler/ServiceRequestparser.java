@@ -50,7 +50,7 @@ public class ServiceRequestparser {
 
 			wholedata = new JSONObject(p_string);
 			// A JSON null result reads back as "null" and skips the whole parse.
-			String wholeresult = (String) wholedata
+			String wholeresult = wholedata
 					.optString("GetServiceRequestMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
