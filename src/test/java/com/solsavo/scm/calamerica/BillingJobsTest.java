@@ -602,7 +602,7 @@ public class BillingJobsTest extends AppTestCase {
 		waitUntil("the bill", () -> due.getText().length() > 0);
 		billing.findViewById(R.id.cv_budget).performClick();
 		idle();
-		View m = ((Fragment) waitForFragment(billing, "budgetmybill_monthly_fragment")).getView();
+		View m = waitForFragment(billing, "budgetmybill_monthly_fragment").getView();
 		waitUntil("the budget", () -> text(m, R.id.et_totalsavinggoalvalue).equals("180.00"));
 		JsonObject budget = account().getAsJsonObject("Budget");
 		for (String refused : new String[] {"0.5", "250"}) {

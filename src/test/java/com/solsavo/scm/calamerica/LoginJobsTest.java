@@ -72,7 +72,7 @@ public class LoginJobsTest extends AppTestCase {
 
 	/** The message of the alert the app shows last. */
 	static String alertMessage() {
-		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull("no alert shown", alert);
 		return shadowOf(alert).getMessage().toString();
 	}

@@ -228,7 +228,7 @@ public class UsageJobsTest extends AppTestCase {
 		w.getView().findViewById(R.id.iv_projected_info).performClick();
 		idle();
 		assertEquals(label("ML_PowerUSAGE_SPAN_PREDICTED_THIS_INFO"),
-				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	static View view(Fragment f, int id) {
@@ -344,7 +344,7 @@ public class UsageJobsTest extends AppTestCase {
 	}
 
 	static String alertMessage() {
-		AlertDialog a = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
 		return a == null || !a.isShowing() ? null : String.valueOf(shadowOf(a).getMessage());
 	}
 
@@ -442,7 +442,7 @@ public class UsageJobsTest extends AppTestCase {
 		assertBar("last month HCF", m.month(lastMonth, "W"), bars(c, 0).get(11));
 		view(me, R.id.rel_monthselection).performClick();
 		idle();
-		AlertDialog months = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(months).clickOnItem(4);
 		idle();
 		YearMonth picked = lastMonth.minusMonths(7);
@@ -495,7 +495,7 @@ public class UsageJobsTest extends AppTestCase {
 		FullPagerView_Compare_Fragment me = page(cs, 0);
 		view(me, R.id.rel_monthselection).performClick();
 		idle();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		idle();
 		YearMonth picked = YearMonth.now().minusMonths(8);
 
