@@ -65,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.portal.PortalData;
 
-/** The log-in area's jobs (L1-L9, X1-X3 of JOBS.md) and the rules they rest on. */
+/** The log-in area's jobs (L1-L9, X1-X3) and the rules they rest on. */
 public class LoginJobsTest extends AppTestCase {
 
 	// ---- helpers ----

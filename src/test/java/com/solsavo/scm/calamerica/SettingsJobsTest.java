@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.portal.PortalData;
 import standin.portal.calls.SettingsCalls;
 
-/** Settings (Setting_Activity, from the drawer): jobs S1-S2 of JOBS.md and the rules they rest on. */
+/** Settings (Setting_Activity, from the drawer): jobs S1-S2 and the rules they rest on. */
 public class SettingsJobsTest extends AppTestCase {
 
 	@Test
