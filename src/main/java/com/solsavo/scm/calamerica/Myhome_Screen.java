@@ -164,17 +164,17 @@ public class Myhome_Screen extends BaseActivity {
 		rel_spl_landSpace_area = (LinearLayout) findViewById(R.id.rel_spl_landSpace_area);
 		rel_do_have_pool = (LinearLayout) findViewById(R.id.rel_do_have_pool);
 
-		vb_noofresidence = (View) findViewById(R.id.vb_noofresidence);
-		vb_solarpanels = (View) findViewById(R.id.vb_solarpanels);
-		vb_homesize = (View) findViewById(R.id.vb_homesize);
-		vb_floor = (View) findViewById(R.id.vb_floor);
-		vb_electricVehicle = (View) findViewById(R.id.vb_electricVehicle);
-		vb_year_built = (View) findViewById(R.id.vb_year_built);
-		vb_no_of_bathroom = (View) findViewById(R.id.vb_no_of_bathroom);
-		vb_no_of_high_eff_appliances = (View) findViewById(R.id.vb_no_of_high_eff_appliances);
-		vb_lot_size = (View) findViewById(R.id.vb_lot_size);
-		vb_landScape_area = (View) findViewById(R.id.vb_landScape_area);
-		vb_spl_landSpace_area = (View) findViewById(R.id.vb_spl_landSpace_area);
+		vb_noofresidence = findViewById(R.id.vb_noofresidence);
+		vb_solarpanels = findViewById(R.id.vb_solarpanels);
+		vb_homesize = findViewById(R.id.vb_homesize);
+		vb_floor = findViewById(R.id.vb_floor);
+		vb_electricVehicle = findViewById(R.id.vb_electricVehicle);
+		vb_year_built = findViewById(R.id.vb_year_built);
+		vb_no_of_bathroom = findViewById(R.id.vb_no_of_bathroom);
+		vb_no_of_high_eff_appliances = findViewById(R.id.vb_no_of_high_eff_appliances);
+		vb_lot_size = findViewById(R.id.vb_lot_size);
+		vb_landScape_area = findViewById(R.id.vb_landScape_area);
+		vb_spl_landSpace_area = findViewById(R.id.vb_spl_landSpace_area);
 
 		li_solarpanelscount = (LinearLayout) findViewById(R.id.li_solarpanelscount);
 		ll_detail = (LinearLayout) findViewById(R.id.ll_detail);
@@ -188,7 +188,7 @@ public class Myhome_Screen extends BaseActivity {
 		cb_solor = (SwitchButton) findViewById(R.id.cb_solor);
 		cb_electric_vehicle= (SwitchButton) findViewById(R.id.cb_electric_vehicle);
 		cb_do_have_pool = (SwitchButton) findViewById(R.id.cb_do_have_pool);
-		vb_solar_panel = (View) findViewById(R.id.vb_solar_panel);
+		vb_solar_panel = findViewById(R.id.vb_solar_panel);
 
 		rb_awareness_yes = (RadioButton) findViewById(R.id.rb_awareness_yes);
 		rb_awareness_no = (RadioButton) findViewById(R.id.rb_awareness_no);

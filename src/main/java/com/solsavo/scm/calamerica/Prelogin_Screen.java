@@ -174,7 +174,7 @@ public class Prelogin_Screen extends FragmentActivity implements
 			w.setStatusBarColor(getResources().getColor(R.color.apptheme_color));
 		}
 		// Runs after setContentView so the content root already holds the inflated layout.
-		View v = (View) this.findViewById(android.R.id.content);
+		View v = this.findViewById(android.R.id.content);
 		globalvariables.findAlltexts((ViewGroup) v);
 		tv_back.setOnClickListener(this);
 

@@ -710,8 +710,8 @@ public class Setting_Activity extends BaseActivity implements
 
 					// Only the first recognizer candidate is used, lowercased so that "Save" and
 					// "save" match alike. An empty result list would throw here.
-					String resultlowercase = ((ArrayList<String>) data
-							.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS))
+					String resultlowercase = data
+							.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
 							.get(0).toLowerCase();
 					/*** Setting_landscapegraph_fragment ***/
 
