@@ -232,7 +232,7 @@ public class SignImgView extends View {
 
 		for (Enumeration<Vector<Point>> e = data.elements(); e.hasMoreElements();) {
 
-			Vector<Point> points = (Vector<Point>) e.nextElement();
+			Vector<Point> points = e.nextElement();
 
 			Point pointa = null;
 
@@ -241,12 +241,12 @@ public class SignImgView extends View {
 			for (Enumeration<Point> se = points.elements(); se.hasMoreElements();) {
 
 				if (pointa == null) {
-					pointa = (Point) se.nextElement();
+					pointa = se.nextElement();
 				}
 
 				Point pointb = null;
 				if (se.hasMoreElements()) {
-					pointb = (Point) se.nextElement();
+					pointb = se.nextElement();
 				}
 
 				if (pointa != null && pointb != null) {
