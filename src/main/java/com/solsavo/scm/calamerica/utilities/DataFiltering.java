@@ -48,8 +48,8 @@ public class DataFiltering
         while (i < n1 && j < n2)
         {
             double  val1 = 0,val2=0;
-            PevChargeStationdataset pevnewobj = (PevChargeStationdataset)data.get(first + i);
-            PevChargeStationdataset pevoldobj = (PevChargeStationdataset)data.get(first + n1 + j);
+            PevChargeStationdataset pevnewobj = data.get(first + i);
+            PevChargeStationdataset pevoldobj = data.get(first + n1 + j);
             if (filterKey.equals("distance"))
             {
             	

@@ -44,7 +44,7 @@ public class gridadapter extends BaseAdapter {
 				layoutId = R.layout.grid_item_moduleview;
 			}
 
-			gridView = (View) mActivity.getLayoutInflater().inflate(
+			gridView = mActivity.getLayoutInflater().inflate(
 					layoutId, parent, false);
 
 			if (isListMode) {

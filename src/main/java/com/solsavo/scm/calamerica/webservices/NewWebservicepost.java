@@ -138,7 +138,7 @@ public class NewWebservicepost {
 			Enumeration<String> keys=params.keys(); // Retreiving all keys
 			while (keys.hasMoreElements()) 
 			{
-				String key=(String) keys.nextElement(); 
+				String key=keys.nextElement(); 
 				sub.append(key + "=");
 				String val=params.get(key);
 				sub.append(val + "&");
