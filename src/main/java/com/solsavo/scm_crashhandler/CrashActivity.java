@@ -121,7 +121,7 @@ public class CrashActivity extends Activity {
 					Enumeration<String> keys = params.keys(); // Retreiving all keys
 					while (keys.hasMoreElements()) {
 
-						String key = (String) keys.nextElement();
+						String key = keys.nextElement();
 
 						sub.append(key + "=");
 						String val = params.get(key);
