@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -86,7 +87,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 		// setStatusBarColor exists only from API 21, so older devices keep the default status bar.
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window w = getWindow();
-			w.setFlags(0x80000000, 0x84000000);
+			w.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			w.setStatusBarColor(getResources().getColor(
 					R.color.apptheme_color));
 		}
