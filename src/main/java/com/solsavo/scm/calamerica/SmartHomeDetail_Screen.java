@@ -765,9 +765,9 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_monday;
 				Constant.hanedittextID = et_on_monday.getId();
-				// 2 is TIME_DIALOG_ID. The target field is stored first so that the picked time
+				// The target field is stored first so that the picked time
 				// lands in this day's on-time field.
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -778,7 +778,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_tuesday;
 				Constant.hanedittextID = et_on_tuesday.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -788,7 +788,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_wednesday;
 				Constant.hanedittextID = et_on_wednesday.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -798,7 +798,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_thursday;
 				Constant.hanedittextID = et_on_thursday.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -808,7 +808,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_friday;
 				Constant.hanedittextID = et_on_friday.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -818,7 +818,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_saturday;
 				Constant.hanedittextID = et_on_saturday.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -828,7 +828,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_on_sunday;
 				Constant.hanedittextID = et_on_sunday.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -841,7 +841,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 				// Works like the on-time icons but targets this day's off-time (sleep) field.
 				viewTobused = et_monday_sleep;
 				Constant.hanedittextID = et_monday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -852,7 +852,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_tuesday_sleep;
 				Constant.hanedittextID = et_tuesday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -862,7 +862,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_wednesday_sleep;
 				Constant.hanedittextID = et_wednesday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -872,7 +872,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_thursday_sleep;
 				Constant.hanedittextID = et_thursday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -882,7 +882,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_friday_sleep;
 				Constant.hanedittextID = et_friday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -892,7 +892,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_saturday_sleep;
 				Constant.hanedittextID = et_saturday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
@@ -902,7 +902,7 @@ if(new JSONArray(totalresult).optJSONObject(0).optString("Updated").equalsIgnore
 			public void onClick(View v) {
 				viewTobused = et_sunday_sleep;
 				Constant.hanedittextID = et_sunday_sleep.getId();
-				showDialog(2);
+				showDialog(TIME_DIALOG_ID);
 
 			}
 		});
