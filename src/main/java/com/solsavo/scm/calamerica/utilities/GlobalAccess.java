@@ -528,7 +528,7 @@ public class GlobalAccess extends Application {
         if (myTimer != null) {
             myTimer.purge();
             myTimer.cancel();
-            myTimer = null;//added in order to recreate timer and fix inactivity issue
+            myTimer = null;// a cancelled Timer cannot be scheduled again, so a new one replaces it
 
             // recreate new
             myTimer = new Timer();
@@ -589,7 +589,7 @@ public class GlobalAccess extends Application {
             {  System.out.println("timer is working onresume ");
                 myTimer.purge();
                 myTimer.cancel();
-                myTimer = null;//added in order to recreate timer and fix inactivity issue
+                myTimer = null;// a cancelled Timer cannot be scheduled again, so a new one replaces it
 
                 // recreate new
                 myTimer = new Timer();
