@@ -57,7 +57,7 @@ public class CrashActivity extends Activity {
 			public void onClick(View v) {
 				// The upload does network I/O, which Android does not allow on the main thread.
 				// The finally block closes the activity whether or not the upload succeeded.
-				Thread splashTread = new Thread() {
+				Thread uploadThread = new Thread() {
 					@Override
 					public void run() {
 						try {
@@ -72,7 +72,7 @@ public class CrashActivity extends Activity {
 						}
 					}
 				};
-				splashTread.start();
+				uploadThread.start();
 			
 			}
 		});
@@ -139,10 +139,10 @@ public class CrashActivity extends Activity {
 						HttpMultipartMode.BROWSER_COMPATIBLE);
 				System.out.println("Crash service 2");
 				
-				File imagefile = new File(filePath);
+				File tracefile = new File(filePath);
 				// A missing file is only detected when the request is sent. The inner catch logs
 				// it.
-				FileBody filebody = new FileBody(imagefile,
+				FileBody filebody = new FileBody(tracefile,
 						"application/octet-stream");
 				reqEntity.addPart("attachment", filebody);
 				System.out.println("Crash service 3");
