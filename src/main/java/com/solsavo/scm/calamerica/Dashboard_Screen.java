@@ -335,8 +335,8 @@ public class Dashboard_Screen extends BaseActivity implements
 		lp.gravity = Gravity.BOTTOM;
 
 		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-		lp.width = Constant.getPixels(1,getResources().getDimension(R.dimen.dialog_logout_width));
-		lp.height = Constant.getPixels(1,getResources().getDimension(R.dimen.dialog_logout_height));
+		lp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.dialog_logout_width));
+		lp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.dialog_logout_height));
 
 		logoutdialog.getWindow().setAttributes(lp);
 		logoutdialog.setCancelable(true);
@@ -469,8 +469,8 @@ public class Dashboard_Screen extends BaseActivity implements
 					// content.
 					if (positionorder.size() > 9) {
 						lp.copyFrom(hideshowdialog.getWindow().getAttributes());
-						lp.width =Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_width));
-						lp.height = Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_height));
+						lp.width =Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_width));
+						lp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_height));
 					} else {
 
 						lp.copyFrom(hideshowdialog.getWindow().getAttributes());
@@ -824,8 +824,8 @@ public class Dashboard_Screen extends BaseActivity implements
 
 				if (positionorder.size() > 9) {
 					lp.copyFrom(hideshowdialog.getWindow().getAttributes());
-					lp.width =Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_width));
-					lp.height = Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_height));
+					lp.width =Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_width));
+					lp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_height));
 				} else {
 
 					lp.copyFrom(hideshowdialog.getWindow().getAttributes());
