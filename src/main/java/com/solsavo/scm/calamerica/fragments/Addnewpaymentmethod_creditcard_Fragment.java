@@ -131,7 +131,7 @@ public class Addnewpaymentmethod_creditcard_Fragment extends Fragment implements
 		ll_bankname = (LinearLayout) rootView.findViewById(R.id.ll_bankname);
 		btn_add_bank = (Button) rootView.findViewById(R.id.btn_add_bank);
 		btn_add_card = (Button) rootView.findViewById(R.id.btn_add_card);
-		view_bankname =(View)rootView.findViewById(R.id.view_bankname);
+		view_bankname =rootView.findViewById(R.id.view_bankname);
 		tv_editmode.setVisibility(View.GONE);
 		tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_done", languageCode));
 		LoginToken = sharedpref.loadPreferences("logintoken");

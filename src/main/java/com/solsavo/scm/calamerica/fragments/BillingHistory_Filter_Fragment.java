@@ -113,7 +113,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_tofromdate: {
-                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                 View calloutContent = layoutInflater.inflate(R.layout.fragment_billinghistory_filter_popup, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setView(calloutContent);

@@ -251,7 +251,7 @@ public class Billing_Payment_details_Fragment extends Fragment {
 
             }
             try {
-                Paymentdatarow = (Payment_detail_Dataset) getItem(position);
+                Paymentdatarow = getItem(position);
                 holder.rb_payment.setTag(position);
 
                 if (Paymentdatarow != null) {

@@ -255,7 +255,7 @@ protected void onPostExecute(String result) {
 			
 			
 			double Percentachieved=(savedvalue/totalsavingvalue) * 100;
-			double remainingper=(((double)totalsavingvalue-(double)savedvalue)/totalsavingvalue) * 100;
+			double remainingper=((totalsavingvalue-savedvalue)/totalsavingvalue) * 100;
 			new DecimalFormat("#0.00");
 			
 		}else
