@@ -350,7 +350,7 @@ public class Fragment_Usage_Rate extends Fragment {
 					getActivity());
 			power_usage_rate_mpchart.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
+					Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
 							getResources().getDimension(R.dimen.usagerateheight))));
 			li_graphlayout.addView(power_usage_rate_mpchart);
 

@@ -208,7 +208,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					monthslist.clear();
 					for(int i=0;i<CompareSpending_Detail_Fragment.CS_kwh_currentdata.size();i++)
 					{
-						dayofmonth=(String)CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
+						dayofmonth=CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
 						monthslist.add(dayofmonth);
 					}
 					btn_kwh.setBackgroundColor(getResources().getColor(R.color.usagebutton_selected_color));								
@@ -232,7 +232,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -243,7 +243,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -263,7 +263,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -280,7 +280,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					monthslist.clear();
 					for(int i=0;i<CompareSpending_Detail_Fragment.CS_kwh_currentdata.size();i++)
 					{
-						dayofmonth=(String)CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
+						dayofmonth=CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
 						monthslist.add(dayofmonth);
 					}
 					btn_kwh.setBackgroundColor(getResources().getColor(R.color.usagebutton_selected_color));
@@ -296,7 +296,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					monthslist.clear();
 					for(int i=0;i<CompareSpending_Detail_Fragment.CS_gallon_currentdata.size();i++)
 					{
-						dayofmonth=(String)CompareSpending_Detail_Fragment.CS_gallon_currentdata.get(i).getMOD();
+						dayofmonth=CompareSpending_Detail_Fragment.CS_gallon_currentdata.get(i).getMOD();
 						monthslist.add(dayofmonth);
 					}
 					currentstate1=3;
@@ -319,7 +319,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 				if(!water_gallon)
@@ -335,7 +335,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				tv_selectedmonth.setText(CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(selectedmonth).getMOD());
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -354,7 +354,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 					monthslist.clear();
 					for(int i=0;i<CompareSpending_Detail_Fragment.CS_kwh_currentdata.size();i++)
 					{
-						dayofmonth=(String)CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
+						dayofmonth=CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
 						monthslist.add(dayofmonth);
 					}
 					btn_kwh.setBackgroundColor(getResources().getColor(R.color.usagebutton_selected_color));								
@@ -376,7 +376,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -387,7 +387,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}	
@@ -553,7 +553,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_dollar_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_dollar_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -582,7 +582,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_kwh_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_kwh_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -611,7 +611,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				monthslist.clear();
 				for(int i=0;i<CompareSpending_Detail_Fragment.CS_gallon_currentdata.size();i++)
 				{
-					dayofmonth=(String)CompareSpending_Detail_Fragment.CS_gallon_currentdata.get(i).getMOD();
+					dayofmonth=CompareSpending_Detail_Fragment.CS_gallon_currentdata.get(i).getMOD();
 					monthslist.add(dayofmonth);
 				}
 			}
@@ -1002,7 +1002,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 			ArrayList<String> xVals = new ArrayList<String>();
 			for (int i = 0; i < arrListCurrentData.size(); i++)
 			{
-				String dayofmonth=(String)arrListCurrentData.get(i).getMOD();
+				String dayofmonth=arrListCurrentData.get(i).getMOD();
 				xVals.add(i, dayofmonth + "");
 			}
 			
@@ -1223,7 +1223,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 				ArrayList<String> xVals = new ArrayList<String>();
 				for (int i = 0; i < arrListCurrentData.size(); i++)
 				{
-					String dayofmonth=(String)arrListCurrentData.get(i).getMOD();
+					String dayofmonth=arrListCurrentData.get(i).getMOD();
 					xVals.add(i, dayofmonth + "");
 				}
 				
