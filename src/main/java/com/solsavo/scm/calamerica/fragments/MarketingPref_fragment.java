@@ -206,7 +206,7 @@ public class Marketing_Pref_list_Adapter extends BaseAdapter {
 	    @Override
 	    public MarketPref_dataset getItem(int position) 
 	    {
-	        return (MarketPref_dataset) marketPref_list.get(position);
+	        return marketPref_list.get(position);
 	    }
 
 	    @Override

@@ -962,8 +962,8 @@ ButtonAwesome tv_back;
 		 * is loaded from the local file.
 		 */
 		private void showImageAttachement(Bundle bundlePicByCamera) {
-			filePathToPost = (String) bundlePicByCamera.getString("filePath");
-			mStrFileName = (String) bundlePicByCamera
+			filePathToPost = bundlePicByCamera.getString("filePath");
+			mStrFileName = bundlePicByCamera
 					.getString("filename");
 			imagelattitude = bundlePicByCamera.getString("lattitude");
 			imagelongitude = bundlePicByCamera.getString("longitude");
@@ -977,8 +977,8 @@ ButtonAwesome tv_back;
 		 * directly.
 		 */
 		private void showVideoByCameraAttachement(Bundle bundleVideoByCamera) {
-			filePathToPost = (String) bundleVideoByCamera.getString("filePath");
-			mStrFileName = (String) bundleVideoByCamera
+			filePathToPost = bundleVideoByCamera.getString("filePath");
+			mStrFileName = bundleVideoByCamera
 					.getString("filename");
 			Bitmap bitmapObjVideoByCamera = bundleVideoByCamera
 					.getParcelable("video_thumb_bm");
@@ -996,8 +996,8 @@ ButtonAwesome tv_back;
 		 * Gallery video returns a thumbnail file path, which is loaded like a photo.
 		 */
 		private void showVideoByGalleryAttachement(Bundle bundleVideoFromGallery) {
-			filePathToPost = (String) bundleVideoFromGallery.getString("filePath");
-			mStrFileName = (String) bundleVideoFromGallery
+			filePathToPost = bundleVideoFromGallery.getString("filePath");
+			mStrFileName = bundleVideoFromGallery
 					.getString("filename");
 			String strGalleryVideoThumb = bundleVideoFromGallery
 					.getString("video_thumb_path");
