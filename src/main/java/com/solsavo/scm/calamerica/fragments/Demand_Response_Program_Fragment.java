@@ -256,7 +256,7 @@ public class Demand_Response_Program_Fragment extends Fragment {
 						.findViewById(R.id.rel_termcondition);
 				holder.rel_unregistered = (RelativeLayout) listview
 						.findViewById(R.id.rel_unregistered);
-				holder.termcondition_view = (View) listview
+				holder.termcondition_view = listview
 						.findViewById(R.id.termcondition_view);
 				// The underline is added once at creation and stays on the view through recycling.
 				holder.tv_termcondition.setPaintFlags(holder.tv_termcondition

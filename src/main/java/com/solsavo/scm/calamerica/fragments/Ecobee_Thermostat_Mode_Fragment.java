@@ -67,7 +67,7 @@ public class Ecobee_Thermostat_Mode_Fragment extends Fragment {
 		
 		tv_modulename.setText("Thermostat");
 		tv_editmode.setText("");		
-		globalvariables.findAlltexts((ViewGroup) rootView);
+		globalvariables.findAlltexts(rootView);
 
 		return rootView;
 

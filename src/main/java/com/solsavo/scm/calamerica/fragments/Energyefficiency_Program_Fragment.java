@@ -395,7 +395,7 @@ public class Energyefficiency_Program_Fragment extends Fragment implements
 			}
 			try {
 
-				Programdataforrow = (Savingtipsdataset) getItem(position);
+				Programdataforrow = getItem(position);
 				System.out.println("ITEM POSTION ::" + position);
 				System.out.println("ITEM program POSTION >>>"
 						+ Programdataforrow);

@@ -188,7 +188,7 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 				if (googleMap == null) {
 					return;
 				}
-				LayoutInflater layoutInflater = (LayoutInflater) getActivity()
+				LayoutInflater layoutInflater = getActivity()
 						.getLayoutInflater();
 				View customView = layoutInflater.inflate(R.layout.map_type_popup, null);
 				pwindo = new PopupWindow(customView, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, true);
