@@ -273,8 +273,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                     fm.beginTransaction().add(R.id.map, fragment).commit();
                 }
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "Please install google map", 0).show();
+                Toast.makeText(getActivity(), "Please install google map", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

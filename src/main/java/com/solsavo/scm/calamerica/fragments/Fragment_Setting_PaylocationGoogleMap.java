@@ -349,7 +349,7 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 				fm.beginTransaction().add(R.id.map, fragment).commit();
 			}
 		} else {
-			Toast.makeText(getActivity(), "Please install google map",0).show();
+			Toast.makeText(getActivity(), "Please install google map",Toast.LENGTH_SHORT).show();
 		}
 
 		iv_currentlocation.setOnClickListener(new View.OnClickListener() {
