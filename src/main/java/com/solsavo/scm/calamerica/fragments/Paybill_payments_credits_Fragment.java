@@ -214,7 +214,7 @@ protected void onPostExecute(Integer result) {
 			if (listview == null) {
 				LayoutInflater inflater = (LayoutInflater) getActivity()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				listview = (View) inflater.inflate(R.layout.listview_paybill_payment_credits, null);
+				listview = inflater.inflate(R.layout.listview_paybill_payment_credits, null);
 			}
 
 				

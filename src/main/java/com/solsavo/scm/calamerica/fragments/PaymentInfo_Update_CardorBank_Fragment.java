@@ -510,20 +510,20 @@ import org.json.JSONArray;
 		if(ID.equalsIgnoreCase("1")){
 			tabselected = 0 ;
 			for(int i=0; i<globalvariables.ArraypaymentList.size();i++){
-				if (((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCreditCardId().equalsIgnoreCase(bankIDorcardID)) {
-					et_cardname.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getNameOfCard());
+				if (globalvariables.getArraypaymentList().get(i).getCreditCardId().equalsIgnoreCase(bankIDorcardID)) {
+					et_cardname.setText(globalvariables.getArraypaymentList().get(i).getNameOfCard());
 					// The watcher is already attached at this point. For a saved number longer
 					// than 14 characters, this setText runs the count > 14 branch, which derives
 					// CardType and the length limits from the saved number.
-					et_cardnumber.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardNumber());
-					tv_expdatedetail.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getExpiryDate());
+					et_cardnumber.setText(globalvariables.getArraypaymentList().get(i).getCardNumber());
+					tv_expdatedetail.setText(globalvariables.getArraypaymentList().get(i).getExpiryDate());
 					// Any saved type other than Visa or Master Card is labelled with the saved type itself.
-					if (((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardType().equalsIgnoreCase("Visa")) {
+					if (globalvariables.getArraypaymentList().get(i).getCardType().equalsIgnoreCase("Visa")) {
 						tv_card_type.setText("Visa");
-					}else if(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardType().equalsIgnoreCase("Master Card")){
+					}else if(globalvariables.getArraypaymentList().get(i).getCardType().equalsIgnoreCase("Master Card")){
 						tv_card_type.setText("Master Card");
 					}else{
-						tv_card_type.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getCardType());
+						tv_card_type.setText(globalvariables.getArraypaymentList().get(i).getCardType());
 					}
 				}
 			}
@@ -534,13 +534,13 @@ import org.json.JSONArray;
 			// shows the bank form.
 			paymentinfoviewflipper.showNext();
 			for(int i=0; i<globalvariables.getArraypaymentList().size();i++){
-				if (((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getBankAccountID().equalsIgnoreCase(bankIDorcardID)) {
-					et_actholdername.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getAccountHolderName());
+				if (globalvariables.getArraypaymentList().get(i).getBankAccountID().equalsIgnoreCase(bankIDorcardID)) {
+					et_actholdername.setText(globalvariables.getArraypaymentList().get(i).getAccountHolderName());
 					// A saved account of the literal text "null" leaves the field empty.
-					if(!((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getBankAccount().equalsIgnoreCase("null")){
-						et_bankactnumber.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getBankAccount().trim());
+					if(!globalvariables.getArraypaymentList().get(i).getBankAccount().equalsIgnoreCase("null")){
+						et_bankactnumber.setText(globalvariables.getArraypaymentList().get(i).getBankAccount().trim());
 					}
-					et_routingnumber.setText(((Payment_detail_Dataset) globalvariables.getArraypaymentList().get(i)).getBankRoutingNumber());
+					et_routingnumber.setText(globalvariables.getArraypaymentList().get(i).getBankRoutingNumber());
 				}
 			}
 		}

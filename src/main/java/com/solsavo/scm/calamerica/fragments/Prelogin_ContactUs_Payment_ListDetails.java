@@ -465,7 +465,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment {
 			// The map is set up only once per instance. Any exception is swallowed, and while
 			// googleMap is still null the next onResume tries again.
 			if (googleMap == null) {
-				googleMap = ((SupportMapFragment) fragment).getMap();
+				googleMap = fragment.getMap();
 
 				try {
 					googleMap.setMyLocationEnabled(true);
