@@ -747,19 +747,19 @@ public class PowerusageFragment extends Fragment {
 			// lists, which keeps their indexes aligned with the input.
 			if(floatArray[i]>=0.0000000&&floatArray[i]<=lowrange)
 			{
-				array1.add((double) floatArray[i]);
+				array1.add(floatArray[i]);
 				array2.add(null);
 				array3.add(null);
 			}else if(floatArray[i]>lowrange&&floatArray[i]<=highrange)
 			{
 				array1.add(null);
-				array2.add((double) floatArray[i]);
+				array2.add(floatArray[i]);
 				array3.add(null);
 			}else if(floatArray[i]>highrange)
 			{
 				array1.add(null);
 				array2.add(null);
-				array3.add((double) floatArray[i]);
+				array3.add(floatArray[i]);
 			}
 		}
 		
@@ -1813,7 +1813,7 @@ public class PowerusageFragment extends Fragment {
 					// only when every total is non-empty. The loop below reads totalvalues by
 					// dailydata index.
 					if (!dailydata.get(i).getTotalValue().equalsIgnoreCase("")) {
-						totalvalues.add((float) Float.parseFloat(dailydata.get(
+						totalvalues.add(Float.parseFloat(dailydata.get(
 								i).getTotalValue()));
 					}
 				}
@@ -2017,7 +2017,7 @@ public class PowerusageFragment extends Fragment {
 
 				for (int i = 0; i < dailydata.size(); i++) {
 					if (!dailydata.get(i).getTotalValue().equalsIgnoreCase("")) {
-						totalvalues.add((float) Float.parseFloat(dailydata.get(
+						totalvalues.add(Float.parseFloat(dailydata.get(
 								i).getTotalValue()));
 					}
 				}
@@ -2215,7 +2215,7 @@ public class PowerusageFragment extends Fragment {
 					// Same index pairing as the daily method: every total must be non-empty for
 					// the loop below.
 					if (!monthlydata.get(i).getTotalValue().equalsIgnoreCase("")) {
-						totalvalues.add((float) Float
+						totalvalues.add(Float
 								.parseFloat(monthlydata.get(i).getTotalValue()));
 					}
 				}
@@ -5558,7 +5558,7 @@ public class PowerusageFragment extends Fragment {
 			DatePickerDialog datepicker = new DatePickerDialog(getActivity(),
 					this, year, month, day);
 
-			DatePicker dp = (DatePicker) datepicker.getDatePicker();
+			DatePicker dp = datepicker.getDatePicker();
 			// If setting either limit throws, the picker still opens, just without that limit.
 			try {
 				// Month 0 is January, so the earliest selectable moment is one second past

@@ -847,7 +847,7 @@ public class WaterusageFragment extends Fragment {
                 // Each point is rounded to a whole hundredth before the next step is added to it,
                 // so rounding carries into later points.
                 fraction = Math.round(fraction);
-                result[i] = (double) (fraction / 100);
+                result[i] = (fraction / 100);
                 fraction = firstPart + fraction;
                 i++;
             }
@@ -2783,7 +2783,7 @@ public class WaterusageFragment extends Fragment {
                 String[] MaxTempArray = new String[totalvalues.size()];
 
                 for (int i = 0; i < dailydata.size(); i++) {
-                    Float f = (Float) totalvalues.get(i);
+                    Float f = totalvalues.get(i);
                     floatArray.add(f != null ? f.floatValue() : Float.NaN);
 
                     MaxTempArray[i] = dailydata.get(i).getHigh_fahrenheit().toString();
@@ -3021,7 +3021,7 @@ public class WaterusageFragment extends Fragment {
                 List<Float> floatArray = new ArrayList<Float>();
 
                 for (int i = 0; i < dailydata.size(); i++) {
-                    Float f = (Float) totalvalues.get(i);
+                    Float f = totalvalues.get(i);
                     floatArray.add(f != null ? f.floatValue() : Float.NaN);
                 }
 
@@ -4113,27 +4113,27 @@ public class WaterusageFragment extends Fragment {
         // longer take space in the button row.
         if (!monthly) {
 
-            ViewParent layout = (ViewParent) btn_monthly.getParent();
+            ViewParent layout = btn_monthly.getParent();
             ((ViewGroup) layout).removeView(btn_monthly);
         }
         if (!hourly) {
 
-            ViewParent layout = (ViewParent) btn_hourly.getParent();
+            ViewParent layout = btn_hourly.getParent();
             ((ViewGroup) layout).removeView(btn_hourly);
         }
         if (!daily) {
-            ViewParent layout = (ViewParent) btn_daily.getParent();
+            ViewParent layout = btn_daily.getParent();
             ((ViewGroup) layout).removeView(btn_daily);
         }
         if (!seasonal) {
-            ViewParent layout = (ViewParent) btn_seasonal.getParent();
+            ViewParent layout = btn_seasonal.getParent();
             ((ViewGroup) layout).removeView(btn_seasonal);
         }
         // When bi-monthly is enabled, it becomes the selected period (state 5) and is highlighted
         // as the default.
         if (!biMonthly) {
 
-            ViewParent layout = (ViewParent) btn_bimonthly.getParent();
+            ViewParent layout = btn_bimonthly.getParent();
             ((ViewGroup) layout).removeView(btn_bimonthly);
         } else {
             currentstate2 = 5;
