@@ -90,7 +90,7 @@ public class PreLogin_Outage_ListDetail_Fragment extends  Fragment{
 		iv_searchicon=(ButtonAwesome)getActivity().findViewById(R.id.iv_searchicon);
 		iv_listview=(ImageView)getActivity().findViewById(R.id.iv_listview);
 		ll_status=(LinearLayout)view.findViewById(R.id.ll_status);
-		view_status=(View)view.findViewById(R.id.view_status);
+		view_status=view.findViewById(R.id.view_status);
 		DBNew = DBHelper.getInstance(getActivity());
 		tv_back=(ButtonAwesome)getActivity().findViewById(R.id.tv_back);
 		iv_listview.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 		
 		
 		
-		tabskey = (String) DBNew.getLabelText(
+		tabskey = DBNew.getLabelText(
 				"ML_OUTAGE_Seg_Title", languageCode);
 		// The label holds both tab titles separated by a comma, e.g. "Current,Planned" gives
 		// "Current" and "Planned". Without a comma the layout's own titles stay.
