@@ -308,9 +308,9 @@ public class Setting_fragment extends Fragment implements OnClickListener {
 
         cv_global_settings = (CardView) fragmentview.findViewById(R.id.cv_global_settings);
 
-        view_paperless = (View) fragmentview.findViewById(R.id.view_paperless);
-        view_connectme = (View) fragmentview.findViewById(R.id.view_connectme);
-        view_outage = (View) fragmentview.findViewById(R.id.view_outage);
+        view_paperless = fragmentview.findViewById(R.id.view_paperless);
+        view_connectme = fragmentview.findViewById(R.id.view_connectme);
+        view_outage = fragmentview.findViewById(R.id.view_outage);
 
         Viewtype=sharedpref.loadPreferences(Constant.LANDSCAPE_GRAPH_KEY);
 
@@ -714,24 +714,24 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                                             .println(" language code "
                                                                     + j
                                                                     + " "
-                                                                    + ((Setting_Laguage_Dataset) Arraysetting
+                                                                    + Arraysetting
                                                                     .get(0)
                                                                     .getLanguageList()
-                                                                    .get(j))
+                                                                    .get(j)
                                                                     .getLanguageCode());
 
                                                     if (languageCode
-                                                            .equalsIgnoreCase(((Setting_Laguage_Dataset) Arraysetting
+                                                            .equalsIgnoreCase(Arraysetting
                                                                     .get(0)
                                                                     .getLanguageList()
-                                                                    .get(j))
+                                                                    .get(j)
                                                                     .getLanguageCode())) {
 
                                                         tv_languauedetail
-                                                                .setText(((Setting_Laguage_Dataset) Arraysetting
+                                                                .setText(Arraysetting
                                                                         .get(0)
                                                                         .getLanguageList()
-                                                                        .get(j))
+                                                                        .get(j)
                                                                         .getLanguageName());
                                                         break;
                                                     }
@@ -1776,16 +1776,16 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                     .getLanguageList().size(); j++) {
 
                                 if (languageCode
-                                        .equalsIgnoreCase(((Setting_Laguage_Dataset) Arraysetting.get(0)
+                                        .equalsIgnoreCase(Arraysetting.get(0)
                                                 .getLanguageList()
-                                                .get(j))
+                                                .get(j)
                                                 .getLanguageCode())) {
 
                                     tv_languauedetail
-                                            .setText(((Setting_Laguage_Dataset) Arraysetting
+                                            .setText(Arraysetting
                                                     .get(0)
                                                     .getLanguageList()
-                                                    .get(j))
+                                                    .get(j)
                                                     .getLanguageName());
                                     break;
                                 }
