@@ -104,9 +104,9 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 				R.id.rel_topbar);
 		iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
 
-		// A value of 8 is View.GONE; both host bars are hidden while this screen shows.
-		rel_topbar.setVisibility((byte) 8);
-		rel_bottombar.setVisibility((byte) 8);
+		// Both host bars are hidden while this screen shows.
+		rel_topbar.setVisibility(View.GONE);
+		rel_bottombar.setVisibility(View.GONE);
 
 		// Must run before the arrays below are allocated, because it sets modulecount, their
 		// length, and resets the add flags.
