@@ -458,7 +458,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			rowView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 
 					// Each branch is tested independently, so a label matching several keys fires
 					// every matching callback.
