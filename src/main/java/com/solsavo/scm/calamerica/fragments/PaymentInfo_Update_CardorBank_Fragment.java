@@ -33,7 +33,6 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.solsavo.fontawesome.ButtonAwesome;
-import com.solsavo.scm.calamerica.dataset.Payment_detail_Dataset;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.CreditCardValidation;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;

@@ -34,7 +34,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.Login_Screen;
 import com.solsavo.scm.calamerica.dataset.Setting_Customer_Carlist_Dataset;
-import com.solsavo.scm.calamerica.dataset.Setting_Laguage_Dataset;
 import com.solsavo.scm.calamerica.dataset.Setting_notification_types_dataset;
 import com.solsavo.scm.calamerica.dataset.Settingdataset;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
