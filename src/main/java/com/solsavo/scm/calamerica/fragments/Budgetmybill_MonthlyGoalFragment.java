@@ -762,21 +762,21 @@ LinearLayout usagelegendlayout;
 			LinearLayout llout = new LinearLayout(getActivity());
 			llout.setOrientation(LinearLayout.HORIZONTAL);
 			llout.setGravity(Gravity.CENTER_VERTICAL);
-			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,Constant.getPixels(1,30));
+			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,30));
 			paramsll.gravity=Gravity.CENTER;
 			llout.setLayoutParams(paramsll);
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constant.getPixels(1,10),Constant.getPixels(1,10));;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,10),Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,10));;
 			GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
 			shape.setColor(rangecolor.get(i));
-			params.leftMargin=Constant.getPixels(1,8);
+			params.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,8);
 			ImageView iv = new ImageView(getActivity());
 			iv.setBackgroundDrawable(shape);
 			iv.setLayoutParams(params);
 			llout.addView(iv);
 
 			LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);;
-			paramstv.leftMargin=Constant.getPixels(1,3);
+			paramstv.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,3);
 			TextView textview = new TextView(getActivity());
 			textview.setLayoutParams(paramstv);
 			textview.setTextColor(getResources().getColor(R.color.black));

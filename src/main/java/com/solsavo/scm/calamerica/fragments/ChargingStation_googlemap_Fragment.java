@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -568,7 +569,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements OnMa
 			        });
 								  
 				
-				pwindo.showAsDropDown(iv_map_type,0,Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
+				pwindo.showAsDropDown(iv_map_type,0,Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
 				
 				final Button btn_hybrid = (Button)maptypecallout.findViewById(R.id.btn_hybrid);
 				final Button btn_satellite = (Button)maptypecallout.findViewById(R.id.btn_satellite);

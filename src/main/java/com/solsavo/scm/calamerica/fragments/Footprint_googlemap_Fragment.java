@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -274,7 +275,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
           Constant.keyboardshow(getActivity());
 
           ll_search.setVisibility(View.VISIBLE);
-          int pixels = Constant.getPixels(1,
+          int pixels = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
                   getResources().getDimension(R.dimen.footprint_listview_top_margin));
           LinearLayout.LayoutParams params_ll_dropdown = new LinearLayout.LayoutParams(
                   LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -328,7 +329,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
             return false;
           }
         });
-        pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
+        pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
         final Button btn_hybrid = (Button) popupView.findViewById(R.id.btn_hybrid);
         final Button btn_satellite = (Button) popupView
                 .findViewById(R.id.btn_satellite);

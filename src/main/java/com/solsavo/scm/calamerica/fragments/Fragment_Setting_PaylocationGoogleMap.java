@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -206,7 +207,7 @@ public class Fragment_Setting_PaylocationGoogleMap extends Fragment implements O
 					}
 				});
 				pwindo.showAsDropDown(iv_map_type,
-						0,Constant.getPixels(1,getResources().getDimension(R.dimen.maptypecalloutyposition)));
+						0,Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.maptypecalloutyposition)));
 				final Button btn_hybrid, btn_satellite, btn_terrain, btn_normal;
 				btn_hybrid = (Button) customView.findViewById(R.id.btn_hybrid);
 				btn_satellite = (Button) customView.findViewById(R.id.btn_satellite);

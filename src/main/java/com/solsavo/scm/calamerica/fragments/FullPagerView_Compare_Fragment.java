@@ -1576,13 +1576,13 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 	        llout.setOrientation(LinearLayout.HORIZONTAL);
 	        llout.setGravity(Gravity.CENTER_VERTICAL);
 	        LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-	        		Constant.getPixels(1, 30));
+	        		Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
 	        paramsll.gravity=Gravity.CENTER;
 	        llout.setLayoutParams(paramsll);
 	       
 	        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constant
-					.getPixels(1, 12), Constant.getPixels(1, 12));
-					params.leftMargin = Constant.getPixels(1, 10);
+					.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12));
+					params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 10);
 	         /*``````````````````IMAGE VIEW``````````````````````*/
 	         ImageView iv=new ImageView(getActivity());
 	         iv.setBackgroundColor(rangecolor.get(i));
@@ -1593,7 +1593,7 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 	       
 	        LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 	        		LinearLayout.LayoutParams.WRAP_CONTENT);
-	        paramstv.leftMargin=Constant.getPixels(1, 5);
+	        paramstv.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 5);
 	        TextView textview = new TextView(getActivity());
 	        textview.setLayoutParams(paramstv);
 	        textview.setTextColor(rangecolor.get(i));

@@ -393,7 +393,7 @@ public class Gas_Usages_Fragment extends Fragment {
 		// while graph view gives the card the whole screen and hides every other panel.
 		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-			params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_portrait_height));
+			params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(params);
 		} else {
 
@@ -401,7 +401,7 @@ public class Gas_Usages_Fragment extends Fragment {
 			// viewtype is compared with the label text in the current language, so the stored
 			// setting matches only in that language.
 			if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))) {
-				params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 			} else if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView", languageCode))) {
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -633,13 +633,13 @@ public class Gas_Usages_Fragment extends Fragment {
 			llout.setGravity(Gravity.CENTER_VERTICAL);
 
 			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-			        Constant.getPixels(1, 30));
+			        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
 			paramsll.gravity = Gravity.CENTER;
 
 			llout.setLayoutParams(paramsll);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constant.getPixels(1, 12), Constant.getPixels(1, 12));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12));
 
-			params.leftMargin = Constant.getPixels(1, 8);
+			params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8);
 
 			GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
 			shape.setColor(rangecolor.get(i));
@@ -648,7 +648,7 @@ public class Gas_Usages_Fragment extends Fragment {
 			iv.setLayoutParams(params);
 			llout.addView(iv);
 			LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			paramstv.leftMargin = Constant.getPixels(1, 3);
+			paramstv.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
 			TextView textview = new TextView(getActivity());
 			textview.setLayoutParams(paramstv);
 			textview.setTextColor(getResources().getColor(R.color.black));
@@ -866,7 +866,7 @@ public class Gas_Usages_Fragment extends Fragment {
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
 			if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))) {
-				params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 			} else if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView", languageCode))) {
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -882,7 +882,7 @@ public class Gas_Usages_Fragment extends Fragment {
 
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			LinearLayout.LayoutParams LLparams = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-			LLparams.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_portrait_height));
+			LLparams.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(LLparams);
 
 			ll_chart_extras.setVisibility(View.VISIBLE);

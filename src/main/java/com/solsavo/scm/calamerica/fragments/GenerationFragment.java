@@ -446,14 +446,14 @@ public class GenerationFragment extends Fragment {
 		if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-			params.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_portrait_height));
+			params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(params);
 		}else{
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
 
 			// viewtype is compared with the localized label text of the settings option.
 			if(viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))){
-				params.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 
 			}else if(viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView", languageCode))){
@@ -470,12 +470,12 @@ public class GenerationFragment extends Fragment {
 		if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-			params.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_portrait_height));
+			params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(params);
 		}else{
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
 			if(viewtype.equalsIgnoreCase("Full View")){
-				params.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 			}else if(viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView", languageCode))){
 
@@ -1027,7 +1027,7 @@ public static boolean compare(double fraction, double number)
 			if(viewtype.equalsIgnoreCase("Full View")){
 
 
-				params.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 
 			}else if(viewtype.equalsIgnoreCase("Graph View")){
@@ -1047,7 +1047,7 @@ public static boolean compare(double fraction, double number)
 		else if (newConfiguration.orientation == newConfiguration.ORIENTATION_PORTRAIT) {
 			// Portrait restores the views that landscape Graph View hides.
 			LinearLayout.LayoutParams LLparams = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-			LLparams.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_portrait_height));
+			LLparams.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(LLparams);
 			ll_chart_extras.setVisibility(View.VISIBLE);
 			cv_usage.setVisibility(View.VISIBLE);

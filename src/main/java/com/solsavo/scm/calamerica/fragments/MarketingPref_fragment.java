@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +175,7 @@ private class marketpreftask extends AsyncTask<Void, Void, String>
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lv_marketprefdetail.getLayoutParams();
 			// Height is the row count times half of getPixels for topic_template_field_height. For
 			// example, 6 rows with a value of 80 gives 240.
-			params.height = marketprefrence.size()* Constant.getPixels(1, getResources().getDimension(R.dimen.topic_template_field_height))/2;
+			params.height = marketprefrence.size()* Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.topic_template_field_height))/2;
 			lv_marketprefdetail.setLayoutParams(params);
 			
 		  }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -363,7 +364,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 						return false;
 					}
 				});
-				pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(1, (
+				pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, (
 
 						getResources().getDimension(R.dimen.maptypecalloutyposition))));
 				

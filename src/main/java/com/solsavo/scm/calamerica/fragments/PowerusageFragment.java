@@ -594,7 +594,7 @@ public class PowerusageFragment extends Fragment {
 		if (getActivity().getResources().getConfiguration().orientation == 1) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout
 					.getLayoutParams();
-			params.height = Constant.getPixels(1, getResources()
+			params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources()
 					.getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(params);
 
@@ -605,7 +605,7 @@ public class PowerusageFragment extends Fragment {
 			// value stored under another language matches neither branch, and the layout stays as
 			// inflated.
 			if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))) {
-				params.height = Constant.getPixels(1, getResources()
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources()
 						.getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 
@@ -868,22 +868,22 @@ public class PowerusageFragment extends Fragment {
 			LinearLayout llout=new LinearLayout(getActivity());
 			llout.setOrientation(LinearLayout.HORIZONTAL);
 			llout.setGravity(Gravity.CENTER_VERTICAL);
-			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(1,30));
+			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,30));
 			paramsll.gravity=Gravity.CENTER;
 			llout.setLayoutParams(paramsll);
 			
-			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(Constant.getPixels(1,10), Constant.getPixels(1,10));
+			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,10), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,10));
 			GradientDrawable shape=(GradientDrawable) getResources().getDrawable(R.drawable.circle);
 			 shape.setColor(rangecolor.get(i));
 			
-			params.leftMargin=Constant.getPixels(1,8);
+			params.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,8);
 			ImageView iv = new ImageView(getActivity());
 			iv.setBackgroundDrawable(shape);
 			iv.setLayoutParams(params);
 			llout.addView(iv);
 			
 			android.widget.LinearLayout.LayoutParams paramstv = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			paramstv.leftMargin=Constant.getPixels(1,3);
+			paramstv.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,3);
 			TextView textview=new TextView(getActivity());
 			textview.setLayoutParams(paramstv);
 			textview.setTextColor(getResources().getColor(R.color.black));
@@ -920,22 +920,22 @@ public class PowerusageFragment extends Fragment {
 			LinearLayout llout=new LinearLayout(getActivity());
 			llout.setOrientation(LinearLayout.HORIZONTAL);
 			llout.setGravity(Gravity.CENTER_VERTICAL);
-			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(1,30));
+			LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,30));
 			paramsll.gravity=Gravity.CENTER;
 			llout.setLayoutParams(paramsll);
 			
-			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(Constant.getPixels(1,12), Constant.getPixels(1,12));
+			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,12), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,12));
 			GradientDrawable shape=(GradientDrawable) getResources().getDrawable(R.drawable.circle);
 			 shape.setColor(rangecolor.get(i));
 			
-			params.leftMargin=Constant.getPixels(1,8);
+			params.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,8);
 			ImageView iv = new ImageView(getActivity());
 			iv.setBackgroundDrawable(shape);
 			iv.setLayoutParams(params);
 			llout.addView(iv);
 			
 			android.widget.LinearLayout.LayoutParams paramstv = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			paramstv.leftMargin=Constant.getPixels(1,3);
+			paramstv.leftMargin=Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,3);
 			TextView textview=new TextView(getActivity());
 			textview.setLayoutParams(paramstv);
 			textview.setTextColor(getResources().getColor(R.color.black));
@@ -1236,7 +1236,7 @@ public class PowerusageFragment extends Fragment {
 			// viewtype is matched against labels localized with languageCode, so it must hold text
 			// in the same language or neither branch runs.
 			if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))) {
-				params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout.setLayoutParams(params);
 			} else if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView", languageCode))) {
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(
@@ -1256,7 +1256,7 @@ public class PowerusageFragment extends Fragment {
 			 LinearLayout.LayoutParams params = 
 					 (LinearLayout.LayoutParams)
 					 li_chartlayout.getLayoutParams();
-			params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_portrait_height));
+			params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(params);
 			ll_chart_extras.setVisibility(View.VISIBLE);
 			cv_usagedetails.setVisibility(View.VISIBLE);

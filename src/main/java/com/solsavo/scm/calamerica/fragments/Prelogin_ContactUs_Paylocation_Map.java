@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -225,7 +226,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                     }
 
                 });
-                pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
+                pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
 
                 final Button btn_hybrid = (Button) maptypecallout.findViewById(R.id.btn_hybrid);
                 final Button btn_satellite = (Button) maptypecallout.findViewById(R.id.btn_satellite);

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -267,7 +268,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			lp.setMargins(
 					0,
 					Constant.getPixels(
-							1,
+							TypedValue.COMPLEX_UNIT_DIP,
 							getResources()
 									.getInteger(
 											R.dimen.prelogin_imagelayout__landscape_margin)),0,0);
@@ -287,7 +288,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			lp.setMargins(
 					0,
 					Constant.getPixels(
-							1,
+							TypedValue.COMPLEX_UNIT_DIP,
 							getResources()
 									.getInteger(
 											R.dimen.prelogin_imagelayout__portrait_margin)),0,0);
@@ -318,7 +319,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			lp.setMargins(
 					0,
 					Constant.getPixels(
-							1,
+							TypedValue.COMPLEX_UNIT_DIP,
 							getResources()
 									.getInteger(
 											R.dimen.prelogin_imagelayout__portrait_margin)),0,0);
@@ -342,7 +343,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			lp.setMargins(
 					0,
 					Constant.getPixels(
-							1,
+							TypedValue.COMPLEX_UNIT_DIP,
 							getResources()
 									.getInteger(
 											R.dimen.prelogin_imagelayout__landscape_margin)),0,0);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -390,7 +391,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 				});
 				// Displaying the popup at the specified location, + offsets.
 
-				pwindo.showAsDropDown(iv_map_type, 0,Constant.getPixels(1,getResources().getDimension(R.dimen.maptypecalloutyposition)));
+				pwindo.showAsDropDown(iv_map_type, 0,Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.maptypecalloutyposition)));
 
 				final Button btn_hybrid = (Button) maptypecallout
 						.findViewById(R.id.btn_hybrid);

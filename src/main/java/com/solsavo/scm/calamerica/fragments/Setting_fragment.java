@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -646,7 +647,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
 
                                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_ev_detail
                                             .getLayoutParams();
-                                    params.height = (ArrayEV.size() + 1) * Constant.getPixels(1,
+                                    params.height = (ArrayEV.size() + 1) * Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
                                             getResources().getDimension(R.dimen.setting_ev_list_height));
 
                                     ll_ev_detail.setLayoutParams(params);
@@ -662,7 +663,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                         .getLayoutParams();
 
                                 if (ArrayEV.size() > 0) {
-                                    params.height = (ArrayEV.size() + 1) * Constant.getPixels(1,
+                                    params.height = (ArrayEV.size() + 1) * Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
                                             getResources().getDimension(R.dimen.setting_ev_list_height));
                                 } else {
                                     params.height = 0;
@@ -1724,7 +1725,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                         // it is still one row height.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_ev_detail
                                 .getLayoutParams();
-                        params.height = (ArrayEV.size() + 1) * Constant.getPixels(1,
+                        params.height = (ArrayEV.size() + 1) * Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
                                 getResources().getDimension(R.dimen.setting_ev_list_height));
 
                         ll_ev_detail.setLayoutParams(params);

@@ -767,7 +767,7 @@ public class WaterusageFragment extends Fragment {
 					.getLayoutParams();
 			params.height = Constant
 					.getPixels(
-							1,
+							TypedValue.COMPLEX_UNIT_DIP,
 							getResources().getDimension(
 									R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(params);
@@ -784,7 +784,7 @@ public class WaterusageFragment extends Fragment {
 			if(viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))){
 			params.height = Constant
 					.getPixels(
-							1,
+							TypedValue.COMPLEX_UNIT_DIP,
 							getResources().getDimension(
 									R.dimen.usagechart_landscape_height));
 			li_chartlayout.setLayoutParams(params);
@@ -1165,12 +1165,12 @@ public class WaterusageFragment extends Fragment {
             LinearLayout llout = new LinearLayout(getActivity());
             llout.setOrientation(LinearLayout.HORIZONTAL);
             llout.setGravity(Gravity.CENTER);
-            LayoutParams paramsll = new LayoutParams(LayoutParams.MATCH_PARENT, Constant.getPixels(1, 30));
+            LayoutParams paramsll = new LayoutParams(LayoutParams.MATCH_PARENT, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
             paramsll.gravity = Gravity.CENTER;
             llout.setLayoutParams(paramsll);
 
-            LayoutParams params = new LayoutParams(Constant.getPixels(1, 12), Constant.getPixels(1, 12));
-            params.leftMargin = Constant.getPixels(1, 8);
+            LayoutParams params = new LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12));
+            params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8);
 
             // The circle resource must be a GradientDrawable, or this cast throws.
             android.graphics.drawable.GradientDrawable shape = (GradientDrawable) getResources()
@@ -1183,7 +1183,7 @@ public class WaterusageFragment extends Fragment {
             llout.addView(iv);
 
             LayoutParams paramstv = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            paramstv.leftMargin = Constant.getPixels(1, 3);
+            paramstv.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
 
             TextView textview = new TextView(getActivity());
             textview.setLayoutParams(paramstv);
@@ -1255,7 +1255,7 @@ public class WaterusageFragment extends Fragment {
 			// landscape change leaves the layout untouched.
 			if(viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView", languageCode))){
 				// Full view only resizes the chart and keeps the extra sections visible.
-				params.height= Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height= Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
 				li_chartlayout .setLayoutParams(params);
 			}else if(viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView", languageCode))){
 
@@ -1277,7 +1277,7 @@ public class WaterusageFragment extends Fragment {
 			// Portrait always restores the chart height and every section whatever viewtype is, so
 			// both views look the same in portrait.
 			LinearLayout.LayoutParams LLparams =  (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-			LLparams.height= Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_portrait_height));
+			LLparams.height= Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_portrait_height));
 
 			li_chartlayout.setLayoutParams(LLparams);
 			ll_chart_extras.setVisibility(View.VISIBLE);
