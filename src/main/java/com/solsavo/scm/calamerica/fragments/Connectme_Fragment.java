@@ -31,6 +31,7 @@ import com.solsavo.scm.calamerica.dataset.ConnectMeDataset;
 import com.solsavo.scm.calamerica.dataset.Connectme_Demand_response_dataset;
 import com.solsavo.scm.calamerica.dataset.Connectme_topiclist_dataset;
 import com.solsavo.scm.calamerica.imageedit.CameraOperationActivity;
+import com.solsavo.scm.calamerica.imageedit.ImageEditorUtils;
 import com.solsavo.scm.calamerica.imageedit.Utils;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
 import com.solsavo.scm.calamerica.utilities.Constant;
@@ -754,9 +755,9 @@ public class Connectme_Fragment extends Fragment {
 			tv_attachmentstext.setVisibility(View.VISIBLE);
 			tv_attachmentstext.setText(mStrFileName);
 			iv_attachmentfile.setVisibility(View.VISIBLE);
-			if (requestCode == 22) {
+			if (requestCode == ImageEditorUtils.CAMERA_VIDEO_ACTION) {
 				iv_attachmentfile.setImageBitmap((Bitmap) bundle.getParcelable("video_thumb_bm"));
-			} else if (requestCode == 44) {
+			} else if (requestCode == ImageEditorUtils.GALLERY_VIDEO_ACTION) {
 				Picasso.with(getActivity()).load(Uri.fromFile(new File(bundle.getString("video_thumb_path"))))
 						.into(iv_attachmentfile);
 			} else {
@@ -780,13 +781,13 @@ public class Connectme_Fragment extends Fragment {
 				.setNeutralButton(AlertMessages.IMAGE, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("gallery_photo", "imagename", 33);
+						startCameraOperation("gallery_photo", "imagename", ImageEditorUtils.GALLERY_IMAGE_ACTION);
 					}
 				})
 				.setPositiveButton(AlertMessages.VIDEO, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("gallery_video", "videoname", 44);
+						startCameraOperation("gallery_video", "videoname", ImageEditorUtils.GALLERY_VIDEO_ACTION);
 					}
 				});
 		AlertDialog alert = builder.create();
@@ -801,13 +802,13 @@ public class Connectme_Fragment extends Fragment {
 				.setPositiveButton(AlertMessages.VIDEO, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("video", "videoname", 22);
+						startCameraOperation("video", "videoname", ImageEditorUtils.CAMERA_VIDEO_ACTION);
 					}
 				})
 				.setNeutralButton(AlertMessages.IMAGE, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("camera", "imagename", 11);
+						startCameraOperation("camera", "imagename", ImageEditorUtils.CAMERA_IMAGE_ACTION);
 					}
 				});
 		AlertDialog alert = builder.create();

@@ -62,6 +62,7 @@ import com.squareup.picasso.Picasso;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.dataset.Problem_list_dataset;
 import com.solsavo.scm.calamerica.imageedit.CameraOperationActivity;
+import com.solsavo.scm.calamerica.imageedit.ImageEditorUtils;
 import com.solsavo.scm.calamerica.imageedit.Utils;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
 import com.solsavo.scm.calamerica.utilities.BidirectionalMap;
@@ -353,7 +354,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                 // Request code 11 marks a camera result in onActivityResult. The attachment flag
                 // is cleared first, so the previous picture counts as gone until a new one
                 // returns.
-                startActivityForResult(i, 11);
+                startActivityForResult(i, ImageEditorUtils.CAMERA_IMAGE_ACTION);
             }
         });
         // On Attachment Button
@@ -369,7 +370,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                 i.setClass(getActivity(), CameraOperationActivity.class);
                 i.putExtras(bundle);
                 // Request code 33 marks a gallery result in onActivityResult.
-                startActivityForResult(i, 33);
+                startActivityForResult(i, ImageEditorUtils.GALLERY_IMAGE_ACTION);
             }
         });
 
@@ -843,7 +844,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                 Intent i = new Intent();
                 i.setClass(getActivity(), CameraOperationActivity.class);
                 i.putExtras(bundle);
-                startActivityForResult(i, 33);
+                startActivityForResult(i, ImageEditorUtils.GALLERY_IMAGE_ACTION);
             }
         }).setPositiveButton(DBNew.getLabelText("ML_Others_Span_Capture", languageCode), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -855,7 +856,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                 Intent i = new Intent();
                 i.setClass(getActivity(), CameraOperationActivity.class);
                 i.putExtras(bundle);
-                startActivityForResult(i, 11);
+                startActivityForResult(i, ImageEditorUtils.CAMERA_IMAGE_ACTION);
             }
         });
         AlertDialog alert = builder.create();
@@ -904,11 +905,11 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
             globalvariables.IS_FILE_ATTACH = true;
             mStrFileName = "";
             switch (requestCode) {
-                case 11:
+                case ImageEditorUtils.CAMERA_IMAGE_ACTION:
                     Bundle bundlePicByCamera = data.getExtras();
                     showImageAttachement(bundlePicByCamera);
                     break;
-                case 33:
+                case ImageEditorUtils.GALLERY_IMAGE_ACTION:
                     Bundle bundlePicFromGallery = data.getExtras();
                     showImageAttachement(bundlePicFromGallery);
                     break;

@@ -50,6 +50,7 @@ import android.widget.VideoView;
 import com.squareup.picasso.Picasso;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.imageedit.CameraOperationActivity;
+import com.solsavo.scm.calamerica.imageedit.ImageEditorUtils;
 import com.solsavo.scm.calamerica.imageedit.Utils;
 import com.solsavo.scm.calamerica.openpdf.PDFDownloadCallback;
 import com.solsavo.scm.calamerica.openpdf.PDFOperation;
@@ -1018,21 +1019,21 @@ ButtonAwesome tv_back;
 			if (resultcode == Activity.RESULT_OK) {
 				globalvariables.IS_FILE_ATTACH = true;
 				switch (requestCode) {
-				case 11:
+				case ImageEditorUtils.CAMERA_IMAGE_ACTION:
 					Bundle bundlePicByCamera = data.getExtras();
 					showImageAttachement(bundlePicByCamera);
 					break;
 
-				case 22:
+				case ImageEditorUtils.CAMERA_VIDEO_ACTION:
 					Bundle bundleVideoByCamera = data.getExtras();
 					showVideoByCameraAttachement(bundleVideoByCamera);
 					break;
-				case 33:
+				case ImageEditorUtils.GALLERY_IMAGE_ACTION:
 					Bundle bundlePicFromGallery = data.getExtras();
 					showImageAttachement(bundlePicFromGallery);
 					break;
 
-				case 44:
+				case ImageEditorUtils.GALLERY_VIDEO_ACTION:
 					Bundle bundleVideoFromGallery = data.getExtras();
 					showVideoByGalleryAttachement(bundleVideoFromGallery);
 					break;
@@ -1125,7 +1126,7 @@ ButtonAwesome tv_back;
 										i.setClass(getActivity(),
 												CameraOperationActivity.class);
 										i.putExtras(additionalBundle);
-										startActivityForResult(i, 33);
+										startActivityForResult(i, ImageEditorUtils.GALLERY_IMAGE_ACTION);
 									}
 								})
 
@@ -1144,7 +1145,7 @@ ButtonAwesome tv_back;
 										i.setClass(getActivity(),
 												CameraOperationActivity.class);
 										i.putExtras(additionalBundle);
-										startActivityForResult(i, 44);
+										startActivityForResult(i, ImageEditorUtils.GALLERY_VIDEO_ACTION);
 
 									}
 								});
@@ -1173,7 +1174,7 @@ ButtonAwesome tv_back;
 										intent.setClass(getActivity(),
 												CameraOperationActivity.class);
 										intent.putExtras(additionalBundle);
-										startActivityForResult(intent, 22);
+										startActivityForResult(intent, ImageEditorUtils.CAMERA_VIDEO_ACTION);
 
 									}
 								})
@@ -1191,7 +1192,7 @@ ButtonAwesome tv_back;
 										i.setClass(getActivity(),
 												CameraOperationActivity.class);
 										i.putExtras(additionalBundle);
-										startActivityForResult(i, 11);
+										startActivityForResult(i, ImageEditorUtils.CAMERA_IMAGE_ACTION);
 
 									}
 								});

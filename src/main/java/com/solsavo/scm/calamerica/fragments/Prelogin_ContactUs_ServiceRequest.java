@@ -50,6 +50,7 @@ import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.dataset.ServiceRequestdataset;
 import com.solsavo.scm.calamerica.dataset.Service_reason_detail_dataset;
 import com.solsavo.scm.calamerica.imageedit.CameraOperationActivity;
+import com.solsavo.scm.calamerica.imageedit.ImageEditorUtils;
 import com.solsavo.scm.calamerica.imageedit.Utils;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
 import com.solsavo.scm.calamerica.utilities.Constant;
@@ -2626,19 +2627,19 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			globalvariables.IS_FILE_ATTACH = true;
 			Bundle bundlePicByCamera, bundleVideoByCamera;
 			switch (requestCode) {
-			case 11: // picture captured
+			case ImageEditorUtils.CAMERA_IMAGE_ACTION: // picture captured
 				bundlePicByCamera = data.getExtras();
 				showImageAttachement(bundlePicByCamera);
 				break;
-			case 22: // video captured
+			case ImageEditorUtils.CAMERA_VIDEO_ACTION: // video captured
 				bundleVideoByCamera = data.getExtras();
 				showVideoByCameraAttachement(bundleVideoByCamera);
 				break;
-			case 33: // picture from gallery
+			case ImageEditorUtils.GALLERY_IMAGE_ACTION: // picture from gallery
 				Bundle bundlePicFromGallery = data.getExtras();
 				showImageAttachement(bundlePicFromGallery);
 				break;
-			case 44: // video from gallery
+			case ImageEditorUtils.GALLERY_VIDEO_ACTION: // video from gallery
 				Bundle bundleVideoFromGallery = data.getExtras();
 				showVideoByGalleryAttachement(bundleVideoFromGallery);
 				break;
@@ -2681,7 +2682,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								i.setClass(getActivity(),
 										CameraOperationActivity.class);
 								i.putExtras(bundle);
-								startActivityForResult(i, 33);
+								startActivityForResult(i, ImageEditorUtils.GALLERY_IMAGE_ACTION);
 							}
 						})
 				.setPositiveButton(AlertMessages.VIDEO,
@@ -2698,7 +2699,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								i.setClass(getActivity(),
 										CameraOperationActivity.class);
 								i.putExtras(bundle);
-								startActivityForResult(i, 44);
+								startActivityForResult(i, ImageEditorUtils.GALLERY_VIDEO_ACTION);
 							}
 						});
 		AlertDialog alert = builder.create();
@@ -2732,7 +2733,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								intent.setClass(getActivity(),
 										CameraOperationActivity.class);
 								intent.putExtras(bundle);
-								startActivityForResult(intent, 22);
+								startActivityForResult(intent, ImageEditorUtils.CAMERA_VIDEO_ACTION);
 
 							}
 						})
@@ -2751,7 +2752,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								i.setClass(getActivity(),
 										CameraOperationActivity.class);
 								i.putExtras(bundle);
-								startActivityForResult(i, 11);
+								startActivityForResult(i, ImageEditorUtils.CAMERA_IMAGE_ACTION);
 							}
 						});
 		AlertDialog alert = builder.create();

@@ -44,6 +44,7 @@ import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.calamerica.Handler.ServiceRequestparser;
 import com.solsavo.scm.calamerica.dataset.ServiceRequestdataset;
 import com.solsavo.scm.calamerica.imageedit.CameraOperationActivity;
+import com.solsavo.scm.calamerica.imageedit.ImageEditorUtils;
 import com.solsavo.scm.calamerica.imageedit.Utils;
 import com.solsavo.scm.calamerica.utilities.AlertMessages;
 import com.solsavo.scm.calamerica.utilities.Constant;
@@ -938,10 +939,10 @@ public class Service_fragment extends Fragment {
 			tv_attachmentstext.setText(mStrFileName);
 			iv_attachmentfile.setVisibility(View.VISIBLE);
 			switch (requestCode) {
-			case 22: // video captured: the thumbnail comes as a Bitmap
+			case ImageEditorUtils.CAMERA_VIDEO_ACTION: // video captured: the thumbnail comes as a Bitmap
 				iv_attachmentfile.setImageBitmap((Bitmap) bundle.getParcelable("video_thumb_bm"));
 				break;
-			case 44: // video from the gallery: the thumbnail comes as a file
+			case ImageEditorUtils.GALLERY_VIDEO_ACTION: // video from the gallery: the thumbnail comes as a file
 				Picasso.with(getActivity()).load(Uri.fromFile(new File(bundle.getString("video_thumb_path"))))
 						.into(iv_attachmentfile);
 				break;
@@ -967,13 +968,13 @@ public class Service_fragment extends Fragment {
 				.setNeutralButton(AlertMessages.IMAGE, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("gallery_photo", "imagename", 33);
+						startCameraOperation("gallery_photo", "imagename", ImageEditorUtils.GALLERY_IMAGE_ACTION);
 					}
 				})
 				.setPositiveButton(AlertMessages.VIDEO, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("gallery_video", "videoname", 44);
+						startCameraOperation("gallery_video", "videoname", ImageEditorUtils.GALLERY_VIDEO_ACTION);
 					}
 				});
 		AlertDialog alert = builder.create();
@@ -988,13 +989,13 @@ public class Service_fragment extends Fragment {
 				.setPositiveButton(AlertMessages.VIDEO, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("video", "videoname", 22);
+						startCameraOperation("video", "videoname", ImageEditorUtils.CAMERA_VIDEO_ACTION);
 					}
 				})
 				.setNeutralButton(AlertMessages.IMAGE, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						startCameraOperation("camera", "imagename", 11);
+						startCameraOperation("camera", "imagename", ImageEditorUtils.CAMERA_IMAGE_ACTION);
 					}
 				});
 		AlertDialog alert = builder.create();
