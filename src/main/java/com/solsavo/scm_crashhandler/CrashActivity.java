@@ -61,7 +61,7 @@ public class CrashActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							 sendErrorMail();
+							 uploadErrorTrace();
 							System.out.println("Crash OK clicked");
 						} catch (Exception e) {
 							System.out.println("Crash exception faced.");
@@ -78,7 +78,7 @@ public class CrashActivity extends Activity {
 		});
 	}
 	
-	private void sendErrorMail1(Context mContext, String filePath) {
+	private void sendErrorMail(Context mContext, String filePath) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		String subject = "Error Description";
 		String body = "Sorry for your inconvenience .\nWe assure you that we will solve this problem as soon possible.\n\nThanks for using app.";
@@ -98,7 +98,7 @@ public class CrashActivity extends Activity {
 	 * parameters go in the query string, e.g. "Upload.ashx?DeviceType=A&MODE=1&CustomerId=…", with
 	 * the order after DeviceType not fixed.
 	 */
-	private void sendErrorMail(){
+	private void uploadErrorTrace(){
 		 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 		 		 +"/SCM_BASE/"+ ".errorTrace.txt";
 		System.out.println("Crash service function start.");
