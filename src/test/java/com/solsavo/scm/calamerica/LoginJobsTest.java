@@ -169,6 +169,12 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals("Sunny#2024", ((TextView) again.findViewById(R.id.et_userpassword)).getText().toString());
 	}
 
+	@Test
+	public void aLogInWithoutRememberMeKeepsNoPasswordOnThePhone() {
+		logIn("maria.lopez", "Sunny#2024");
+		assertEquals("", SharedprefStorage.getInstance(app).loadPreferences("password"));
+	}
+
 	/** From the pre-login screen: My Account, to the log-in screen. */
 	Login_Screen loginScreen() {
 		Prelogin_Screen prelogin = startApp();

@@ -157,8 +157,9 @@ public class LoginAysnc_Fragment extends Fragment{
 						globalvariables.IsRememberMe);
 					sharedpref.savePreferences("loginid",
 							globalvariables.LASTLOGINID);
+					// The password is kept only for remember me, which fills it in on the log-in screen.
 					sharedpref.savePreferences("password",
-							globalvariables.LASTPASSWORD);
+							globalvariables.IsRememberMe ? globalvariables.LASTPASSWORD : "");
 		}
 
 		@Override
@@ -397,7 +398,7 @@ public class LoginAysnc_Fragment extends Fragment{
 								sharedpref.savePreferences("loginid",
 										globalvariables.LASTLOGINID);
 								sharedpref.savePreferences("password",
-										globalvariables.LASTPASSWORD);
+										globalvariables.IsRememberMe ? globalvariables.LASTPASSWORD : "");
 								
 								if (!ispackage) {
 									sharedpref.savePreferences(globalvariables.ISALREADYLOGGED,true);
