@@ -71,8 +71,8 @@ public class FileCache {
 			in.close();
 			throw e;
 		}
-		// Copy errors are printed, not thrown. Opening either stream can still throw IOException
-		// to the caller.
+		// A copy error deletes the partial file and is thrown to the caller, as is an error opening
+		// either stream.
 		try {
 			byte[] buffer = new byte[1024 * 24];
 			int read;
@@ -80,8 +80,10 @@ public class FileCache {
 			while ((read = in.read(buffer, 0, buffer.length)) >= 0) {
 				out.write(buffer, 0, read);
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path, file_name + ".png").delete();
+			throw e;
 		} finally {
 			try {
 				out.close();
