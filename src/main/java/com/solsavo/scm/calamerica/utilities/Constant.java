@@ -264,8 +264,9 @@ public class Constant
 
 	/**
 	 * Only the first two characters are read as the hour, and minutes always come out as 00. For
-	 * example, "14:30" gives "02:00 PM" and "00:15" gives "12:00 AM". For hours 1 to 12 the suffix
-	 * is AM only when the input contains "AM". Input that is too short or not numeric returns "".
+	 * example, "14:30" gives "02:00 PM", "09:30" gives "09:00 AM" and "00:15" gives "12:00 AM". For
+	 * hour 12 the suffix is AM only when the input contains "AM", and for hours 1 to 11 it is PM
+	 * only when the input contains "PM". Input that is too short or not numeric returns "".
 	 */
 	public static String convert24to12hrs(String timevalue)
 	{
@@ -294,7 +295,7 @@ public class Constant
 			if (hourvalue > 0 && hourvalue < 12)
 			{
 				timepicker_endtime = String.format("%02d:%02d", hourvalue, 0)
-						+ " " + timeformat;
+						+ ((timevalue.contains("PM")) ? " PM" : " AM");
 			}
 			else if (hourvalue == 0)
 			{

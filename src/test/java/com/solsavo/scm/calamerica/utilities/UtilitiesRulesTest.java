@@ -39,6 +39,13 @@ public class UtilitiesRulesTest extends AppTestCase {
 	}
 
 	@Test
+	public void convert24to12hrsGivesAMForAMorningHourAndPMForNoonAndAfter() {
+		assertEquals("09:00 AM", Constant.convert24to12hrs("09:30"));
+		assertEquals("12:00 PM", Constant.convert24to12hrs("12:00"));
+		assertEquals("02:00 PM", Constant.convert24to12hrs("14:30"));
+	}
+
+	@Test
 	public void imageLoaderKeepsADownloadedImageForTheNextLoaderWithoutTheServer() {
 		String url = portal.data().hostUrl() + "portalservice/Download/?imagename=tip1.png&path=tips";
 		ImageView first = new ImageView(app);
