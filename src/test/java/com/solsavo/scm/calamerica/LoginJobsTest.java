@@ -175,6 +175,19 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals("", SharedprefStorage.getInstance(app).loadPreferences("password"));
 	}
 
+	@Test
+	public void aNetworkLostDuringTheLogInShowsItsAlertWithoutLeavingTheWaitDialogUp() {
+		Login_Screen login = loginScreen();
+		type(login, R.id.et_userid, "maria.lopez");
+		type(login, R.id.et_userpassword, "Sunny#2024");
+		login.findViewById(R.id.rel_login).performClick();
+		goOffline();
+		waitForAlert(label("ML_Msg_InternetConnection"));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
+	}
+
 	/** From the pre-login screen: My Account, to the log-in screen. */
 	Login_Screen loginScreen() {
 		Prelogin_Screen prelogin = startApp();
@@ -703,15 +716,20 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals(2, tiles(d).size());
 	}
 
-	@Test
-	public void offlineTheShowHideDialogStillHidesATile() {
-		logIn("maria.lopez", "Sunny#2024");
+	/** Takes the phone's Wi-Fi and mobile networks down. */
+	void goOffline() {
 		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
 			NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
 					NetworkInfo.State.DISCONNECTED);
 			ReflectionHelpers.setField(off, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, off);
 		}
+	}
+
+	@Test
+	public void offlineTheShowHideDialogStillHidesATile() {
+		logIn("maria.lopez", "Sunny#2024");
+		goOffline();
 		Dashboard_Screen d = Robolectric.buildActivity(Dashboard_Screen.class).setup().get();
 		d.findViewById(R.id.iv_addhidemodule).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -425,6 +425,7 @@ public class LoginAysnc_Fragment extends Fragment{
 										task1.execute();
 										
 								} else {
+									hideProgressDialog();
 									globalvariables
 											.Networkalertmessage(getActivity());
 									globalvariables.loginScreenloginButtonclick = false;
