@@ -62,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -657,6 +658,24 @@ public class AccountJobsTest extends AppTestCase {
 		ConnectMe_Screen connect = next(outages, ConnectMe_Screen.class);
 		waitUntil("the outage topic", () -> text(connect, R.id.tv_topicdetail).equals("Outage Notification"));
 		assertEquals(View.VISIBLE, connect.findViewById(R.id.ll_outage_block).getVisibility());
+	}
+
+	/** On a phone without the Google Maps app the outage screen has no map; its buttons and tabs still work. */
+	@Test
+	public void A5_withoutTheMapsAppTheOutageButtonsAndTabsStillWork() {
+		shadowOf(app.getPackageManager()).removePackage("com.google.android.apps.maps");
+		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
+		openTile(dashboard, label("ML_OUTAGE_Navigation_Outage"));
+		OutagesMap_Screen outages = next(dashboard, OutagesMap_Screen.class);
+		waitUntil("the outage screen", () -> outages.getSupportFragmentManager()
+				.findFragmentByTag("Outages_google_Fragment") != null && top(outages) != null);
+		assertEquals("Please install google map", ShadowToast.getTextOfLatestToast());
+		top(outages).findViewById(R.id.iv_refresh).performClick();
+		top(outages).findViewById(R.id.li_plannd_outages).performClick();
+		outages.findViewById(R.id.iv_listview).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = top(outages).findViewById(R.id.lv_planned_outage_detail);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test

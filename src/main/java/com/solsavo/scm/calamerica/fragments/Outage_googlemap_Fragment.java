@@ -344,7 +344,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 			@SuppressWarnings("deprecation")
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
-
+				if (googleMap == null) return;
 				final View maptypecallout;
 				
 				maptypecallout = getActivity().getLayoutInflater().inflate(R.layout.map_type_popup, null);
@@ -520,7 +520,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 		iv_currentlocation.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-
+				if (googleMap == null) return;
 				gps = new GPSTracker(getActivity());
 				// Empties the search box without submitting, so onQueryTextSubmit does not run.
 				sv_search.setQuery("", false);
@@ -564,7 +564,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-
+				if (googleMap == null) return;
 				sv_search.setQuery("", false);
 				googleMap.clear();
 					
@@ -649,7 +649,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 				SetHideShowOnClick("planned");
 				
 				keyboardhide();
-				
+				if (googleMap == null) return;
 				// Removes the other tab's overlays before this tab is drawn.
 				googleMap.clear();
 				 Areapoints = globalvariables.PlannedOutage_Areapoints;
@@ -714,7 +714,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 				SetHideShowOnClick("current");
 				
 				keyboardhide();
-				
+				if (googleMap == null) return;
 				googleMap.clear();
 				outagedetailarray = OutagesMap_Screen.vectCurrentOutageDetailArray;			
 				 Areapoints = globalvariables.CurrentOutage_Areapoints;
@@ -854,8 +854,8 @@ public class Outage_googlemap_Fragment extends Fragment implements
 	/**
 	 * The map is fetched only on the first resume; later resumes find googleMap already set and
 	 * skip all of this. The built-in location button is turned off because iv_currentlocation does
-	 * that job. Any exception is swallowed and leaves googleMap null, including the one thrown
-	 * when fragment was never created.
+	 * that job. Without the map fragment (no Google Maps app) all of this is skipped and googleMap
+	 * stays null, so the map buttons do nothing. Any other exception is printed.
 	 */
 	@Override
 	public void onResume() {
@@ -863,7 +863,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 		super.onResume();
 			try 
 			{
-				if (googleMap == null) 
+				if (googleMap == null && fragment != null)
 				{
 					googleMap = fragment.getMap();
 					try {
@@ -961,6 +961,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 			} 
 			catch (Exception e) 
 			{
+				e.printStackTrace();
 			}
 		
 
@@ -1657,7 +1658,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 	                            }
 
 	                                    keyboardhide();
-
+	                                    if (googleMap == null) return;
 	                                    // The map is cleared before this draw, so only the search
 	                                    // result is shown.
 	                                    googleMap.clear();
