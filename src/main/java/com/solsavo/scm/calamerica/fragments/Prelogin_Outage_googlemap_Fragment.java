@@ -1502,7 +1502,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 
 			} catch (Exception e) {
 
-				System.out.println(e.getMessage().toString());
+				e.printStackTrace();
 			}
 
 		}
