@@ -164,6 +164,21 @@ public class PreLoginJobsTest extends AppTestCase {
 		assertEquals("Downtown", parser.fetchoutagedetails().get(0).getTitle());
 	}
 
+	/** On a phone without the Google Maps app the outage screen has no map; its buttons and tabs leave it be. */
+	@Test
+	public void P3_withoutTheMapsAppTheOutageButtonsAndTabsDoNotFail() {
+		shadowOf(app.getPackageManager()).removePackage("com.google.android.apps.maps");
+		Prelogin_Screen prelogin = startApp();
+		tapText(prelogin, label("ML_OUTAGE_Navigation_Outage"));
+		waitUntil("the outage screen", () -> fragment(prelogin, "Prelogin_Outage_googlemap_Fragment") != null
+				&& fragment(prelogin, "Prelogin_Outage_googlemap_Fragment").isResumed());
+		assertEquals("Please install google map", ShadowToast.getTextOfLatestToast());
+		tapText(prelogin, "Planned Outages");
+		fragment(prelogin, "Prelogin_Outage_googlemap_Fragment").getView().findViewById(R.id.iv_refresh).performClick();
+		idle();
+		assertTrue(fragment(prelogin, "Prelogin_Outage_googlemap_Fragment").isResumed());
+	}
+
 	@Test
 	public void P4_outageListsSwitchTabsSortByTitleAndOpenARowsDetail() {
 		Prelogin_Screen prelogin = startApp();

@@ -363,9 +363,9 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 
 		iv_map_type.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (googleMap == null) return;
 				// We need to get the instance of the LayoutInflater, use the
 				// context of this activity
-
 				View maptypecallout = getActivity().getLayoutInflater()
 						.inflate(R.layout.map_type_popup, null);
 				// Create instance of PopupWindow
@@ -601,7 +601,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 			
 			@Override
 			public void onClick(View v) {
-
+				if (googleMap == null) return;
 				gps = new GPSTracker(getActivity());
 				sv_search.setQuery("", false);
 
@@ -643,7 +643,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-
+				if (googleMap == null) return;
 
 				sv_search.setQuery("", false);
 
@@ -731,7 +731,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 								R.drawable.leftblankshape));
 
 				Constant.keyboardhide(getActivity());
-
+				if (googleMap == null) return;
 				googleMap.clear();
 
 				// Every tab switch fetches both sets again; 1 tells the task to draw the planned
@@ -765,7 +765,7 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 								R.drawable.leftfilledshape));
 
 				Constant.keyboardhide(getActivity());
-
+				if (googleMap == null) return;
 				googleMap.clear();
 
 				if (globalvariables.haveNetworkConnection(getActivity())) {
@@ -904,9 +904,9 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements
 		try {
 			// googleMap is null only on the first resume after the view is built. Later resumes
 			// only act on a tab chosen on the list screen. If Google Maps is not installed,
-			// fragment is null, and the exception lands in the catch below, skipping all map
-			// setup.
-			if (googleMap == null) {
+			// fragment is null and all map setup is skipped; googleMap stays null, so the map
+			// buttons and tabs do nothing.
+			if (googleMap == null && fragment != null) {
 				googleMap = fragment.getMap();
 				try {
 					googleMap.setMyLocationEnabled(true);
