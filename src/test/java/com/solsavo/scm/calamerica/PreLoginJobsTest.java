@@ -565,6 +565,23 @@ public class PreLoginJobsTest extends AppTestCase {
 		assertTrue(waste.isFinishing());
 	}
 
+	/** On a phone without the Google Maps app a typed address is confirmed and reported at its place. */
+	@Test
+	public void P12_withoutTheMapsAppATypedAddressIsReportedWhereItIs() throws Exception {
+		shadowOf(app.getPackageManager()).removePackage("com.google.android.apps.maps");
+		Prelogin_Screen prelogin = startApp();
+		tapText(prelogin, label("ML_Title_ReportWaste"));
+		Report_Water_Waste_Screen waste = next(prelogin, Report_Water_Waste_Screen.class);
+		waitUntil("the problems", () -> !Fragment_Report_water_waste.ArrayProblemList.isEmpty());
+		problem(waste, 1);
+		type(waste, R.id.et_comment, "Sprinklers run every night and the water flows down the gutter.");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		type(waste, R.id.et_address, "48 Mill Creek Road, Bayview");
+		submitVerified(waste, background);
+		assertEquals("37.7665", wasteReport(0).get("Latitude").getAsString());
+	}
+
 	@Test
 	public void P13_helpAndMyAccountTilesAndVoiceCommandsOnThePreLoginScreens() {
 		Prelogin_Screen prelogin = startApp();

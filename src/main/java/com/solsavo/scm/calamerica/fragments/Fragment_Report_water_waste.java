@@ -162,8 +162,8 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
     private static final long INTERVAL = 10000;
     private static final long FASTEST_INTERVAL = 5000;
     /**
-     * Coordinates sent with the report. They stay 0.0 until the map centre or the fallback
-     * coordinates set them.
+     * Coordinates sent with the report. They stay 0.0 until the map centre, a typed address that
+     * is found or the fallback coordinates set them.
      */
     double addressLatitude = 0.0;
     double addressLongitude = 0.0;
@@ -533,8 +533,9 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
             }
 
             // The map object is fetched and its listeners wired only once. Later resumes take the
-            // else-if branch, which repeats the delayed re-centring without re-wiring.
-            if (googleMap == null) {
+            // else-if branch, which repeats the delayed re-centring without re-wiring. Without the
+            // map fragment (no Google Maps app) neither runs and googleMap stays null.
+            if (googleMap == null && fragment != null) {
                 googleMap = fragment.getMap();
                 googleMap.setMyLocationEnabled(false);
                 googleMap.setOnMapClickListener(this);
@@ -634,7 +635,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                         }
                     }, 5000);
                 }
-            } else if (flag_location_update == false) {
+            } else if (googleMap != null && flag_location_update == false) {
                 final android.os.Handler handler = new android.os.Handler();
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
@@ -1051,9 +1052,11 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
                     sb.append(address.getLatitude()).append(", ");
                     sb.append(address.getLongitude());
 
-                    googleMap.clear();
+                    if (googleMap != null) googleMap.clear();
                     System.out.println("lat: " + address.getLatitude() + "long: " + address.getLongitude());
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(address.getLatitude(), address.getLongitude()), 15));
+                    if (googleMap != null) googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(address.getLatitude(), address.getLongitude()), 15));
+                    addressLatitude = address.getLatitude();
+                    addressLongitude = address.getLongitude();
                     GetZipCodeFromLatLong getaddress1 = new GetZipCodeFromLatLong(address.getLatitude(), address.getLongitude());
                     getaddress1.execute();
                     IsLocationFound = true;
@@ -1246,7 +1249,7 @@ public class Fragment_Report_water_waste extends Fragment implements GoogleMap.O
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.6532784, -121.4277085), 13));
+                    if (googleMap != null) googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(38.6532784, -121.4277085), 13));
                     GetZipCodeFromLatLong getaddress1 = new GetZipCodeFromLatLong(38.6532784, -121.4277085);
                     getaddress1.execute();
                     dialog.cancel();
