@@ -450,6 +450,38 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("Your bill for Mill Creek Road is ready", ((Inboxgriddataset) bills.getAdapter().getItem(0)).getSubject());
 	}
 
+	/** With nine more messages (12 in the Inbox, two pages), opens the Inbox at its first page. */
+	private Notification_Screen openInboxOfTwoPages() {
+		for (int i = 1; i <= 9; i++) {
+			addMail("95" + i, "Services", "Water quality report " + i, String.format("01/%02d/2024 10:00:00 AM", i), "");
+		}
+		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
+		openTile(dashboard, label("ML_DASHBOARD_Lbl_Notifications"));
+		Notification_Screen inbox = next(dashboard, Notification_Screen.class);
+		waitUntil("the folders", () -> inbox.findViewById(R.id.ll_inbox) != null);
+		inbox.findViewById(R.id.ll_inbox).performClick();
+		waitUntil("the first page", () -> inbox.findViewById(R.id.lv_mailsdetails) != null
+				&& ((ListView) inbox.findViewById(R.id.lv_mailsdetails)).getAdapter() != null);
+		return inbox;
+	}
+
+	@Test
+	public void A2_loadMoreChangesTheShownRowsOnlyWhenItHandsThePageToTheList() throws Exception {
+		Notification_Screen inbox = openInboxOfTwoPages();
+		ListView list = inbox.findViewById(R.id.lv_mailsdetails);
+		inbox.findViewById(R.id.btn_load_more).performClick();
+		// Once the page has come in, and before the screen's thread takes it, the list's adapter
+		// must still hold the rows the list was told of: Android's list throws when its adapter
+		// changes without a notice.
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (com.solsavo.scm.calamerica.fragments.Notificationdetail_Fragment.inboxdataarray.size() < 12
+				&& System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		waitUntil("the second page", () -> list.getAdapter().getCount() == 12);
+	}
+
 	/** The subject of the customer's own Connect Me copy in the Sent folder of the account. */
 	private String sentCopy(String account) {
 		for (JsonElement e : portal.data().list("messages")) {

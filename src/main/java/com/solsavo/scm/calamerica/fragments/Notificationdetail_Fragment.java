@@ -828,8 +828,8 @@ public class Notificationdetail_Fragment extends Fragment implements
 	}
 
 	/**
-	 * Page number sent with each list request. 1 replaces inboxdataarray and higher values append
-	 * to it.
+	 * Page number sent with each list request. 1 replaces inboxdataarray and higher values replace
+	 * it with its items followed by the new page.
 	 */
 	private int pageCount = 1;
 	private class inboxgridtask extends AsyncTask<String, Void, String> {
@@ -875,11 +875,13 @@ public class Notificationdetail_Fragment extends Fragment implements
 			String LoginToken = sharedpref.loadPreferences("logintoken");
 			ArrayList<Inboxgriddataset> moduleDataArrayTemp = WebServicesPost.loadinboxdata(ServiceAccountNumber, modulename, LoginToken, pageCount,"330");
 
-			// first page replaces the list, later pages are appended
+			// first page replaces the list, later pages are appended to a new list, so the list
+			// that the shown adapter and its filter read is never changed off the main thread
 			if (pageCount == 1) {
 				inboxdataarray = moduleDataArrayTemp;
 			} else {
-				inboxdataarray.addAll(moduleDataArrayTemp);
+				moduleDataArrayTemp.addAll(0, inboxdataarray);
+				inboxdataarray = moduleDataArrayTemp;
 			}
 			return "";
 		}
