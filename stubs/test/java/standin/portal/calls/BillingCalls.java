@@ -47,7 +47,8 @@ import standin.portal.PortalServer;
  *   IsDeleted 1 and Id, unenrolls: [{STATUS}].
  * - UserBilling/GetMyBudgetBillMob [{Node1, Node2}], SetMyBudgetBillMob (Amount, Notify),
  *   GetMyYearlyGoalMob [{Addedtips, Saving}] (the tips of the account's goal as the efficiency calls
- *   keep it, and what was saved so far), GetEfficiencyRankMob [{RankComparision, NeighbourRank}].
+ *   keep it, and what was saved so far, or in each month of the goal period when the goal keeps it
+ *   month by month), GetEfficiencyRankMob [{RankComparision, NeighbourRank}].
  * - The account calls' UserAccount/GetMyAccountProfileMob and SetMyAccountProfileMob take the
  *   payment part (default method, PaymentTypeInfoList) from paymentProfile and saveDefaultPayment.
  * billLines gives the bill's lines for the bill PDF.
@@ -755,12 +756,21 @@ public final class BillingCalls {
 				tips.add(tip);
 			}
 		}
-		JsonObject saving = new JsonObject();
-		saving.addProperty("Saving", PortalData.str(a.getAsJsonObject("Goal"), "Saving"));
-		saving.addProperty("SavingPeriod", LocalDate.parse(PortalData.str(a, "BillDate"), MDY).minusMonths(11).format(MDY)
-				+ " 12:00:00 AM");
+		// Saving is what was saved so far, or a list of what was saved in each month of the goal
+		// period from its first month: one entry per month.
+		JsonElement saved = a.getAsJsonObject("Goal").get("Saving");
+		JsonArray months = saved.isJsonArray() ? saved.getAsJsonArray() : new JsonArray();
+		if (!saved.isJsonArray()) {
+			months.add(saved);
+		}
+		LocalDate start = LocalDate.parse(PortalData.str(a, "BillDate"), MDY).minusMonths(11);
 		JsonArray savings = new JsonArray();
-		savings.add(saving);
+		for (int i = 0; i < months.size(); i++) {
+			JsonObject saving = new JsonObject();
+			saving.addProperty("Saving", months.get(i).getAsString());
+			saving.addProperty("SavingPeriod", start.plusMonths(i).format(MDY) + " 12:00:00 AM");
+			savings.add(saving);
+		}
 		JsonObject o = new JsonObject();
 		o.add("Addedtips", tips);
 		o.add("Saving", savings);

@@ -497,6 +497,24 @@ public class BillingJobsTest extends AppTestCase {
 		assertEquals("120 " + label("ML_Budget_My_Lbl_Similar_home_in_Zip"), text(rank.getView(), R.id.tv_similarhomes));
 	}
 
+	@Test
+	public void B10_anAnnualGoalSavedMonthByMonthShowsAllThatWasSavedAndTheWholePeriod() {
+		JsonArray months = new JsonArray();
+		months.add("2.40");
+		months.add("4.00");
+		account().getAsJsonObject("Goal").add("Saving", months);
+		Billing_Screen billing = openBilling();
+		View a = openAnnualGoal(billing).getView();
+		waitUntil("the goal", () -> text(a, R.id.tv_totalsavinggoalvalue).equals("$10.00"));
+		assertEquals("$6.40", text(a, R.id.tv_currentmonthlysavingvalue));
+		a.findViewById(R.id.ll_goal).performClick();
+		Billing_Budgetmybill_Annualchart_Screen chart = next(billing, Billing_Budgetmybill_Annualchart_Screen.class);
+		LocalDate billDate = LocalDate.parse(str(account(), "BillDate"), DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+		DateTimeFormatter month = DateTimeFormatter.ofPattern("MMM yyyy", Locale.US);
+		waitUntil("the goal period", () -> ((TextView) chart.findViewById(R.id.tv_periodvalue)).getText().toString()
+				.equals(billDate.minusMonths(11).format(month) + " - " + billDate.format(month)));
+	}
+
 	// ---- the rules the jobs rest on ----
 
 	@Test
@@ -633,6 +651,18 @@ public class BillingJobsTest extends AppTestCase {
 
 	private JsonObject account() {
 		return BillingCalls.account(portal.data(), MARIA_ACCOUNT);
+	}
+
+	/** From the billing screen: Budget my bill, then its annual goal. */
+	private static Budgetmybill_AnnualGoalFragment openAnnualGoal(Billing_Screen billing) {
+		TextView due = billing.findViewById(R.id.tv_due_date_value);
+		waitUntil("the bill", () -> due.getText().length() > 0);
+		billing.findViewById(R.id.cv_budget).performClick();
+		idle();
+		Budgetmybill_MonthlyGoalFragment monthly = waitForFragment(billing, "budgetmybill_monthly_fragment");
+		monthly.getView().findViewById(R.id.li_annual).performClick();
+		idle();
+		return waitForFragment(billing, "budgetmybill_annual_fragment");
 	}
 
 	/** Logs in as maria.lopez and taps the Dashboard's Billing tile; waits for the bill. */

@@ -4,6 +4,7 @@ import com.solsavo.scm.calamerica.dataset.Budgetmybill_annualygoal_dataset;
 import com.solsavo.scm.calamerica.dataset.Bugdetmybill_annualgoal_savingdataset;
 import com.solsavo.scm.calamerica.utilities.DataEncryptDecrypt;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -163,14 +164,17 @@ public class Budgetmybill_annuallygoal_handler {
 
 					System.out.println("chartdata of budgetmybill : "
 							+ budgetmybillchartdata.length());
+					// Each entry is what was saved in one period: the savings are added up, and the
+					// goal period starts with the first entry's.
 					for (int i = 0; i < budgetmybillchartdata.length(); i++) {
 						if (!budgetmybillchartdata.getJSONObject(i)
-								.optString("Saving").toString().equals(null)) {
-							savingdata.setSaving(budgetmybillchartdata
-									.getJSONObject(i).optString("Saving").toString());
+								.optString("Saving").toString().equals("")) {
+							savingdata.setSaving(savingdata.getSaving().equals("") ? budgetmybillchartdata
+									.getJSONObject(i).optString("Saving").toString()
+									: new BigDecimal(savingdata.getSaving()).add(new BigDecimal(budgetmybillchartdata
+											.getJSONObject(i).optString("Saving"))).toPlainString());
 						}
-						if (!budgetmybillchartdata.getJSONObject(i)
-								.optString("SavingPeriod").toString().equals(null)) {
+						if (savingdata.getSavingPeriod().equals("")) {
 							savingdata.setSavingPeriod(budgetmybillchartdata
 									.getJSONObject(i).optString("SavingPeriod").toString());
 						}
