@@ -27,6 +27,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
 import com.solsavo.scm.calamerica.Handler.Billingparser;
 import com.solsavo.scm.calamerica.fragments.Add_Payment_Method_Fragment;
@@ -70,6 +71,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.portal.calls.BillingCalls;
+import standin.portal.calls.EfficiencyAreaCalls;
 
 /**
  * The billing jobs B1-B10 (Billing_Screen from the Dashboard's Billing tile, payment methods from
@@ -513,6 +515,21 @@ public class BillingJobsTest extends AppTestCase {
 		DateTimeFormatter month = DateTimeFormatter.ofPattern("MMM yyyy", Locale.US);
 		waitUntil("the goal period", () -> ((TextView) chart.findViewById(R.id.tv_periodvalue)).getText().toString()
 				.equals(billDate.minusMonths(11).format(month) + " - " + billDate.format(month)));
+	}
+
+	@Test
+	public void B10_aLikedGoalTipShowsAsLikedAndAnUnlikedOneAsUnliked() {
+		Billing_Screen billing = openBilling();
+		ListView tips = openAnnualGoal(billing).getView().findViewById(R.id.lv_annuallydetail);
+		waitUntil("the goal's tip", () -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1);
+		tips.getAdapter().getView(0, null, tips).performClick();
+		idle();
+		View like = waitForFragment(billing, "Budgetmybill_annuallydetails_Fragment").getView().findViewById(R.id.iv_likeicon);
+		like.performClick();
+		waitUntil("the liked tip", () -> like.getBackground() != null);
+		assertTrue(EfficiencyAreaCalls.accountList(portal.data(), MARIA_ACCOUNT, "Likes").contains(new JsonPrimitive("103")));
+		like.performClick();
+		waitUntil("the unliked tip", () -> like.getBackground() == null);
 	}
 
 	// ---- the rules the jobs rest on ----

@@ -381,13 +381,13 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
                     // opposite value.
                     if (Success.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1")) {
                         like_count_badge.setText(Count);
-                        iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_color));
-                        iv_likeicon.setBackgroundResource(0);
+                        iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+                        iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
                         islike = "0";
                     } else if (Success.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")) {
                         like_count_badge.setText(Count);
-                        iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                        iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
+                        iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_color));
+                        iv_likeicon.setBackgroundResource(0);
                         islike = "1";
                     }
                 } else {
