@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -61,6 +63,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -479,6 +482,18 @@ public class AccountJobsTest extends AppTestCase {
 			Thread.sleep(20);
 		}
 		assertEquals(list.getCount(), list.getAdapter().getCount());
+		waitUntil("the second page", () -> list.getAdapter().getCount() == 12);
+	}
+
+	@Test
+	public void A2_loadMoreTappedWithoutNetworkThenWithItShowsTheNextPage() {
+		Notification_Screen inbox = openInboxOfTwoPages();
+		ListView list = inbox.findViewById(R.id.lv_mailsdetails);
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.setDefaultNetworkActive(false);
+		inbox.findViewById(R.id.btn_load_more).performClick();
+		network.setDefaultNetworkActive(true);
+		inbox.findViewById(R.id.btn_load_more).performClick();
 		waitUntil("the second page", () -> list.getAdapter().getCount() == 12);
 	}
 

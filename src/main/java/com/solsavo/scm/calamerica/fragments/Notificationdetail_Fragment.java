@@ -221,11 +221,11 @@ public class Notificationdetail_Fragment extends Fragment implements
 			public void onClick(View v) {
 				btnLoadMore.setText(DBNew.getLabelText(
 						"ML_Common_Lbl_Loading", languageCode)+"...");
-				// pageCount goes up before the task starts, so doInBackground appends this page
-				// instead of replacing the list.
-				pageCount = pageCount+1;
-
 				if (globalvariables.haveNetworkConnection(getActivity())) {
+					// pageCount goes up just before the task starts, so doInBackground appends this
+					// page instead of replacing the list; a tap without network leaves it, so no
+					// page is skipped.
+					pageCount = pageCount+1;
 					inboxgridtask inboxgridtask = new inboxgridtask();
 					inboxgridtask.applicationContext = getActivity();
 					inboxgridtask.execute();
