@@ -5,6 +5,7 @@ import java.util.regex.Pattern;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import standin.portal.PortalData;
@@ -16,7 +17,8 @@ import standin.portal.PortalServer;
  * from settings.json (the customer's stored settings) and customers.json (name, e-mail, phone,
  * language, water units).
  * - GetMyAccountSettingMob (AccountNumber, CustId): [{every scalar SettingInfoParser reads,
- *   CarDetailsList [{CarId, CarName}], CustomerCarDetailsList [{CustomerCarId, CustomerCarName}],
+ *   CarDetailsList [{CarId, CarName}], CustomerCarDetailsList [{CustomerCarId, CustomerCarName}]
+ *   (either null where the data holds the catalogue or the customer's CarIds as null),
  *   LanguageList [{LanguageCode, LanguageName}], AccountNotification [{AccountNotificationType,
  *   AccountNotificationTypeID, AccountNumber, IsNotify "true"/"false", EmailORPhone}]}]; flags as
  *   "true"/"false"; null for an unknown customer.
@@ -72,18 +74,21 @@ public final class SettingsCalls {
 			row.addProperty(f, PortalData.str(s, f));
 		}
 		JsonArray mine = new JsonArray();
-		for (JsonElement id : s.getAsJsonArray("CarIds")) {
-			for (JsonElement car : all.getAsJsonArray("CarDetailsList")) {
-				if (PortalData.str(car.getAsJsonObject(), "CarId").equals(id.getAsString())) {
-					JsonObject o = new JsonObject();
-					o.addProperty("CustomerCarId", id.getAsString());
-					o.addProperty("CustomerCarName", PortalData.str(car.getAsJsonObject(), "CarName"));
-					mine.add(o);
+		if (s.get("CarIds").isJsonArray()) {
+			for (JsonElement id : s.getAsJsonArray("CarIds")) {
+				for (JsonElement car : all.getAsJsonArray("CarDetailsList")) {
+					if (PortalData.str(car.getAsJsonObject(), "CarId").equals(id.getAsString())) {
+						JsonObject o = new JsonObject();
+						o.addProperty("CustomerCarId", id.getAsString());
+						o.addProperty("CustomerCarName", PortalData.str(car.getAsJsonObject(), "CarName"));
+						mine.add(o);
+					}
 				}
 			}
 		}
-		row.add("CarDetailsList", all.getAsJsonArray("CarDetailsList").deepCopy());
-		row.add("CustomerCarDetailsList", mine);
+		// A car list the data holds as null (no cars offered, none chosen) goes out as null.
+		row.add("CarDetailsList", all.get("CarDetailsList").deepCopy());
+		row.add("CustomerCarDetailsList", s.get("CarIds").isJsonNull() ? JsonNull.INSTANCE : mine);
 		row.add("LanguageList", all.getAsJsonArray("LanguageList").deepCopy());
 		// The notification types, and the older per-channel flags the parser also reads.
 		JsonObject stored = s.getAsJsonObject("Notifications");

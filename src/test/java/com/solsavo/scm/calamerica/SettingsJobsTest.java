@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.solsavo.scm.calamerica.fragments.WaterusageFragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
@@ -206,6 +207,17 @@ public class SettingsJobsTest extends AppTestCase {
 		okTo(label("ML_MY Account_Span_ErrMsg_No_Informtion"));
 		assertEquals("", shown(s, R.id.tv_usagedetail));
 		assertTrue(s.findViewById(R.id.ll_billpayreminder).isShown());
+	}
+
+	/** A portal that sends null for the car lists (no cars offered, none chosen) still fills the screen. */
+	@Test
+	public void nullCarListsStillShowTheSettings() {
+		JsonObject settings = portal.data().object("settings");
+		settings.add("CarDetailsList", JsonNull.INSTANCE);
+		settings.getAsJsonObject("Customers").getAsJsonObject("1002").add("CarIds", JsonNull.INSTANCE);
+		Setting_Activity s = openSettings(logIn("tom.baker", "River#88"));
+		assertEquals("10 days", shown(s, R.id.tv_billpayreminderdetail));
+		assertEquals(0, ((ListView) s.findViewById(R.id.lv_cardetails)).getAdapter().getCount());
 	}
 
 	// ---- helpers ----

@@ -240,13 +240,13 @@ public class SettingInfoParser {
                             // getString, unlike optString, makes CarDetailsList required. A
                             // missing key throws JSONException: this record is not added, and no
                             // later element is parsed.
-                            if (!settinginfoArray.getJSONObject(i)
-                                    .getString("CarDetailsList").toString()
-                                    .equals(null)) {
-                                // The value is read as text and parsed again with Gson. The cast
-                                // needs array text. An object or a scalar gives
-                                // ClassCastException, and malformed text gives a Gson parse
-                                // exception; neither is caught by the JSONException handler.
+                            if (new JsonParser().parse(settinginfoArray
+                                    .getJSONObject(i).getString("CarDetailsList"))
+                                    .isJsonArray()) {
+                                // The value is read as text and parsed again with Gson. Only
+                                // array text reaches the cast: JSON null, an object or a scalar
+                                // leaves the record's empty list. Malformed text gives a Gson
+                                // parse exception, which the JSONException handler does not catch.
                                 JsonParser jsParser = new JsonParser();
                                 JsonArray topicListjsonArray = (JsonArray) jsParser
                                         .parse(settinginfoArray
@@ -269,10 +269,10 @@ public class SettingInfoParser {
                             }
                             // CustomerCarDetailsList is required in the same way as
                             // CarDetailsList. A missing key ends the parse, and a non-array value
-                            // fails the cast.
-                            if (!settinginfoArray.getJSONObject(i)
-                                    .getString("CustomerCarDetailsList")
-                                    .toString().equals(null)) {
+                            // leaves the record's empty list.
+                            if (new JsonParser().parse(settinginfoArray
+                                    .getJSONObject(i).getString("CustomerCarDetailsList"))
+                                    .isJsonArray()) {
                                 JsonParser jsParser = new JsonParser();
                                 JsonArray carListjsonArray = (JsonArray) jsParser
                                         .parse(settinginfoArray
@@ -290,8 +290,8 @@ public class SettingInfoParser {
                                         .setCustomerCarDetailsList(setting_customer_car_list);
 
                             }
-                            // LanguageList is also read with getString, so it must be present and
-                            // must hold array text, with the same failures as the lists above.
+                            // LanguageList is also read with getString, so it must be present. It
+                            // must hold array text: any other value fails the cast.
                             if (!settinginfoArray.getJSONObject(i)
                                     .getString("LanguageList").toString()
                                     .equals(null)) {
