@@ -220,6 +220,23 @@ public class SettingsJobsTest extends AppTestCase {
 		assertEquals(0, ((ListView) s.findViewById(R.id.lv_cardetails)).getAdapter().getCount());
 	}
 
+	/** A quiet-hours time picker left open while the phone turns still sets the time that is saved. */
+	@Test
+	public void aQuietHoursTimePickedAsThePhoneTurnsIsSaved() {
+		Setting_Activity s = openSettings(logIn("tom.baker", "River#88"));
+		click(s, R.id.et_hoursto);
+		s.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestDialog();
+		Activity again = picker.getOwnerActivity();
+		waitUntil("the settings", () -> shown(again, R.id.tv_usagedetail).length() > 0);
+		picker.updateTime(6, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(again, R.id.tv_editmode);
+		okTo(SettingsCalls.SAVED);
+		assertEquals("06:15 AM", PortalData.str(SettingsCalls.settingsOf(portal.data(), "1002"), "HoursTo"));
+	}
+
 	// ---- helpers ----
 
 	/** From a logged-in screen: the header's settings button opens the drawer, then Settings. */

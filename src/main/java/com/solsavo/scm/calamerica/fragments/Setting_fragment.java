@@ -508,6 +508,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                 // Set before show() so the picker's onTimeSet knows which field to fill.
                 selectedviewid = R.id.et_hoursfrom;
                 DialogFragment newFragment = new TimePickerFragment();
+                newFragment.setTargetFragment(Setting_fragment.this, 0);
 
                 newFragment.show(getFragmentManager(), "timePicker");
 
@@ -520,6 +521,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
 
                 selectedviewid = R.id.et_hoursto;
                 DialogFragment newFragment = new TimePickerFragment();
+                newFragment.setTargetFragment(Setting_fragment.this, 0);
 
                 newFragment.show(getFragmentManager(), "timePicker");
 
@@ -2940,11 +2942,12 @@ public class Setting_fragment extends Fragment implements OnClickListener {
     }
 
     /**
-     * Dialog for choosing one quiet-hours bound. It reaches the fragment's fields through the
-     * static et_hoursfrom, et_hoursto, fragmentview and selectedviewid. onCreateView and the
-     * field's click listener must set those before the dialog is shown.
+     * Dialog for choosing one quiet-hours bound. Static, so the system can re-create it; it
+     * reaches the fragment's fields through the static et_hoursfrom, et_hoursto, fragmentview and
+     * selectedviewid, and the labels through its target fragment. onCreateView and the field's
+     * click listener must set those before the dialog is shown.
      */
-    public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current time as the default values for the picker
@@ -2967,6 +2970,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
+            Setting_fragment target = (Setting_fragment) getTargetFragment();
             String timeSet = "";
             // Hours 13 to 23 drop by 12 and get PM, 12 keeps 12 with PM, 0 keeps 0 with AM, and 1
             // to 11 get AM. For example 21:05 becomes hour 9 PM and 0:45 stays hour 0 AM.
@@ -3052,7 +3056,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                     .setText(aTime);
                         }else
                         {
-                            Constant.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", languageCode), 1, AlertMessages.OK, DBNew.getLabelText("ML_Default_Button_Cancel", languageCode));
+                            Constant.showAlert(getActivity(), target.DBNew.getLabelText("ML_Common_spn_Message", target.languageCode), target.DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", target.languageCode), 1, AlertMessages.OK, target.DBNew.getLabelText("ML_Default_Button_Cancel", target.languageCode));
                         }
 
                     } else if (selectedviewid == R.id.et_hoursto) {
@@ -3061,7 +3065,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                     .setText(aTime);
                         }else
                         {
-                            Constant.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", languageCode), 1, AlertMessages.OK, DBNew.getLabelText("ML_Default_Button_Cancel", languageCode));
+                            Constant.showAlert(getActivity(), target.DBNew.getLabelText("ML_Common_spn_Message", target.languageCode), target.DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", target.languageCode), 1, AlertMessages.OK, target.DBNew.getLabelText("ML_Default_Button_Cancel", target.languageCode));
                         }
                     }
 
@@ -3078,7 +3082,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                 .setText(aTime);
                     }else
                     {
-                        Constant.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", languageCode), 1, AlertMessages.OK, DBNew.getLabelText("ML_Default_Button_Cancel", languageCode));
+                        Constant.showAlert(getActivity(), target.DBNew.getLabelText("ML_Common_spn_Message", target.languageCode), target.DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", target.languageCode), 1, AlertMessages.OK, target.DBNew.getLabelText("ML_Default_Button_Cancel", target.languageCode));
                     }
                 }else if(!et_hoursfrom.getText().toString().equalsIgnoreCase("") && et_hoursto.getText().toString().equalsIgnoreCase("")){
                     // With only "from" filled, the picked time is compared with it whichever field
@@ -3088,7 +3092,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                 .setText(aTime);
                     }else
                     {
-                        Constant.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", languageCode), 1, AlertMessages.OK, DBNew.getLabelText("ML_Default_Button_Cancel", languageCode));
+                        Constant.showAlert(getActivity(), target.DBNew.getLabelText("ML_Common_spn_Message", target.languageCode), target.DBNew.getLabelText("ML_My Account_Span_ErrMsg_QuietHours", target.languageCode), 1, AlertMessages.OK, target.DBNew.getLabelText("ML_Default_Button_Cancel", target.languageCode));
                     }
                 }
             } catch (final ParseException e) {
