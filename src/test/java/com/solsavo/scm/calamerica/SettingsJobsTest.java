@@ -25,6 +25,7 @@ import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
 import com.solsavo.scm.calamerica.utilities.SharedprefStorage;
 import com.solsavo.scm.calamerican.R;
+import com.solsavo.scm.database.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -235,6 +236,21 @@ public class SettingsJobsTest extends AppTestCase {
 		click(again, R.id.tv_editmode);
 		okTo(SettingsCalls.SAVED);
 		assertEquals("06:15 AM", PortalData.str(SettingsCalls.settingsOf(portal.data(), "1002"), "HoursTo"));
+	}
+
+	/** In Spanish, the budget notification channels chosen are the ones saved. */
+	@Test
+	public void budgetNotificationsChosenInSpanishAreSaved() {
+		portal.data().customerById("1002").addProperty("LanguageCode", "ES");
+		Setting_Activity s = openSettings(logIn("tom.baker", "River#88"));
+		tapText(s, DBHelper.getInstance(app).getLabelText("ML_BILLING_Lbl_Budget", "ES"));
+		((CheckBox) s.findViewById(R.id.cb_email)).setChecked(true);
+		click(s, R.id.tv_editmode);
+		click(s, R.id.tv_editmode);
+		okTo(SettingsCalls.SAVED);
+
+		JsonObject budget = SettingsCalls.settingsOf(portal.data(), "1002").getAsJsonObject("Notifications");
+		assertEquals("true", PortalData.str(budget.getAsJsonObject("BudgetEmail"), "IsNotify"));
 	}
 
 	// ---- helpers ----

@@ -766,8 +766,8 @@ public class Setting_fragment extends Fragment implements OnClickListener {
 
                             String modulename = extras.getString("MODULENAME");
 
-                            // The outage, billing and connect-me names are matched against the
-                            // same localized labels their row listeners pass out. The child screen
+                            // The outage, billing, connect-me and budget names are matched
+                            // against the same localized labels their row listeners pass out. The child screen
                             // must return the name unchanged, and a label key change must be made
                             // in both places.
                             if (modulename
@@ -1237,7 +1237,7 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                             }
 
                             if (modulename
-                                    .equalsIgnoreCase("Budget")) {
+                                    .equalsIgnoreCase(DBNew.getLabelText("ML_BILLING_Lbl_Budget", languageCode))) {
                                 budget_text = extras.getBoolean("TEXT");
                                 budget_email = extras.getBoolean("EMAIL");
                                 budget_push = extras.getBoolean("PUSH");
