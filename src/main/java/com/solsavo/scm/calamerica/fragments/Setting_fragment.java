@@ -635,12 +635,12 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                         } else if (moduletype == 3) {
 
                             tv_editmode.setOnClickListener(Setting_fragment.this);
-                            // CARLIST is read only when a car list is already loaded, and every
-                            // returned car is marked checked before it is listed. With an empty
-                            // list the detail area collapses to height 0.
+                            // CARLIST replaces the car list, and every returned car is marked
+                            // checked before it is listed. With an empty list the detail area
+                            // collapses to height 0.
+                            ArrayEV = extras.getParcelableArrayList("CARLIST");
                             if (!ArrayEV.isEmpty()) {
 
-                                ArrayEV = extras.getParcelableArrayList("CARLIST");
                                 if (ArrayEV.size() > 0) {
 
                                     for (int num = 0; num < ArrayEV.size(); num++) {
