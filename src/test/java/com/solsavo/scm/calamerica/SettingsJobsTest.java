@@ -253,6 +253,18 @@ public class SettingsJobsTest extends AppTestCase {
 		assertEquals("true", PortalData.str(budget.getAsJsonObject("BudgetEmail"), "IsNotify"));
 	}
 
+	/** The budget limit row lists a stored custom limit such as 80.0, and none once it is cleared. */
+	@Test
+	public void theBudgetLimitRowShowsTheCustomLimitOnlyWhenThereIsOne() {
+		SettingsCalls.settingsOf(portal.data(), "1002").addProperty("BudgetOtherNotify", "80.0");
+		Setting_Activity s = openSettings(logIn("tom.baker", "River#88"));
+		assertEquals("75%, 80.0%", shown(s, R.id.tv_budgetlimitdetail));
+		tapText(s, label("ML_SETTING_Lbl_Budget"));
+		type(s, R.id.et_others, "");
+		click(s, R.id.tv_editmode);
+		assertEquals("75%", shown(s, R.id.tv_budgetlimitdetail));
+	}
+
 	// ---- helpers ----
 
 	/** From a logged-in screen: the header's settings button opens the drawer, then Settings. */

@@ -1493,8 +1493,8 @@ public class Setting_fragment extends Fragment implements OnClickListener {
 
                                 // The custom value is appended with a percent sign. For example
                                 // seventy-five on with "60" gives "75%, 60%", and only "60" gives
-                                // "60%".
-                                if (!others.equalsIgnoreCase("")) {
+                                // "60%". An empty value or "0.0" (no custom limit) is left out.
+                                if (!others.equalsIgnoreCase("") && !others.equalsIgnoreCase("0.0")) {
                                     if (!selected.equalsIgnoreCase("")) {
                                         selected = selected + ", " + others
                                                 + "%";
@@ -2392,9 +2392,8 @@ public class Setting_fragment extends Fragment implements OnClickListener {
                                     .getBudgetOtherNotify());
                         }
 
-                        // The custom value is left out when it is empty or contains "0.0", as the
-                        // default does.
-                        if (!others.equalsIgnoreCase("") && !others.contains("0.0")) {
+                        // The custom value is left out when it is empty or the default "0.0".
+                        if (!others.equalsIgnoreCase("") && !others.equalsIgnoreCase("0.0")) {
                             if (!selected1.equalsIgnoreCase("")) {
                                 selected1 = selected1 + ", " + others + "%";
                             } else {
