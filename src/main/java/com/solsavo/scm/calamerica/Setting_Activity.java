@@ -94,11 +94,13 @@ public class Setting_Activity extends BaseActivity implements
 
 		// The root is added without addToBackStack, so popping can never remove it. Every lookup
 		// by "Setting_Fragment" depends on this tag.
+		if (savedInstanceState == null) {
 		this.transaction = manager.beginTransaction();
 		this.transaction.add(R.id.li_fragmentlayout, new Setting_fragment(),
 				"Setting_Fragment");
 		this.transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		this.transaction.commit();
+		}
 
 		iv_microphone = (ButtonAwesome) findViewById(R.id.iv_microphone);
 

@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.solsavo.scm.calamerica.fragments.Setting_fragment;
 import com.solsavo.scm.calamerica.fragments.WaterusageFragment;
 import com.solsavo.scm.calamerica.utilities.Constant;
 import com.solsavo.scm.calamerica.utilities.GlobalAccess;
@@ -231,6 +233,8 @@ public class SettingsJobsTest extends AppTestCase {
 		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestDialog();
 		Activity again = picker.getOwnerActivity();
 		waitUntil("the settings", () -> shown(again, R.id.tv_usagedetail).length() > 0);
+		assertEquals(1, ((FragmentActivity) again).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof Setting_fragment).count());
 		picker.updateTime(6, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		click(again, R.id.tv_editmode);
