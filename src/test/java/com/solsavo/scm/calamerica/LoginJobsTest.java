@@ -733,8 +733,9 @@ public class LoginJobsTest extends AppTestCase {
 		Dashboard_Screen d = Robolectric.buildActivity(Dashboard_Screen.class).setup().get();
 		d.findViewById(R.id.iv_addhidemodule).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		frames();
-		((GridView) dialog.findViewById(R.id.gv_hideshow)).getChildAt(2).findViewById(R.id.ll_griditemcontainer).performClick();
+		GridView modules = dialog.findViewById(R.id.gv_hideshow);
+		waitUntil("tiles laid out", () -> { frames(); return modules.getChildCount() > 2; });
+		modules.getChildAt(2).findViewById(R.id.ll_griditemcontainer).performClick();
 		dialog.dismiss();
 		assertEquals(tile("ML_DASHBOARD_Lbl_MyAccount"), tiles(d).get(0));
 		assertFalse(tiles(d).contains(tile("ML_DASHBOARD_Lbl_Usage")));
