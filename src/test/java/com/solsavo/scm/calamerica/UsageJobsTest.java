@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.PhoneNetwork;
 import standin.portal.calls.UsageCalls;
 
 /** Usage and comparison jobs U1-U4, and the rules they rest on. */
@@ -320,6 +321,26 @@ public class UsageJobsTest extends AppTestCase {
 					&& label("ML_Msg_InternetConnection").equals(shadowOf((AlertDialog) shown).getMessage().toString());
 		}
 		assertTrue("the network alert", alerted);
+	}
+
+	/** Logs in and opens the water card with the phone's networks disconnected; returns the water view. */
+	WaterusageFragment waterOffline() {
+		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
+		Usage_Screen u = tile(d, "ML_DASHBOARD_Lbl_Usage", Usage_Screen.class);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) u.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		for (android.net.NetworkInfo n : cm.getAllNetworkInfo()) {
+			shadowOf(n).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+		}
+		tapText(u, "Water");
+		return (WaterusageFragment) u.getFragmentManager().findFragmentByTag("WaterusageFragment");
+	}
+
+	@Test
+	public void waterOpenedOfflineLoadsTheHourlyChartOnceTheNetworkIsBack() {
+		WaterusageFragment w = waterOffline();
+		PhoneNetwork.connect(app);
+		w.btn_hourly.performClick();
+		assertEquals(24, bars(chart(w, null)).size());
 	}
 
 	@Test

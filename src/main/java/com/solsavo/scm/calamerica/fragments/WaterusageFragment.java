@@ -4443,9 +4443,9 @@ public class WaterusageFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // progressdialog must already be non-null before any task runs. A new dialog is shown
-            // only when none is showing, so overlapping tasks share one.
-            if (!progressdialog.isShowing()) {
+            // A new dialog is shown when there is none yet (the screen opened offline) or none is
+            // showing, so overlapping tasks share one.
+            if (progressdialog == null || !progressdialog.isShowing()) {
                 progressdialog = ProgressDialog.show(applicationContext,
                         globalvariables.LOADING_DATA,
                         globalvariables.MSG_WAIT, true);
@@ -4522,7 +4522,7 @@ public class WaterusageFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            if (!progressdialog.isShowing()) {
+            if (progressdialog == null || !progressdialog.isShowing()) {
                 progressdialog = ProgressDialog.show(applicationContext,
                         globalvariables.LOADING_DATA,
                         globalvariables.MSG_WAIT, true);
@@ -4638,7 +4638,7 @@ public class WaterusageFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            if (!progressdialog.isShowing()) {
+            if (progressdialog == null || !progressdialog.isShowing()) {
                 progressdialog = ProgressDialog.show(applicationContext,
                         globalvariables.LOADING_DATA,
                         globalvariables.MSG_WAIT, true);
@@ -4739,7 +4739,7 @@ public class WaterusageFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            if (!progressdialog.isShowing()) {
+            if (progressdialog == null || !progressdialog.isShowing()) {
                 progressdialog = ProgressDialog.show(applicationContext,
                         globalvariables.LOADING_DATA,
                         globalvariables.MSG_WAIT, true);
