@@ -336,6 +336,15 @@ public class UsageJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void waterOpenedOfflineAlertsAgainWhenTheHourlyTabIsTapped() {
+		WaterusageFragment w = waterOffline();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		w.btn_hourly.performClick();
+		idle();
+		assertEquals(label("ML_Msg_InternetConnection"), alertMessage());
+	}
+
+	@Test
 	public void waterOpenedOfflineLoadsTheHourlyChartOnceTheNetworkIsBack() {
 		WaterusageFragment w = waterOffline();
 		PhoneNetwork.connect(app);

@@ -3369,8 +3369,8 @@ public class WaterusageFragment extends Fragment {
     }
 
     /**
-     * Loads hourly usage. Only the network path runs. When offline, progressdialog must already be
-     * set, because it is cancelled here without a null check.
+     * Loads hourly usage. Only the network path runs. When offline, progressdialog is cancelled if
+     * there is one (none when the screen opened offline).
      */
     void check_hourly() {
 
@@ -3433,7 +3433,9 @@ public class WaterusageFragment extends Fragment {
                 task.applicationContext = getActivity();
                 task.execute("");
             } else {
-                progressdialog.cancel();
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
                 globalvariables.Networkalertmessage(getActivity());
             }
         }
@@ -3441,7 +3443,7 @@ public class WaterusageFragment extends Fragment {
 
     /**
      * Same flow as check_hourly for daily data. isdataupdate is fixed at true, so only the network
-     * path below runs. When offline, progressdialog must be non-null.
+     * path below runs. When offline, progressdialog may be null.
      */
     void check_daily() {
 
@@ -3498,7 +3500,9 @@ public class WaterusageFragment extends Fragment {
                 task.execute("");
             } else {
 
-                progressdialog.cancel();
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
                 {
                     globalvariables.Networkalertmessage(getActivity());
                 }
@@ -3507,7 +3511,7 @@ public class WaterusageFragment extends Fragment {
     }
 
     /**
-     * isdataupdate is fixed at true, so only the network path runs. Unlike the hourly and daily
+     * isdataupdate is fixed at true, so only the network path runs. Like the hourly and daily
      * checks, this method tolerates a null progressdialog.
      */
     void check_monthly() {
@@ -3628,8 +3632,7 @@ public class WaterusageFragment extends Fragment {
 
     /**
      * Both branches start the seasonal task with selectedseason and selectedyear, so the current
-     * selection decides what is fetched. In the branch that runs, progressdialog must be non-null
-     * when offline.
+     * selection decides what is fetched. When offline, progressdialog may be null.
      */
     void check_seasonalmonthly() {
 
@@ -3652,7 +3655,9 @@ public class WaterusageFragment extends Fragment {
                         task.applicationContext = getActivity();
                         task.execute(selectedseason, selectedyear);
                     } else {
-                        progressdialog.cancel();
+                        if (progressdialog != null) {
+                            progressdialog.cancel();
+                        }
                         globalvariables.Networkalertmessage(getActivity());
                     }
                 }
