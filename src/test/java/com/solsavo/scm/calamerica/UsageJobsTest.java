@@ -505,6 +505,20 @@ public class UsageJobsTest extends AppTestCase {
 		next(cs, Usage_Screen.class);
 	}
 
+	/** The pager holds the first two pages at once: each page's HCF button marks its own page. */
+	@Test
+	public void compareUnitButtonsMarkTheUnitOnTheirOwnPage() {
+		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
+		CompareSpending_Screen cs = tile(d, "ML_DASHBOARD_Lbl_CompareSpending", CompareSpending_Screen.class);
+		tapText(cs, "Water");
+		for (FullPagerView_Compare_Fragment p : List.of(page(cs, 0), page(cs, 1))) {
+			view(p, R.id.btn_kwh).performClick();
+			idle();
+			assertEquals(app.getResources().getColor(R.color.usagebutton_selected_color),
+					((android.graphics.drawable.ColorDrawable) view(p, R.id.btn_kwh).getBackground()).getColor());
+		}
+	}
+
 	@Test
 	public void compareSpendingReplyWithoutLastYearStillGivesThisYearsMonths() {
 		String month = Integer.toString(Calendar.getInstance().get(Calendar.MONTH) + 1);

@@ -88,10 +88,9 @@ public final class FullPagerView_Compare_Fragment extends Fragment
 	 */
 	private List<String> monthslist=new ArrayList<String>();
 	/**
-	 * Static: each onCreateView rebinds these to its own view, so all instances share the buttons
-	 * of the most recently created view.
+	 * The unit buttons of this page's own view, bound in onCreateView.
 	 */
-	public static Button btn_dollar,btn_kwh,btn_gallon;
+	public Button btn_dollar,btn_kwh,btn_gallon;
 	private boolean isButtonDollerActive=false;
 	private boolean isButtonKwhActive=false;
 	private boolean isButtonGallonActive=false;
