@@ -2773,9 +2773,11 @@ public class WaterusageFragment extends Fragment {
                 for (int i = 0; i < dailydata.size(); i++) {
                     if (!dailydata.get(i).getTotalValue().equalsIgnoreCase(""))
                         totalvalues.add(Float.parseFloat(dailydata.get(i).getTotalValue()));
+                    else
+                        totalvalues.add(0f);
                 }
-                // Throws if every reading has a blank total. The outer catch then only prints the
-                // message, leaving the title and an empty chart in the layout.
+                // A blank total counts as 0, so if every reading has a blank total the maximum is
+                // 0 and the chart gives way to the no-data alert below.
                 float maxvalue = Collections.max(totalvalues);
 
                 List<Float> floatArray = new ArrayList<Float>();
@@ -2986,6 +2988,8 @@ public class WaterusageFragment extends Fragment {
                 for (int i = 0; i < dailydata.size(); i++) {
                     if (!dailydata.get(i).getTotalValue().equalsIgnoreCase(""))
                         totalvalues.add(Float.parseFloat(dailydata.get(i).getTotalValue()));
+                    else
+                        totalvalues.add(0f);
                 }
 
                 List<Float> allocationvalues = new ArrayList<Float>();
@@ -2998,8 +3002,8 @@ public class WaterusageFragment extends Fragment {
                     }
                 }
 
-                // Throws if every total is blank. The outer catch is empty, so the title and an
-                // empty chart stay on screen with no alert.
+                // A blank total counts as 0, so if every total is blank the maximum is 0 and the
+                // no-data alert below shows.
                 float maxvalue = Collections.max(totalvalues);
 
                 float maxRightAxis = 0f;
@@ -3219,9 +3223,12 @@ public class WaterusageFragment extends Fragment {
                 tv_period_detail.setText(" "+ monthlydata.get(0).getMonth() + " " + monthlydata.get(0).getYear() + " " + DBNew.getLabelText("ML_BillingHistory_Lbl_To", languageCode) + " " + monthlydata.get(monthlydata.size() - 1).getMonth() + " " + monthlydata.get(monthlydata.size() - 1).getYear());
                 List<Float> totalvalues = new ArrayList<Float>();
                 for (int i = 0; i < monthlydata.size(); i++) {
-                    // Blank totals are skipped, so totalvalues can be shorter than monthlydata.
+                    // A blank total counts as 0 (drawn as the empty -1 bar), so totalvalues keeps
+                    // one value per month.
                     if (!monthlydata.get(i).getTotalValue().equalsIgnoreCase("")) {
                         totalvalues.add(Float.parseFloat(monthlydata.get(i).getTotalValue()));
+                    } else {
+                        totalvalues.add(0f);
                     }
                 }
 
@@ -3238,9 +3245,7 @@ public class WaterusageFragment extends Fragment {
                         }
                     }
                 }
-                // If every total is blank, totalvalues is empty and this throws
-                // NoSuchElementException. The outer catch then leaves an empty chart in the
-                // layout.
+                // If every total is blank, the maximum is 0 and the no-data alert below shows.
                 float maxvalue = Collections.max(totalvalues);
                 float maxRightAxis = 0.0f;
                 float maxAllocation = 0.0f;
@@ -3257,8 +3262,7 @@ public class WaterusageFragment extends Fragment {
                 }
 
                 List<Float> floatArray = new ArrayList<Float>();
-                // Indexes totalvalues by the monthlydata position. This requires every month to
-                // have a non-blank total; otherwise get(i) runs past the shorter list and throws.
+                // Indexes totalvalues by the monthlydata position; it holds one value per month.
                 for (int i = 0; i < monthlydata.size(); i++) {
                     Float f = totalvalues.get(i);
                     floatArray.add((f != null ? f : Float.NaN));
