@@ -2800,11 +2800,13 @@ public class WaterusageFragment extends Fragment {
                 }
 
                 List<String> usagearray = new ArrayList<String>();
-                // Blank high-usage flags are skipped, so usagearray can be shorter than the list
-                // of readings.
+                // A blank high-usage flag keeps its place as "" (no range colour), so usagearray has
+                // one flag per reading.
                 for (int i = 0; i < dailydata.size(); i++) {
                     if (!dailydata.get(i).getHighUsage().equalsIgnoreCase("")) {
                         usagearray.add(dailydata.get(i).getHighUsage());
+                    } else {
+                        usagearray.add("");
                     }
                 }
                 float bar_max = Collections.max(totalvalues);
@@ -3033,6 +3035,8 @@ public class WaterusageFragment extends Fragment {
                 for (int i = 0; i < dailydata.size(); i++) {
                     if (!dailydata.get(i).getHighUsage().equalsIgnoreCase("")) {
                         usagearray.add(dailydata.get(i).getHighUsage());
+                    } else {
+                        usagearray.add("");
                     }
                 }
 
@@ -3269,10 +3273,12 @@ public class WaterusageFragment extends Fragment {
                 }
                 List<String> usagearray = new ArrayList<String>();
                 for (int i = 0; i < monthlydata.size(); i++) {
-                    // Blank entries are dropped, so usagearray positions line up with months only
-                    // when every month has a high-usage value.
+                    // A blank flag keeps its place as "" (no range colour), so usagearray
+                    // positions line up with the months.
                     if (!monthlydata.get(i).getHighUsage().equalsIgnoreCase("")) {
                         usagearray.add(monthlydata.get(i).getHighUsage());
+                    } else {
+                        usagearray.add("");
                     }
                 }
                 water_usage_mpchart.setDrawValueAboveBar(true);
