@@ -2866,6 +2866,8 @@ public class WaterusageFragment extends Fragment {
                     for (int i = 0; i < dailydata.size(); i++) {
                         if (!dailydata.get(i).getAllocationValue().equalsIgnoreCase(""))
                             allocationvalues.add(Float.parseFloat(dailydata.get(i).getAllocationValue()));
+                        else
+                            allocationvalues.add(-1f);
                     }
                 }
 
@@ -3001,6 +3003,8 @@ public class WaterusageFragment extends Fragment {
                     for (int i = 0; i < dailydata.size(); i++) {
                         if (!dailydata.get(i).getAllocationValue().equalsIgnoreCase(""))
                             allocationvalues.add(Float.parseFloat(dailydata.get(i).getAllocationValue()));
+                        else
+                            allocationvalues.add(-1f);
                     }
                 }
 
@@ -3011,9 +3015,9 @@ public class WaterusageFragment extends Fragment {
                 float maxRightAxis = 0f;
                 // Both axes share the larger of usage and allocation so the bars and the
                 // allocation line use one scale, e.g. usage 40 and allocation 55 give an axis top
-                // of 60.5. In dollar mode allocation stays 0, so only usage sets the scale. If
-                // allocationvalues is empty, max throws, this catch leaves maxRightAxis at 0, and
-                // both axes get a maximum of 0.
+                // of 60.5. In dollar mode allocation stays 0, so only usage sets the scale. A blank
+                // allocation keeps its day's place as -1 (the line's empty marker), so with no
+                // allocation at all usage sets the scale too.
                 try {
                     float maxAllocation = 0f;
                     if (!(currentstate1 == 2)) {
@@ -3246,6 +3250,10 @@ public class WaterusageFragment extends Fragment {
 
                             allocationvalues.add(Float.parseFloat(monthlydata.get(i).getAllocationValue()));
 
+                        } else {
+                            // A blank allocation keeps its month's place as -1, the line's empty
+                            // marker, so point i stays under month i.
+                            allocationvalues.add(-1f);
                         }
                     }
                 }
@@ -3253,9 +3261,9 @@ public class WaterusageFragment extends Fragment {
                 float maxvalue = Collections.max(totalvalues);
                 float maxRightAxis = 0.0f;
                 float maxAllocation = 0.0f;
-                // In state 2, maxAllocation stays 0, so the axis top follows the totals alone. If
-                // allocationvalues is empty, max throws inside this try, and maxRightAxis stays
-                // 0.0 even when maxvalue is positive.
+                // In state 2, maxAllocation stays 0, so the axis top follows the totals alone. In
+                // the other states allocationvalues holds one value per month (-1 when blank), so
+                // with no allocation at all the totals set the axis top.
                 try {
                     if (currentstate1 != 2) {
                         maxAllocation = Collections.max(allocationvalues);
@@ -3335,8 +3343,7 @@ public class WaterusageFragment extends Fragment {
                 if (currentstate1 == 1) {
                     data.setData(generateBarData(floatArray, monthlylowrangegallon, monthlyhighrangegallon, DBNew.getLabelText("ML_Graph_Lbl_Nrml_Gas", languageCode), usagearray));
                     // generateAllocationLineData is added after the bars, so the line is drawn
-                    // over them. It receives allocationvalues, which skips blanks and so may have
-                    // fewer points than there are bars.
+                    // over them. It receives allocationvalues, one point per bar (-1 when blank).
                     if (allocation) {
                         data.setData(generateAllocationLineData(allocationvalues, DBNew.getLabelText("ML_Graph_Lbl_Nrml_Gas", languageCode)));
                     }
