@@ -336,6 +336,27 @@ public class UsageJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void waterSeasonMonthsInCcfShowTheMonthsUsage() {
+		Usage_Screen u = openUsage("maria.lopez", "Sunny#2024", "Water");
+		WaterusageFragment w = (WaterusageFragment) u.getFragmentManager().findFragmentByTag("WaterusageFragment");
+		UsageCalls.Meter m = UsageCalls.meter(portal.data(), "100100001", "W");
+		Chart<?> c = chart(w, null);
+		w.btn_hcf_arrow.performClick();
+		c = chart(w, c);
+		w.btn_seasonal.performClick();
+		c = chart(w, c);
+		// The season before this one, opened month by month, shows its last month.
+		c.highlightValues(new Highlight[] {new Highlight(bars(c).size() - 2, 0)});
+		chart(w, c);
+		YearMonth month = YearMonth.from(m.last);
+		int season = month.getMonthValue() % 12 / 3;
+		while (month.getMonthValue() % 12 / 3 == season) {
+			month = month.minusMonths(1);
+		}
+		assertEquals(UsageCalls.fmt(m.month(month, "W")) + " CCF", text(w, R.id.tv_todayusgaevalue));
+	}
+
+	@Test
 	public void waterOpenedOfflineAlertsAgainWhenTheHourlyTabIsTapped() {
 		WaterusageFragment w = waterOffline();
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();

@@ -1626,8 +1626,8 @@ public class WaterusageFragment extends Fragment {
 			
 			
 			else if((currentstate1==1)&&(currentstate2==(32)))
-			{	 ftvalue=ftvalue/1000;
-				 finalvalue=noFormat.format(ftvalue);
+			{	 if(ftvalue>=1000)
+				 finalvalue=noFormat.format(ftvalue/1000)+"K";
 				if(ftvalue<=seasonalhighrangegallon)
 				{
 					bgShape_todayusage.setColor(getResources().getColor(R.color.low_usage));	
