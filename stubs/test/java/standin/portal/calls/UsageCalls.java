@@ -27,9 +27,11 @@ import standin.portal.PortalServer;
  * date means yesterday, the last day with readings. A call that sends a Token is answered only
  * for an account of that log-in; an account without that meter gets null.
  * - Usage/GetUsageGenerationMob (power), GetWaterUsageMob (account as WaterAccountNumber),
- *   GetGasUsageMob: Mode MI the 96 quarter hours of the date, H its 24 hours, D the 30 days to it,
- *   M the 12 months to yesterday's month (power and water wrapped as [{"WaterUsages":[..],
- *   "UsageMeter":[..]}] for UsageMonthlyParser, gas plain), B (water) six two-month periods,
+ *   GetGasUsageMob: Mode MI the 96 quarter hours of the date, H its 24 hours, D the 30 days to it
+ *   (days before the first reading with blank TotalValue, AllocationValue and HighUsage), M the
+ *   12 months to yesterday's month (a month before the first reading blank the same way; power
+ *   and water wrapped as [{"WaterUsages":[..], "UsageMeter":[..]}] for UsageMonthlyParser, gas
+ *   plain), B (water) six two-month periods,
  *   S with SeasonType "0" the seasons with readings, else the months of season SeasonType in year.
  * - Usage/GetNetUsageGenerationMob: the same periods as UsageValue (power) and GenerationValue
  *   (solar).
@@ -77,7 +79,7 @@ public final class UsageCalls {
 	public static final class Meter {
 		public final String account;
 		public final String utility;
-		/** The first day and the last day (yesterday) with readings. */
+		/** The first day (the account's Since, if later) and the last day (yesterday) with readings. */
 		public final LocalDate first;
 		public final LocalDate last;
 		private final double base;
@@ -90,8 +92,11 @@ public final class UsageCalls {
 			this.base = base;
 			this.spec = d.object("usage").getAsJsonObject("Utilities").getAsJsonObject(utility);
 			this.last = LocalDate.now().minusDays(1);
-			this.first = LocalDate.now().withDayOfMonth(1)
+			LocalDate readings = LocalDate.now().withDayOfMonth(1)
 					.minusMonths(d.object("usage").get("ReadingMonths").getAsInt());
+			JsonObject meters = d.object("usage").getAsJsonObject("Meters").getAsJsonObject(account);
+			LocalDate since = meters.has("Since") ? LocalDate.parse(meters.get("Since").getAsString(), DAY) : readings;
+			this.first = since.isAfter(readings) ? since : readings;
 		}
 
 		/** The rule's reading for any hour, also ahead of the readings (expected values). */
@@ -361,28 +366,35 @@ public final class UsageCalls {
 		List<LocalDate> days = new ArrayList<>();
 		List<Double> values = new ArrayList<>();
 		for (LocalDate day = to.minusDays(29); !day.isAfter(to); day = day.plusDays(1)) {
-			if (!day.isBefore(m.first) && !day.isAfter(m.last)) {
+			if (!day.isAfter(m.last)) {
 				days.add(day);
-				values.add(m.day(day, type));
+				if (!day.isBefore(m.first)) {
+					values.add(m.day(day, type));
+				}
 			}
 		}
 		double[] stats = stats(values);
+		// days before the first reading come first, with blank values
+		int blank = days.size() - values.size();
 		for (int i = 0; i < days.size(); i++) {
 			JsonObject row = weather(d, zip(d, m.account), days.get(i));
 			row.addProperty("UsageDate", days.get(i).format(DAY));
-			row.addProperty("TotalValue", fmt(values.get(i)));
+			row.addProperty("TotalValue", i < blank ? "" : fmt(values.get(i - blank)));
 			row.addProperty("AVERAGE", fmt(stats[0]));
 			row.addProperty("HIGHEST", fmt(stats[1]));
-			row.addProperty("AllocationValue", allocation(d, m, type, 1));
-			row.addProperty("HighUsage", values.get(i) > hi[1] ? "2" : "1");
+			row.addProperty("AllocationValue", i < blank ? "" : allocation(d, m, type, 1));
+			row.addProperty("HighUsage", i < blank ? "" : values.get(i - blank) > hi[1] ? "2" : "1");
 			rows.add(row);
 		}
 		return rows;
 	}
 
-	/** The water allocation of so many days in the unit, "" for dollars and other utilities. */
+	/**
+	 * The water allocation of so many days in the unit, "" for dollars, other utilities and a
+	 * utility without an Allocation.
+	 */
 	static String allocation(PortalData d, Meter m, String type, int days) {
-		if (!m.utility.equals("W") || dollars(type)) {
+		if (!m.utility.equals("W") || dollars(type) || !d.object("usage").has("Allocation")) {
 			return "";
 		}
 		double a = d.object("usage").get("Allocation").getAsDouble() * days;
@@ -413,17 +425,19 @@ public final class UsageCalls {
 			for (int k = 0; k < span; k++) {
 				days += start.plusMonths(k).lengthOfMonth();
 			}
+			// a period that ends before the first reading has blank values
+			boolean none = end.atEndOfMonth().isBefore(m.first);
 			JsonObject row = new JsonObject();
 			row.addProperty("Month", span == 1 ? monthName(start.getMonthValue())
 					: monthName(start.getMonthValue()) + "-" + monthName(end.getMonthValue()));
 			row.addProperty("Year", String.valueOf(end.getYear()));
-			row.addProperty("TotalValue", fmt(values.get(i)));
+			row.addProperty("TotalValue", none ? "" : fmt(values.get(i)));
 			row.addProperty("Average", fmt(stats[0]));
 			row.addProperty("Highest", fmt(stats[1]));
 			row.addProperty("AVERAGE", fmt(stats[0]));
 			row.addProperty("HIGHEST", fmt(stats[1]));
-			row.addProperty("AllocationValue", allocation(d, m, type, days));
-			row.addProperty("HighUsage", values.get(i) > hi[1] * span ? "2" : "1");
+			row.addProperty("AllocationValue", none ? "" : allocation(d, m, type, days));
+			row.addProperty("HighUsage", none ? "" : values.get(i) > hi[1] * span ? "2" : "1");
 			rows.add(row);
 		}
 		return rows;

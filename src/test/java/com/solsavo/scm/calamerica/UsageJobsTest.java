@@ -16,11 +16,13 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.CandleStickChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.CandleDataSet;
@@ -47,6 +49,7 @@ import java.time.YearMonth;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -333,6 +336,72 @@ public class UsageJobsTest extends AppTestCase {
 		}
 		tapText(u, "Water");
 		return (WaterusageFragment) u.getFragmentManager().findFragmentByTag("WaterusageFragment");
+	}
+
+	/** The water view of account 100100001 for a customer whose service began on since. */
+	WaterusageFragment waterSince(LocalDate since) {
+		portal.data().object("usage").getAsJsonObject("Meters").getAsJsonObject("100100001")
+				.addProperty("Since", since.format(UsageCalls.DAY));
+		Usage_Screen u = openUsage("maria.lopez", "Sunny#2024", "Water");
+		return (WaterusageFragment) u.getFragmentManager().findFragmentByTag("WaterusageFragment");
+	}
+
+	/** The range colour the stand-in's high-usage flag gives a bar of value v in the mode. */
+	int rangeColour(UsageCalls.Meter m, String mode, double v) {
+		return app.getResources().getColor(v > UsageCalls.range(m, mode, "D")[1] ? R.color.high_usage : R.color.low_usage);
+	}
+
+	@Test
+	public void waterMonthsOfANewCustomerStayUnderTheirMonths() {
+		YearMonth lastMonth = YearMonth.from(LocalDate.now().minusDays(1));
+		WaterusageFragment w = waterSince(lastMonth.minusMonths(2).atDay(1));
+		UsageCalls.Meter m = UsageCalls.meter(portal.data(), "100100001", "W");
+		Chart<?> c = chart(w, null);
+		w.btn_monthly.performClick();
+		c = chart(w, c);
+		// Nine months before the service are blank; the last three are in place with their colours.
+		assertEquals(12, bars(c).size());
+		assertEquals(-1f, bars(c).get(8), 0);
+		assertBar("last month $", m.month(lastMonth, "D"), bars(c).get(11));
+		assertEquals(rangeColour(m, "M", m.month(lastMonth, "D")), c.getData().getDataSets().get(0).getColor(11));
+		w.btn_hcf_arrow.performClick();
+		c = chart(w, c);
+		assertEquals(0.42 * lastMonth.lengthOfMonth(), line(c).getDataSets().get(0).getEntryForXIndex(11).getVal(), 0.01);
+	}
+
+	@Test
+	public void waterDaysOfANewCustomerStayUnderTheirDays() {
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		WaterusageFragment w = waterSince(yesterday.minusDays(9));
+		UsageCalls.Meter m = UsageCalls.meter(portal.data(), "100100001", "W");
+		Chart<?> c = chart(w, null);
+		w.btn_daily.performClick();
+		c = chart(w, c);
+		assertEquals(30, bars(c).size());
+		assertBar("yesterday $", m.day(yesterday, "D"), bars(c).get(29));
+		assertEquals(rangeColour(m, "D", m.day(yesterday, "D")), c.getData().getDataSets().get(0).getColor(29));
+		w.btn_hcf_arrow.performClick();
+		c = chart(w, c);
+		assertEquals(0.42, line(c).getDataSets().get(0).getEntryForXIndex(29).getVal(), 0.01);
+		w.sw_weather_overlay.setChecked(true);
+		c = chart(w, c);
+		assertBar("yesterday HCF with the weather", m.day(yesterday, "W"), bars(c).get(29));
+	}
+
+	/** A utility without water allocation: the CCF charts by month and by day still reach the tallest bar. */
+	@Test
+	public void waterChartsWithoutAllocationReachTheTallestBar() {
+		portal.data().object("usage").remove("Allocation");
+		Usage_Screen u = openUsage("maria.lopez", "Sunny#2024", "Water");
+		WaterusageFragment w = (WaterusageFragment) u.getFragmentManager().findFragmentByTag("WaterusageFragment");
+		Chart<?> c = chart(w, null);
+		w.btn_hcf_arrow.performClick();
+		c = chart(w, c);
+		for (Button period : List.of(w.btn_monthly, w.btn_daily)) {
+			period.performClick();
+			c = chart(w, c);
+			assertTrue(((BarLineChartBase<?>) c).getAxisLeft().getAxisMaxValue() >= Collections.max(bars(c)));
+		}
 	}
 
 	@Test
