@@ -421,13 +421,7 @@ public class AccountJobsTest extends AppTestCase {
 	@Test
 	public void A2_aMessageSentAtHalfPastNoonShowsItsPmTime() {
 		addMail("9601", "Services", "Noon meter reading", "03/06/2024 12:30:00 PM", "");
-		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
-		openTile(dashboard, label("ML_DASHBOARD_Lbl_Notifications"));
-		Notification_Screen inbox = next(dashboard, Notification_Screen.class);
-		waitUntil("the folders", () -> inbox.findViewById(R.id.ll_inbox) != null);
-		inbox.findViewById(R.id.ll_inbox).performClick();
-		waitUntil("the inbox", () -> inbox.findViewById(R.id.lv_mailsdetails) != null
-				&& ((ListView) inbox.findViewById(R.id.lv_mailsdetails)).getAdapter() != null);
+		Notification_Screen inbox = openInbox();
 		clickRow(inbox.findViewById(R.id.lv_mailsdetails), "Noon meter reading");
 		waitUntil("the message", () -> inThread(inbox, "About noon meter reading"));
 		View thread = inbox.findViewById(R.id.li_allmsglayout);
@@ -458,6 +452,11 @@ public class AccountJobsTest extends AppTestCase {
 		for (int i = 1; i <= 9; i++) {
 			addMail("95" + i, "Services", "Water quality report " + i, String.format("01/%02d/2024 10:00:00 AM", i), "");
 		}
+		return openInbox();
+	}
+
+	/** Logs maria.lopez in and opens the Inbox at its first page. */
+	private Notification_Screen openInbox() {
 		Dashboard_Screen dashboard = logIn("maria.lopez", "Sunny#2024");
 		openTile(dashboard, label("ML_DASHBOARD_Lbl_Notifications"));
 		Notification_Screen inbox = next(dashboard, Notification_Screen.class);

@@ -310,12 +310,7 @@ public class UsageJobsTest extends AppTestCase {
 
 	@Test
 	public void U2_powerOpenedOfflineShowsTheNetworkAlert() {
-		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
-		Usage_Screen u = tile(d, "ML_DASHBOARD_Lbl_Usage", Usage_Screen.class);
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) u.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		for (android.net.NetworkInfo n : cm.getAllNetworkInfo()) {
-			shadowOf(n).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
-		}
+		Usage_Screen u = usageOffline();
 		tapText(u, "Power");
 		assertNotNull(u.getFragmentManager().findFragmentByTag("PowerusageFragment").getView());
 		boolean alerted = false;
@@ -326,14 +321,20 @@ public class UsageJobsTest extends AppTestCase {
 		assertTrue("the network alert", alerted);
 	}
 
-	/** Logs in and opens the water card with the phone's networks disconnected; returns the water view. */
-	WaterusageFragment waterOffline() {
+	/** Logs in and opens the usage screen, then disconnects the phone's networks. */
+	Usage_Screen usageOffline() {
 		Dashboard_Screen d = logIn("maria.lopez", "Sunny#2024");
 		Usage_Screen u = tile(d, "ML_DASHBOARD_Lbl_Usage", Usage_Screen.class);
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) u.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		for (android.net.NetworkInfo n : cm.getAllNetworkInfo()) {
 			shadowOf(n).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
 		}
+		return u;
+	}
+
+	/** Opens the water card with the phone's networks disconnected; returns the water view. */
+	WaterusageFragment waterOffline() {
+		Usage_Screen u = usageOffline();
 		tapText(u, "Water");
 		return (WaterusageFragment) u.getFragmentManager().findFragmentByTag("WaterusageFragment");
 	}
